@@ -1,0 +1,8 @@
+package com.beldetor.business.dto.auction
+
+class GhBankInfoRequest {
+    /**
+     * Null until set.
+     */
+    var auctionItemID :Int? = null
+}

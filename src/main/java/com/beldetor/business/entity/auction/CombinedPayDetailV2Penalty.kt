@@ -1,0 +1,10 @@
+package com.beldetor.business.entity.auction
+
+/**
+ * Card amount is an Int, unlike the Double fine amount.
+ */
+class CombinedPayDetailV2Penalty {
+    var amount : Double = 0.0 //罚款金额
+    var dealerCardTicketID : Int = 0 //卡券ID
+    var cardTicketAmount : Int = 0 //卡券金额
+}

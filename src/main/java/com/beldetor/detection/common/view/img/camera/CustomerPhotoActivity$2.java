@@ -1,0 +1,20 @@
+package com.beldetor.detection.common.view.img.camera;
+
+import com.beldetor.library.util.Utils;
+
+class CustomerPhotoActivity$2 implements Utils.AlertCallback {
+    final CustomerPhotoActivity activity;
+
+    CustomerPhotoActivity$2(final CustomerPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 提示后继续执行动作
+     */
+    @Override
+    public void afterAlert() {
+        // Closes the photo screen once the user has dismissed the alert.
+        activity.finish();
+    }
+}

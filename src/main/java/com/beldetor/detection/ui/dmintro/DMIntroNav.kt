@@ -1,0 +1,17 @@
+package com.beldetor.detection.ui.dmintro
+
+import com.beldetor.detection.data.entity.detection.DetectionTemplateQItem
+
+interface DMIntroNav {
+    /**
+     * detectionRemark and both lists are non-null, while isCarWaterIn and tipRemark may be null.
+     */
+    abstract fun loadComplete(detectionRemark: String, isCarWaterIn:String?, remarkList: List<String>,questionList: List<DetectionTemplateQItem>, tipRemark:String?)
+
+    abstract fun loadFail(msg: String)
+
+    fun submitNextSuccess(reportUrl: String?)
+    fun submitNextFailShowDialog(msg: String)
+    fun submitNextFail(msg: String)
+
+}
