@@ -1,0 +1,7 @@
+package com.aliyun.auiappserver.model;
+
+public class CWParamsRequest {
+
+    public CWParamsRequest() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.dto;
+
+public class GroupAllRequest {
+
+    public GroupAllRequest() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldetor.business.dto.auction;
+
+public class CWAuctionCommissionRuleRequest {
+    private int auctionItemID;
+    private int dealerID;
+
+    public CWAuctionCommissionRuleRequest() {
+    }
+
+    public int getAuctionItemID() {
+        return auctionItemID;
+    }
+
+    public void setAuctionItemID(int auctionItemID) {
+        this.auctionItemID = auctionItemID;
+    }
+
+    public int getDealerID() {
+        return dealerID;
+    }
+
+    public void setDealerID(int dealerID) {
+        this.dealerID = dealerID;
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldetor.business.dto.auction;
+
+public class LeaveCarDetailRequest {
+    private int dealerID;
+    private int auctionItemID;
+
+    public LeaveCarDetailRequest() {
+    }
+
+    public int getDealerID() {
+        return dealerID;
+    }
+
+    public void setDealerID(int dealerID) {
+        this.dealerID = dealerID;
+    }
+
+    public int getAuctionItemID() {
+        return auctionItemID;
+    }
+
+    public void setAuctionItemID(int auctionItemID) {
+        this.auctionItemID = auctionItemID;
+    }
+}

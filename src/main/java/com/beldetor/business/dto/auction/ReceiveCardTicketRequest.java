@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.auction;
+
+public class ReceiveCardTicketRequest {
+
+    public ReceiveCardTicketRequest() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.common;
+
+public class VinRequest {
+
+    public VinRequest() {
+    }
+}

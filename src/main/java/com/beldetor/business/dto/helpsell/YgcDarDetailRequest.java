@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.helpsell;
+
+public class YgcDarDetailRequest {
+
+    public YgcDarDetailRequest() {
+    }
+}

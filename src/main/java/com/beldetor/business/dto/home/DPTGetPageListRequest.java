@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.home;
+
+public class DPTGetPageListRequest {
+
+    public DPTGetPageListRequest() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.pay;
+
+public class MemberShipRequest {
+
+    public MemberShipRequest() {
+    }
+}

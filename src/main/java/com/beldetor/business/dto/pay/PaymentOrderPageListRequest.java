@@ -1,0 +1,34 @@
+package com.beldetor.business.dto.pay;
+
+public class PaymentOrderPageListRequest {
+    private String queryStatus;
+    private int pageNo;
+    private int pageSize;
+
+    public PaymentOrderPageListRequest() {
+    }
+
+    public String getQueryStatus() {
+        return queryStatus;
+    }
+
+    public void setQueryStatus(String queryStatus) {
+        this.queryStatus = queryStatus;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

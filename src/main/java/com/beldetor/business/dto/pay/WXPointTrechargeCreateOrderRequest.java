@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.pay;
+
+public class WXPointTrechargeCreateOrderRequest {
+
+    public WXPointTrechargeCreateOrderRequest() {
+    }
+}

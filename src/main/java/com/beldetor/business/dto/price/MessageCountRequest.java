@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.price;
+
+public class MessageCountRequest {
+
+    public MessageCountRequest() {
+    }
+}

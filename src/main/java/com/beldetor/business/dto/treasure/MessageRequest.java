@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.treasure;
+
+public class MessageRequest {
+
+    public MessageRequest() {
+    }
+}

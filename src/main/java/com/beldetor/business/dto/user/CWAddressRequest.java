@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.user;
+
+public class CWAddressRequest {
+
+    public CWAddressRequest() {
+    }
+}

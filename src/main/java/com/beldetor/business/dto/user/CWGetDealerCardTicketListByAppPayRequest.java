@@ -1,0 +1,43 @@
+package com.beldetor.business.dto.user;
+
+public class CWGetDealerCardTicketListByAppPayRequest {
+    private int pageSize;
+    private int pageNo;
+    private String cardTicketType;
+    private int auctionSessionID;
+
+    public CWGetDealerCardTicketListByAppPayRequest() {
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public String getCardTicketType() {
+        return cardTicketType;
+    }
+
+    public void setCardTicketType(String cardTicketType) {
+        this.cardTicketType = cardTicketType;
+    }
+
+    public int getAuctionSessionID() {
+        return auctionSessionID;
+    }
+
+    public void setAuctionSessionID(int auctionSessionID) {
+        this.auctionSessionID = auctionSessionID;
+    }
+}

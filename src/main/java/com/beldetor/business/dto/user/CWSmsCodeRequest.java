@@ -1,0 +1,7 @@
+package com.beldetor.business.dto.user;
+
+public class CWSmsCodeRequest {
+
+    public CWSmsCodeRequest() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.beldetor.business.dto.user;
+
+public class OneStepCreateContractParamRequest {
+    private int dealerId;
+    private int phone;
+    private String callbackPage;
+
+    public OneStepCreateContractParamRequest() {
+    }
+
+    public int getDealerId() {
+        return dealerId;
+    }
+
+    public void setDealerId(int dealerId) {
+        this.dealerId = dealerId;
+    }
+
+    public int getPhone() {
+        return phone;
+    }
+
+    public void setPhone(int phone) {
+        this.phone = phone;
+    }
+
+    public String getCallbackPage() {
+        return callbackPage;
+    }
+
+    public void setCallbackPage(String callbackPage) {
+        this.callbackPage = callbackPage;
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.entity;
+
+public class CarModelsModel {
+
+    public CarModelsModel() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldetor.business.entity.auction;
+
+public class AuctionComputeActModelMX {
+    private String key;
+    private String value;
+
+    public AuctionComputeActModelMX() {
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldetor.business.entity.auction;
+
+public class CWASDetailCompleteTag {
+    private String name;
+    private int tagType;
+
+    public CWASDetailCompleteTag() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getTagType() {
+        return tagType;
+    }
+
+    public void setTagType(int tagType) {
+        this.tagType = tagType;
+    }
+}

@@ -1,0 +1,34 @@
+package com.beldetor.business.entity.auction;
+
+public class CWASGetfilterDateListComplete {
+    private String sessionDate;
+    private String sessionDateName;
+    private boolean selected;
+
+    public CWASGetfilterDateListComplete() {
+    }
+
+    public String getSessionDate() {
+        return sessionDate;
+    }
+
+    public void setSessionDate(String sessionDate) {
+        this.sessionDate = sessionDate;
+    }
+
+    public String getSessionDateName() {
+        return sessionDateName;
+    }
+
+    public void setSessionDateName(String sessionDateName) {
+        this.sessionDateName = sessionDateName;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

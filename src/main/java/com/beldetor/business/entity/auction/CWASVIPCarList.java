@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.auction;
+
+public class CWASVIPCarList {
+
+    public CWASVIPCarList() {
+    }
+}

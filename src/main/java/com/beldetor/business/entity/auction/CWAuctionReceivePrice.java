@@ -1,0 +1,61 @@
+package com.beldetor.business.entity.auction;
+
+public class CWAuctionReceivePrice {
+    private String aid;
+    private String bp;
+    private String img;
+    private String dbp;
+    private String msg;
+    private String localPrice;
+
+    public CWAuctionReceivePrice() {
+    }
+
+    public String getAid() {
+        return aid;
+    }
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
+    public String getBp() {
+        return bp;
+    }
+
+    public void setBp(String bp) {
+        this.bp = bp;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getDbp() {
+        return dbp;
+    }
+
+    public void setDbp(String dbp) {
+        this.dbp = dbp;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getLocalPrice() {
+        return localPrice;
+    }
+
+    public void setLocalPrice(String localPrice) {
+        this.localPrice = localPrice;
+    }
+}

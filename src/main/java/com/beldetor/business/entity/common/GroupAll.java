@@ -1,0 +1,46 @@
+package com.beldetor.business.entity.common;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+@Table(name = "GroupAll")
+public class GroupAll {
+    @Column(name = "_id", isId = true, autoGen = true)
+    private int _id;
+    @Column(name = "id")
+    private int id;
+    @Column(name = "name")
+    private String name;
+
+    public GroupAll() {
+    }
+
+    public GroupAll(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

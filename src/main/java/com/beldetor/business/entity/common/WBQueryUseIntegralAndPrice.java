@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.common;
+
+public class WBQueryUseIntegralAndPrice {
+
+    public WBQueryUseIntegralAndPrice() {
+    }
+}

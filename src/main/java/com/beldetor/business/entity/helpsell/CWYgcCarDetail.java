@@ -1,0 +1,45 @@
+package com.beldetor.business.entity.helpsell;
+
+import java.io.Serializable;
+
+public class CWYgcCarDetail implements Serializable {
+    private String myBidPrice;
+    private String carName;
+    private String result;
+    private String groupTitle;
+
+    public CWYgcCarDetail() {
+    }
+
+    public String getMyBidPrice() {
+        return myBidPrice;
+    }
+
+    public void setMyBidPrice(String myBidPrice) {
+        this.myBidPrice = myBidPrice;
+    }
+
+    public String getCarName() {
+        return carName;
+    }
+
+    public void setCarName(String carName) {
+        this.carName = carName;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getGroupTitle() {
+        return groupTitle;
+    }
+
+    public void setGroupTitle(String groupTitle) {
+        this.groupTitle = groupTitle;
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.home;
+
+public class DPTGetPageList {
+
+    public DPTGetPageList() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.models;
+
+public class RecordData {
+
+    public RecordData() {
+    }
+}

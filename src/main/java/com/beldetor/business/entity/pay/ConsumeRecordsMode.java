@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.pay;
+
+public class ConsumeRecordsMode {
+
+    public ConsumeRecordsMode() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.price;
+
+public class MessageCount {
+
+    public MessageCount() {
+    }
+}

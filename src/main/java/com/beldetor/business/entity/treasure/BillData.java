@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.treasure;
+
+public class BillData {
+
+    public BillData() {
+    }
+}

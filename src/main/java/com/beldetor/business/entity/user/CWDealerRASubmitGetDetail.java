@@ -1,0 +1,34 @@
+package com.beldetor.business.entity.user;
+
+public class CWDealerRASubmitGetDetail {
+    private String name;
+    private String idNum;
+    private String result;
+
+    public CWDealerRASubmitGetDetail() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdNum() {
+        return idNum;
+    }
+
+    public void setIdNum(String idNum) {
+        this.idNum = idNum;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

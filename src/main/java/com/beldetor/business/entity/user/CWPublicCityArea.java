@@ -1,0 +1,62 @@
+package com.beldetor.business.entity.user;
+
+import com.beldetor.business.entity.common.CarSeries;
+import java.util.List;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
+@Table(name = "CWPublicCityArea")
+public class CWPublicCityArea {
+    @Column(name = "_id", isId = true, autoGen = true)
+    private int _id;
+    @Column(name = "provinceId")
+    private int provinceId;
+    @Column(name = "id")
+    private String id;
+    private List<CarSeries> values;
+    @Column(name = "name")
+    private String name;
+
+    public CWPublicCityArea() {
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
+
+    public int getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<CarSeries> getValues() {
+        return values;
+    }
+
+    public void setValues(List<CarSeries> values) {
+        this.values = values;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.entity.user;
+
+public class PushMessageTypeGetList {
+
+    public PushMessageTypeGetList() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.business.util.login.dto;
+
+public class CWOneKeyDealerLoginRequest {
+
+    public CWOneKeyDealerLoginRequest() {
+    }
+}

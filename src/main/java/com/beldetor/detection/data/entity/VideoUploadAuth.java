@@ -1,0 +1,7 @@
+package com.beldetor.detection.data.entity;
+
+public class VideoUploadAuth {
+
+    public VideoUploadAuth() {
+    }
+}

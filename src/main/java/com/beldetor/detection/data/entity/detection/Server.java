@@ -1,0 +1,7 @@
+package com.beldetor.detection.data.entity.detection;
+
+public class Server {
+
+    public Server() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.detection.data.request;
+
+public class AliyunSegmentCommonImageRequest {
+
+    public AliyunSegmentCommonImageRequest() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beldetor.detection.data.request.detection;
+
+public class SaveReservationChangeRequest {
+
+    public SaveReservationChangeRequest() {
+    }
+}
