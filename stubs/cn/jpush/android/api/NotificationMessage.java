@@ -1,0 +1,18 @@
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a notification that a push
+// showed.
+package cn.jpush.android.api;
+
+import java.io.Serializable;
+
+public class NotificationMessage implements Serializable {
+    public String msgId;
+    public String notificationTitle;
+    public String notificationContent;
+    public String notificationExtras;
+
+    @Override
+    public String toString() {
+        return "NotificationMessage{msgId=" + msgId + ", title=" + notificationTitle + ", content="
+                + notificationContent + ", extras=" + notificationExtras + "}";
+    }
+}
