@@ -1,7 +1,8 @@
-// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers): the Application the manifest
-// names. As on the phone, it creates the real Application named by the @SophixEntry annotation on
-// one of its nested classes, attaches it to the same base context and hands it onCreate, the
-// activity lifecycle, configuration, memory and terminate events. No patch is loaded.
+// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers):
+// the Application the manifest names. As on the phone, it creates the real Application named by the
+// @SophixEntry annotation on one of its nested classes, attaches it to the same base context and
+// hands it onCreate, the activity lifecycle, configuration, memory and terminate events. No patch
+// is loaded.
 package com.taobao.sophix;
 
 import android.app.Activity;

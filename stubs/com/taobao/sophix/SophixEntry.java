@@ -1,5 +1,5 @@
-// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers): names the app's real
-// Application class, on a nested class of the SophixApplication subclass.
+// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers):
+// names the app's real Application class, on a nested class of the SophixApplication subclass.
 package com.taobao.sophix;
 
 import android.app.Application;

@@ -1,6 +1,6 @@
-// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers): there is no patch server here,
-// so initialize() and queryAndLoadNewPatch() load nothing and report CODE_NO_PATCH (on the main
-// thread, after the call returns) to the status listener.
+// Stand-in for the Sophix hot-fix SDK (not served by any registry; patches come from its servers):
+// there is no patch server here, so initialize() and queryAndLoadNewPatch() load nothing and report
+// CODE_NO_PATCH (on the main thread, after the call returns) to the status listener.
 package com.taobao.sophix;
 
 import android.app.Application;

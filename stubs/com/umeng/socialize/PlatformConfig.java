@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (not served by any registry; sharing needs the target apps and Umeng servers): the app keys of the platforms
-// to share to.
+// Stand-in for the Umeng share SDK (not served by any registry; sharing needs the target apps and
+// Umeng servers): the app keys of the platforms to share to.
 package com.umeng.socialize;
 
 public class PlatformConfig {

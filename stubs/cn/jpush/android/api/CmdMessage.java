@@ -1,4 +1,5 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a command result of the SDK.
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a command result
+// of the SDK.
 package cn.jpush.android.api;
 
 public class CmdMessage {

@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a custom (in-app) push
-// message.
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a custom (in-
+// app) push message.
 package cn.jpush.android.api;
 
 import java.io.Serializable;

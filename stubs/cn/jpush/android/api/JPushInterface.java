@@ -1,7 +1,8 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): set-up, notification style,
-// alias and tags. There is no push server here, so the device never registers (the registration
-// id stays empty) and nothing is reported; alias and tags are kept in memory and each operation's
-// result is handed, on the main thread, to the app's JPushMessageService declared in the manifest.
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): set-up,
+// notification style, alias and tags. There is no push server here, so the device never registers
+// (the registration id stays empty) and nothing is reported; alias and tags are kept in memory and
+// each operation's result is handed, on the main thread, to the app's JPushMessageService declared
+// in the manifest.
 package cn.jpush.android.api;
 
 import android.content.Context;

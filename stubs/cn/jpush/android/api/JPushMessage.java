@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): the result of an alias or
-// tags operation, handed to JPushMessageService.
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): the result of an
+// alias or tags operation, handed to JPushMessageService.
 package cn.jpush.android.api;
 
 import java.util.Set;

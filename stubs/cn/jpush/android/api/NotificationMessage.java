@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a notification that a push
-// showed.
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): a notification
+// that a push showed.
 package cn.jpush.android.api;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
-// Stand-in for the JPush SDK (not served by any registry; push needs its servers): the service the app extends
-// to hear about pushes and operation results. Declared in the manifest with the action
-// cn.jpush.android.intent.SERVICE_MESSAGE; the stand-in JPushInterface hands alias and tags
-// results to it. No push ever arrives here (there is no push server).
+// Stand-in for the JPush SDK (not served by any registry; push needs its servers): the service the
+// app extends to hear about pushes and operation results. Declared in the manifest with the action
+// cn.jpush.android.intent.SERVICE_MESSAGE; the stand-in JPushInterface hands alias and tags results
+// to it. No push ever arrives here (there is no push server).
 package cn.jpush.android.service;
 
 import android.app.Service;

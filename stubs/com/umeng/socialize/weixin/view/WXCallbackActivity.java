@@ -1,7 +1,8 @@
-// Stand-in for the Umeng share SDK (not served by any registry; sharing needs the target apps and Umeng servers): the activity that WeChat
-// calls back (the app's wxapi.WXEntryActivity / WXPayEntryActivity extend it). It hands the
-// intent it was started with to the WeChat SDK, which calls onReq/onResp; without a WeChat reply
-// in the intent nothing is called back and the activity closes.
+// Stand-in for the Umeng share SDK (not served by any registry; sharing needs the target apps and
+// Umeng servers): the activity that WeChat calls back (the app's wxapi.WXEntryActivity /
+// WXPayEntryActivity extend it). It hands the intent it was started with to the WeChat SDK, which
+// calls onReq/onResp; without a WeChat reply in the intent nothing is called back and the activity
+// closes.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
