@@ -32,7 +32,7 @@ import com.aliyun.aliinteraction.uikit.R;
 import com.aliyun.aliinteraction.uikit.util.AnimationUtils;
 import com.aliyun.auiappserver.AppServerApi;
 import com.aliyun.auiappserver.model.CWExposureProductRequest;
-import com.aliyun.auiappserver.model.CWParamsPageRequest;
+import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.aliyun.auiappserver.model.CWProductItem;
 import com.aliyun.auiappserver.model.CWProductItemRequest;
 import com.aliyun.auiappserver.model.ResponseData;

@@ -24,7 +24,7 @@ import com.aliyun.aliinteraction.base.Callback;
 import com.aliyun.aliinteraction.uikit.R;
 import com.aliyun.aliinteraction.uikit.util.AnimationUtils;
 import com.aliyun.auiappserver.AppServerApi;
-import com.aliyun.auiappserver.model.CWParamsRequest;
+import com.beldetor.business.dto.common.CWParamsRequest;
 import com.aliyun.auiappserver.model.CWUserFeedbackCreateRequest;
 import com.aliyun.auiappserver.model.ResponseData;
 import com.beldetor.library.db.UserUtils;

@@ -24,7 +24,7 @@ import com.aliyun.aliinteraction.uikit.core.ComponentHolder;
 import com.aliyun.aliinteraction.uikit.core.IComponent;
 import com.aliyun.auiappserver.AppServerApi;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
-import com.aliyun.auiappserver.model.CWCustomMsgData;
+import com.beldetor.business.entity.live.CWCustomMsgData;
 import com.aliyun.auiappserver.model.CWLiveRoom;
 import com.aliyun.auiappserver.model.CWLiveRoomExposureProductRequest;
 import com.aliyun.auiappserver.model.CWProductItem;

@@ -14,7 +14,7 @@ import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWAuctionReceiveAPTimeOfCJP
 import com.beldetor.business.entity.auction.CWAuctionReceiveVehicle
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.imp.ws.WSHelp
 import com.beldetor.business.util.CWAuctionVehicleUtils

@@ -25,7 +25,7 @@ import com.beldetor.business.dto.auction.CWDealerCollectionFollowRequest
 import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWASDetailMoreCar
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWContactMobileFragment
 import com.beldetor.business.fragment.common.CWMapChoiceFragment
 import com.beldetor.business.fragment.user.CWCarLevelFragment

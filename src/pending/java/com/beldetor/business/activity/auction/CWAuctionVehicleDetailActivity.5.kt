@@ -11,7 +11,7 @@ import com.beldetor.business.dto.auction.CWAuctionVehicleDetailRequest
 import com.beldetor.business.dto.auction.NextCarDetailRequest
 import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASDetailComplete
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.util.auction.CWASDetailHeaderUtils
 import com.beldetor.business.view.BannerRefreshLayout

@@ -18,7 +18,7 @@ import com.beldetor.business.entity.auction.CWASDetailCertificationRequirementVa
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWASDetailLevel
 import com.beldetor.business.entity.auction.CaCheSessionModel
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.imp.ws.WSHelp
 import com.beldetor.business.util.CWAuctionRecordUtils

@@ -15,7 +15,7 @@ import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWASDetailJiChuShouXuKeyValue
 import com.beldetor.business.entity.auction.CWASDetailSXImgKeyValue
 import com.beldetor.business.entity.auction.CWASDetailSeeCarInfoKeyValue
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.util.CloneUtil
 import com.beldetor.business.util.help.CustomizedConfigHelp

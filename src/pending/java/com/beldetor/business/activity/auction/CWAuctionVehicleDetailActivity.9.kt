@@ -15,7 +15,7 @@ import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWSiteAppNotice
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.util.CWActivityUtils
 import com.beldetor.business.util.GoProtocolProcessUtils

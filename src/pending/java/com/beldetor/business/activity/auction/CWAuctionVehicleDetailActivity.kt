@@ -26,7 +26,7 @@ import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWAuctionReceiveAPTimeOfCJP
 import com.beldetor.business.entity.auction.CWAuctionReceiveVehicle
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWAVDetailPriceRecordsFragment
 import com.beldetor.business.fragment.auction.CWContactMobileFragment
 import com.beldetor.business.fragment.auction.CWSVIPRechargeFragment

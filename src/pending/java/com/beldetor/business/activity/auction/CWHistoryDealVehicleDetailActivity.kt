@@ -38,7 +38,7 @@ import com.beldetor.business.entity.auction.CWASDetailJiChuShouXuKeyValue
 import com.beldetor.business.entity.auction.CWASDetailLevel
 import com.beldetor.business.entity.auction.CWASDetailSXImgKeyValue
 import com.beldetor.business.entity.auction.CWHistoryDealDetail
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWContactMobileFragment
 import com.beldetor.business.fragment.common.CWMapChoiceFragment
 import com.beldetor.business.fragment.user.CWCarLevelFragment

@@ -24,7 +24,7 @@ import com.beldetor.business.dto.auction.CWAuctionVehicleDetailRequest
 import com.beldetor.business.dto.auction.CWDealerCollectionFollowRequest
 import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.util.CWAuctionRecordUtils
 import com.beldetor.business.util.auction.CWASDealerDepositValidateUtils

@@ -13,7 +13,7 @@ import com.beldetor.business.dto.auction.CWUpgradesBCGetDetailRequest
 import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.CWUpgradesBCGetDetail
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWSVIPRechargeFragment
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.util.CWAuctionRecordUtils

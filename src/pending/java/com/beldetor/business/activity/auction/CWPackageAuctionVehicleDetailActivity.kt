@@ -51,7 +51,7 @@ import com.beldetor.business.entity.auction.CWASDetailLevel
 import com.beldetor.business.entity.auction.CWASDetailSXImgKeyValue
 import com.beldetor.business.entity.auction.CWASDetailSeeCarInfoKeyValue
 import com.beldetor.business.entity.auction.CWDriverServiceGetCarDetail
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.common.PublicConfig
 import com.beldetor.business.fragment.auction.CWContactMobileFragment
 import com.beldetor.business.fragment.common.CWMapChoiceFragment

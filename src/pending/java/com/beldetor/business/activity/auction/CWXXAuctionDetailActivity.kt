@@ -30,7 +30,7 @@ import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.entity.auction.XxpSessionCarDetailCarItemModel
 import com.beldetor.business.entity.auction.XxpSessionCarDetailModel
 import com.beldetor.business.entity.auction.XxpSessionSignUpModel
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWXXAVDetailSignUpFragment
 import com.beldetor.business.fragment.auction.CWXXAVDetailSignUpResultFragment
 import com.beldetor.business.fragment.common.CWMapChoiceFragment

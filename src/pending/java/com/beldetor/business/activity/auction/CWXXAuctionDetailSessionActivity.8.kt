@@ -18,7 +18,7 @@ import com.beldetor.business.entity.auction.AuctionComputeAct
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallModel
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallTab
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWDCHRechargeFragment
 import com.beldetor.business.imp.WSWatcher
 import com.beldetor.business.imp.ws.WSHelp

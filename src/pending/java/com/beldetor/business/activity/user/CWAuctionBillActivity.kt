@@ -39,7 +39,7 @@ import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.CombinedPayDetailV2
 import com.beldetor.business.entity.auction.CombinedPaySubmit
 import com.beldetor.business.entity.auction.CombinedPaySubmitWXPay
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.CWDealerCardTicketList
 import com.beldetor.business.entity.user.CWDealerCardTicketListItem
 import com.beldetor.business.fragment.auction.CWBillCheKuangWuYouFragment

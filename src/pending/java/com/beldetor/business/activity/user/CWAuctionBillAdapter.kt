@@ -13,7 +13,7 @@ import com.beldetor.business.R
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.CombinedPayDetailV2
 import com.beldetor.business.entity.auction.CombinedPayDetailV2CC
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.library.util.FloatUtils
 import com.beldetor.library.util.Utils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter

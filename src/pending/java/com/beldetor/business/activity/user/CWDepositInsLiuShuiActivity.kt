@@ -18,7 +18,7 @@ import com.beldetor.business.constant.EnumConst
 import com.beldetor.business.dto.common.CWParamsPageRequest
 import com.beldetor.business.dto.user.CWUserDealerDepositListRequest
 import com.beldetor.business.dto.user.DdwGetPageListRequest
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.CWUserDealerDepositGetPageList
 import com.beldetor.business.entity.user.DdwGetPageList
 import com.beldetor.business.util.help.CWActivityHeaderHelper

@@ -14,7 +14,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
-import com.beldetor.business.dto.user.CWDealerLoginRequest;
+import com.beldetor.business.util.login.dto.CWDealerLoginRequest;
 import com.beldetor.business.util.CWGetUserInfoDealer;
 import com.beldetor.business.util.CWPostSmsCodeUtil;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;

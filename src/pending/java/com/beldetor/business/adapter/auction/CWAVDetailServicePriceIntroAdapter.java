@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldetor.business.R;
 import com.beldetor.business.entity.auction.CWAuctionCommissionRule;
 import com.beldetor.business.entity.auction.CWAuctionServiceChargeRuleChild;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.util.Utils;

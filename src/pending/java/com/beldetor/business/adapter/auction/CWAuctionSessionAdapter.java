@@ -22,7 +22,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonWebActivity;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
 import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.util.UmengUtils;
 import com.beldetor.business.util.common.DateUtil;
 import com.beldetor.library.util.DisplayUtil;

@@ -14,7 +14,7 @@ import com.beldetor.business.activity.common.FlowLayoutManager;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.fragment.user.CWStoreReviewFragment;
 import com.beldetor.business.util.CWAuctionRecordUtils;
 import com.beldetor.business.util.help.CustomizedConfigHelp;

@@ -41,7 +41,7 @@ import com.beldetor.business.entity.auction.CWASDetailMoreCar;
 import com.beldetor.business.entity.auction.CWASDetailSXImgKeyValue;
 import com.beldetor.business.entity.auction.CWASDetailSeeCarInfoKeyValue;
 import com.beldetor.business.entity.auction.CWAVDetailKeyValue;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.entity.home.BannerListEntity;
 import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.util.auction.CWAuctionPriceUtils;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldetor.business.R;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
 import com.beldetor.business.entity.auction.CuoheOrderDetail;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.util.common.DateUtil;
 import com.beldetor.library.util.FloatUtils;
 import com.beldetor.library.util.Utils;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.beldetor.business.R
 import com.beldetor.business.entity.auction.XxpSessionCarDetailCarItemModel
 import com.beldetor.business.entity.auction.XxpSessionCarDetailModel
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.util.CWAuctionVehicleUtils
 import com.beldetor.business.util.buryingpoint.CWBuryingPointUtils
 import com.beldetor.business.util.common.DateUtil

@@ -17,7 +17,7 @@ import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallCarCheckMo
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallModel
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallOperateItemModel
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallTab
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.auction.CWXXAuctionDetailSessionBidRecordFragment
 import com.beldetor.business.fragment.auction.CWXXAuctionDetailSessionStatusRecordFragment
 import com.beldetor.business.util.common.DateUtil

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import com.beldetor.business.R
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.AuctionItemCollectionGetPageListV2
 import com.beldetor.business.entity.user.CWUserDealerDepositGetPageList
 import com.beldetor.business.entity.user.CWUserTransferDepositListV2

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.beldetor.business.R;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.entity.user.CWFocusHistoryCar;
 import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.util.auction.CWAuctionPriceUtils;

@@ -28,7 +28,7 @@ import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWAuctionCommissionRule;
 import com.beldetor.business.entity.auction.CWAuctionServiceChargeRule;
 import com.beldetor.business.entity.auction.CWAuctionServiceChargeRuleChild;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.webapi.auction.CWAuctionService;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;

@@ -13,7 +13,7 @@ import com.beldetor.business.R
 import com.beldetor.business.adapter.auction.CWXXAuctionDetailSessionAdapter
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.XxpSessionCarDetailBidHallOperateItemModel
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.fragment.common.CWCommonAuctionBaseFragment
 import com.beldetor.business.view.persistent.ChildRecyclerView
 import com.beldetor.business.view.persistent.extensions.dp2px

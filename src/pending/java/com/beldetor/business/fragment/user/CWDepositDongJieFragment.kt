@@ -15,7 +15,7 @@ import com.beldetor.business.adapter.user.CWDepositRecordAdapter
 import com.beldetor.business.constant.EnumConst.FreshActionType
 import com.beldetor.business.dto.common.CWParamsPageRequest
 import com.beldetor.business.dto.user.UserDepositFreezeGetPageListRequest
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.UserDepositFreezeGetPageListModel
 import com.beldetor.business.fragment.common.CWCommontBaseFragment
 import com.beldetor.business.webapi.user.CWUserInfoService

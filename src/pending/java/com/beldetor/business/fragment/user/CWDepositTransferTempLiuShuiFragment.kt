@@ -16,7 +16,7 @@ import com.beldetor.business.constant.EnumConst
 import com.beldetor.business.dto.common.CWParamsPageRequest
 import com.beldetor.business.dto.user.AuctionItemCollectionGetPageListV2Request
 import com.beldetor.business.dto.user.CWUserTransferDepositListV2Request
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.AuctionItemCollectionGetPageListV2
 import com.beldetor.business.entity.user.CWUserTransferDepositListV2
 import com.beldetor.business.fragment.common.CWCommontBaseFragment

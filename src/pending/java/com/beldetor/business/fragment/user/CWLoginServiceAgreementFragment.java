@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonWebActivity;
 import com.beldetor.business.entity.user.CWInstitutionSubClickPublicConfig;
-import com.beldetor.business.entity.user.CWInstitutionSubPublicConfig;
+import com.beldetor.library.entity.CWInstitutionSubPublicConfig;
 import com.beldetor.business.fragment.common.CWBaseDialogFragment;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.util.DisplayUtil;

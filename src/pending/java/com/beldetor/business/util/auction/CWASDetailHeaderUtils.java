@@ -30,7 +30,7 @@ import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWASDetailCompleteTag;
 import com.beldetor.business.entity.auction.SessionCardTicket;
 import com.beldetor.business.entity.auction.VehicleStatusTimer;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.fragment.auction.CWAVDetailSGLevelIntroFragment;
 import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.business.util.CWAuctionPublicRecordUtils;

@@ -21,7 +21,7 @@ import com.beldetor.business.activity.auction.CWPackageAuctionVehicleDetailActiv
 import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter;
 import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWASDetailCompleteTag;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.fragment.auction.CWAVDetailSGLevelIntroFragment;
 import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.library.util.DisplayUtil;

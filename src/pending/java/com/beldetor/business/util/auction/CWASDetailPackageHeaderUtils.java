@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.beldetor.business.R;
 import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter;
 import com.beldetor.business.entity.auction.CWASDetailComplete;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.library.util.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 

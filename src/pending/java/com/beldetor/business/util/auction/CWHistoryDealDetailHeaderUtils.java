@@ -13,7 +13,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter;
 import com.beldetor.business.entity.auction.CWASDetailCompleteTag;
 import com.beldetor.business.entity.auction.CWHistoryDealDetail;
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.library.util.DisplayUtil;
 import com.beldetor.library.util.Utils;

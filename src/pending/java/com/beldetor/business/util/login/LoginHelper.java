@@ -37,7 +37,7 @@ import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.util.CWGetUserInfoDealer;
 import com.beldetor.business.util.html.local.impl.AuctionHtmlModel;
 import com.beldetor.business.util.login.dto.CWDealerLoginRequest;
-import com.beldetor.business.util.login.dto.CWOneKeyDealerLoginRequest;
+import com.beldetor.business.dto.user.CWOneKeyDealerLoginRequest;
 import com.beldetor.business.util.user.UserHelper;
 import com.beldetor.library.ForegroundCallbacks;
 import com.beldetor.library.R;

@@ -20,7 +20,7 @@ import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.util.help.CommonInfoHelper;
 import com.beldetor.business.util.upgrade.entity.AppSiteNotice;
 import com.beldetor.business.util.upgrade.entity.AppTransferNotice;
-import com.beldetor.business.util.upgrade.entity.AppUpdateInfo;
+import com.beldetor.library.util.upgrade.entity.AppUpdateInfo;
 import com.beldetor.business.util.upgrade.request.AppUpdateRequest;
 import com.beldetor.library.util.FileProviderUtils;
 import com.beldetor.library.util.Utils;

@@ -25,7 +25,7 @@ import com.beldetor.business.R
 import com.beldetor.business.activity.common.CWCommonBaseActivity
 import com.beldetor.business.constant.EnumConst
 import com.beldetor.business.constant.ValueConst
-import com.beldetor.business.entity.common.CWListType
+import com.aliyun.auiappserver.model.CWListType
 import com.beldetor.business.entity.user.CWAppDealerWalletGetDetail
 import com.beldetor.business.entity.user.CWAppDealerWalletTab
 import com.beldetor.business.fragment.auction.CWCapitalFlowFragment
