@@ -1,0 +1,17 @@
+// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the floating live
+// window. The live-room page shows it (on the "show_float_window" event) and that page is not in
+// the tree, so no floating window is ever showing.
+package com.aliyun.standard.liveroom.lib.floatwindow;
+
+public class FloatWindowManager {
+
+    private static final FloatWindowManager INSTANCE = new FloatWindowManager();
+
+    public static FloatWindowManager instance() {
+        return INSTANCE;
+    }
+
+    public boolean isShowing() {
+        return false;
+    }
+}
