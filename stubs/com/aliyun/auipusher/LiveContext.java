@@ -1,8 +1,8 @@
 // Stand-in for the Aliyun AUI pusher SDK (camera capture and stream push to a live server, which
 // can't run here): what a live-room page hands to its components. It holds the page, the live and
 // IM group ids, whether the current user owns the room, the live status and whether the room is
-// pushing, the room's services, and the components that have joined it, to which postEvent
-// delivers events. The page that builds it (the SDK's live-room page) is not in the tree.
+// pushing, the room's services, and the components that have joined it, to which postEvent delivers
+// events. The page that builds it (the SDK's live-room page) is not in the tree.
 package com.aliyun.auipusher;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
 // Stand-in for the Aliyun VOD player SDK (a player of videos served by the Aliyun VOD service,
-// which can't run here): the player states and
-// the listeners of player events.
+// which can't run here): the player states and the listeners of player events.
 package com.aliyun.player;
 
 import com.aliyun.player.bean.ErrorInfo;

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun VOD player SDK (a player of videos served by the Aliyun VOD service,
-// which can't run here): a VOD video to play,
-// named by its id and a play authorisation, with its cover picture.
+// which can't run here): a VOD video to play, named by its id and a play authorisation, with its
+// cover picture.
 package com.aliyun.player.source;
 
 public class VidAuth {

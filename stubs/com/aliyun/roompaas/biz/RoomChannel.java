@@ -1,5 +1,5 @@
-// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): an entered room, its
-// id, its room event handlers, and its chat and live services. There is no room server here, so
+// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): an entered room,
+// its id, its room event handlers, and its chat and live services. There is no room server here, so
 // no room event reaches the handlers.
 package com.aliyun.roompaas.biz;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): the engine, giving
-// the live-scene service.
+// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): the engine,
+// giving the live-scene service.
 package com.aliyun.roompaas.biz;
 
 import com.aliyun.roompaas.base.exposable.Result;

@@ -1,5 +1,6 @@
-// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): a room's live, its id
-// and its live event handlers. There is no live server here, so no live event reaches the handlers.
+// Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): a room's live,
+// its id and its live event handlers. There is no live server here, so no live event reaches the
+// handlers.
 package com.aliyun.roompaas.live;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun interaction SDK (the live-room IM and room service, which can't run
 // here): a room's message channel. It keeps the room's message listeners and the member's mic and
-// camera status; a status change reports success on the main thread. There is no IM server here,
-// so no message reaches the listeners.
+// camera status; a status change reports success on the main thread. There is no IM server here, so
+// no message reaches the listeners.
 package com.aliyun.aliinteraction.roompaas.message;
 
 import android.os.Handler;

@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun interaction SDK's UI kit (the live-room IM and room service, which can't
-// run here): the base of a live-room component. onInit joins it to the room's LiveContext and
-// takes from it the page, the live and message services and the room's facts; postEvent reaches
-// every component of the room. The other hooks do nothing until a component overrides them.
+// run here): the base of a live-room component. onInit joins it to the room's LiveContext and takes
+// from it the page, the live and message services and the room's facts; postEvent reaches every
+// component of the room. The other hooks do nothing until a component overrides them.
 package com.aliyun.aliinteraction.uikit.core;
 
 import android.app.Activity;

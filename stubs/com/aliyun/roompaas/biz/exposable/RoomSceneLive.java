@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun RoomPaaS SDK (a live-room service that can't run here): the live-scene
-// service. A live's detail is kept by the live server, which isn't here, so asking for it fails
-// (on the main thread).
+// service. A live's detail is kept by the live server, which isn't here, so asking for it fails (on
+// the main thread).
 package com.aliyun.roompaas.biz.exposable;
 
 import android.os.Handler;

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun interaction SDK (the live-room IM and room service, which can't run
-// here): a room message listener whose handlers do nothing until a component overrides the
-// ones it wants.
+// here): a room message listener whose handlers do nothing until a component overrides the ones it
+// wants.
 package com.aliyun.aliinteraction.roompaas.message.listener;
 
 import com.aliyun.aliinteraction.model.JoinGroupModel;

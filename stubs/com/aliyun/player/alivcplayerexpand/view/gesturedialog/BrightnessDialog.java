@@ -1,7 +1,6 @@
 // Stand-in for the Aliyun VOD player SDK (a player of videos served by the Aliyun VOD service,
-// which can't run here): the brightness
-// gesture's dialog; the app uses only its reading of a page's brightness, in percent (the page's
-// own setting, else the system's).
+// which can't run here): the brightness gesture's dialog; the app uses only its reading of a page's
+// brightness, in percent (the page's own setting, else the system's).
 package com.aliyun.player.alivcplayerexpand.view.gesturedialog;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
-// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the base of a
-// live-room component. onInit joins it to the room's EventManager and takes from the LiveContext
-// the page and the room's services; postEvent reaches every component of the room. The other hooks
-// do nothing until a component overrides them.
+// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the
+// base of a live-room component. onInit joins it to the room's EventManager and takes from the
+// LiveContext the page and the room's services; postEvent reaches every component of the room. The
+// other hooks do nothing until a component overrides them.
 package com.aliyun.standard.liveroom.lib.component;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the components
-// of a room; post hands an event to each of them, in the order they joined.
+// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the
+// components of a room; post hands an event to each of them, in the order they joined.
 package com.aliyun.standard.liveroom.lib.component;
 
 import java.util.ArrayList;

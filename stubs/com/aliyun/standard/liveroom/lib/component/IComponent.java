@@ -1,6 +1,6 @@
-// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): a live-room
-// component as its page drives it: set up with the room, told when the room is entered, handed
-// the room's events.
+// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): a
+// live-room component as its page drives it: set up with the room, told when the room is entered,
+// handed the room's events.
 package com.aliyun.standard.liveroom.lib.component;
 
 import com.alibaba.dingpaas.room.RoomDetail;

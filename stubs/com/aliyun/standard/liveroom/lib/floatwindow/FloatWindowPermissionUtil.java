@@ -1,6 +1,6 @@
-// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the permission to
-// draw over other apps that the floating live window needs: whether the app has it, and the
-// system settings page that grants it.
+// Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the
+// permission to draw over other apps that the floating live window needs: whether the app has it,
+// and the system settings page that grants it.
 package com.aliyun.standard.liveroom.lib.floatwindow;
 
 import android.app.Activity;

@@ -26,7 +26,7 @@ import com.aliyun.aliinteraction.uikit.core.ComponentHolder;
 import com.aliyun.aliinteraction.uikit.core.IComponent;
 import com.aliyun.aliinteraction.uikit.uibase.util.AnimUtil;
 import com.aliyun.aliinteraction.uikit.uibase.util.ViewUtil;
-import com.aliyun.aliinteraction.uikit.util.RenderScriptGaussianBlur;
+import com.beldetor.library.util.RenderScriptGaussianBlur;
 import com.aliyun.auiappserver.ClickLookUtils;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
 import com.aliyun.auiappserver.model.CWLiveRoom;

@@ -36,6 +36,7 @@ import com.beldetor.business.entity.auction.CWSessionHallSessionModel
 import com.beldetor.business.entity.live.CWLiveRoom
 import com.beldetor.business.util.user.UserHelper
 import com.beldetor.library.ForegroundCallbacks
+import com.beldetor.library.util.RenderScriptGaussianBlur
 import com.beldetor.library.util.Utils
 import com.facebook.drawee.view.SimpleDraweeView
 
