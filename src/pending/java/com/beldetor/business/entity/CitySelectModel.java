@@ -1,6 +1,6 @@
 package com.beldetor.business.entity;
 
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.beldetor.business.entity.auction;
 
-import com.beldetor.business.entity.common.CWListType;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.entity.home.InstitutionMobileGetDetailV3;
 import com.beldetor.business.entity.home.InstitutionMobileGetDetailV5;
 
