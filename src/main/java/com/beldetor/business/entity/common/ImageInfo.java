@@ -1,6 +1,6 @@
 package com.beldetor.business.entity.common;
 
-import com.beldetor.business.adapter.common.ImageUploadStatus;
+import com.beldetor.business.constant.EnumConst.ImageUploadStatus;
 
 public class ImageInfo {
     private String url;
