@@ -3320,7 +3320,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         if (payService == null) payService = ServiceUtils.getService(this, PayService::class.java)
         val request = CWCarDrivinLicenseGetDetailRequest()
         request.auctionItemID = auctionItemID
-        payService!!.getCarDrivinLicenseDetail(request, CarDriVinLicenseDetailCallback(isBuryingPoint, type, auctionItemID, this, car))
+        payService!!.getCarDrivinLicenseDetail(request, CarDriVinLicenseDetailCallBack(isBuryingPoint, type, auctionItemID, this, car))
     }
 
     private fun updateRemindLayout(car: CWASDetailComplete) {
@@ -3372,7 +3372,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             // The click is tracked only when isPersistIn is 0.
             if (isPersistIn == 0)
                 CWBuryingPointUtils.get().click(if (isOrNot) CWClickType.VEHICLE_DETAIL_PHONE_REMIND_CLOSE else CWClickType.VEHICLE_DETAIL_PHONE_REMIND_OPEN, curCarDetail.auctionItemID, null)
-            service!!.dealerCollectionCreateAndDel(remindRequest, RemindActionCallback(curCarDetail, this))
+            service!!.dealerCollectionCreateAndDel(remindRequest, RemindActionCallBack(curCarDetail, this))
         }
     }
 

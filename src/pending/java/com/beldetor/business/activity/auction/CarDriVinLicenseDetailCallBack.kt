@@ -111,7 +111,7 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.servicePrice = sigSign
                 // payService must already be set on the activity, or this throws.
                 activity.payService!!.shiguReportCreateOrder(
-                        request, ShiguReportOrderCallBack(activity, merchantId, sigSign))
+                        request, ShiGuOrderCallBack(activity, merchantId, sigSign))
             }
             2->{
                 val request = CXSGReportCreateOrderRequest()
@@ -127,7 +127,7 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.sign = cxToken
                 request.servicePrice = cxSign
                 activity.payService!!.cheXinReportCreateOrder(
-                        request, CheXinReportOrderCallBack(activity, merchantId, cxSign))
+                        request, CheXinOrderCallBack(activity, merchantId, cxSign))
             }
             else->{
                 val request = CBSVinQueryValidateDetailRequest()
@@ -139,7 +139,7 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.servicePrice = wbSign
                 request.beldetorPersonMerchantID = Utils.toNumeric(merchantId)
                 activity.payService!!.getCBSVinQueryValidateDetail(request,
-                        VinQueryValidateCallBack(activity, merchantId, vin, drivingpic, wbToken, wbSign,
+                        VinQueryCallback(activity, merchantId, vin, drivingpic, wbToken, wbSign,
                                 groupid, brandID, brandName))
             }
         }

@@ -1,5 +1,6 @@
 package com.beldetor.business.activity.auction
 
+import com.beldetor.business.activity.common.CWCommonBaseActivity
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.pay.CLZCreateWXPayOrderAPPData
 import com.beldetor.library.service.BussinessCallBack
@@ -7,11 +8,11 @@ import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
- * Handles the order created for type 2 in CarDrivinLicenseDetailCallBack. beldetorPersonMerchantID
+ * Handles the order created for type 2 in the driving-licence callbacks. beldetorPersonMerchantID
  * is nullable here, unlike the other order callbacks. cXinPrice comes from the caller and goes to
  * the pay screen with "2".
  */
-class CheXinOrderCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String?, private val cXinPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
+class CheXinOrderCallBack(private val activity: CWCommonBaseActivity, private val beldetorPersonMerchantID: String?, private val cXinPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
         Utils.toast(activity.context, errorMessage)

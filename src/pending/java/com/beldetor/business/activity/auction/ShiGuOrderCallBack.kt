@@ -1,5 +1,6 @@
 package com.beldetor.business.activity.auction
 
+import com.beldetor.business.activity.common.CWCommonBaseActivity
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.pay.CLZCreateWXPayOrderAPPData
 import com.beldetor.library.service.BussinessCallBack
@@ -7,11 +8,11 @@ import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
- * Handles the order created for type 1 in CarDrivinLicenseDetailCallBack. shiGuPrice is the price
+ * Handles the order created for type 1 in the driving-licence callbacks. shiGuPrice is the price
  * sent in that request, and it is passed unchanged to the pay screen together with the "3"
  * argument.
  */
-class ShiGuOrderCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String, private val shiGuPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
+class ShiGuOrderCallBack(private val activity: CWCommonBaseActivity, private val beldetorPersonMerchantID: String, private val shiGuPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
         Utils.toast(activity.context, errorMessage)

@@ -33,6 +33,7 @@ import com.beldetor.library.service.BussinessCallBack
 import com.beldetor.library.util.ArithUtils
 import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
+import kotlin.jvm.internal.Ref
 
 class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
     internal var activity: FragmentActivity? = null
@@ -66,7 +67,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
      * one.
      */
     private val auctionService: CWAuctionService by lazy {
-        CWAuctionService()
+        AuctionServiceProvider()
     }
 
     /**
@@ -95,7 +96,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
         request.auctionItemID = auctionItemID
         paramRequest.param = request
 
-        auctionService.dealerDepositValidate(paramRequest, DealerDepositValidateBussinessCallBack(callback, auctionItemID, this))
+        auctionService.dealerDepositValidate(paramRequest, DealerDepositValidateCallback(callback, auctionItemID, this))
     }
 
     /**
@@ -189,7 +190,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                         car.newCarPrice, newPrice, plusPrice, car.apBidPriceSurplusCount, auctionComputeAct
                     )
                     automaticDialog?.setListener(
-                        ShowAutomaticFragmentOnClickListener(
+                        AutomaticFragmentClickListener(
                             this@CWASDealerDepositValidateUtils,
                             car,
                             fragmentManager,
@@ -241,7 +242,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                                 pageSource, car.auctionItemID,
                                 car.fixedPrice, car.fixedCommission, car.fixedScAmount, car.fixedTotalAmount, auctionComputeAct
                             )
-                            ykjAutomaticDialog?.setListener(ShowYiKouJiaOnClickListener(this@CWASDealerDepositValidateUtils, car, fragmentManager, pageSource, bidBtnSource, onBidPriceCallback))
+                            ykjAutomaticDialog?.setListener(BidPriceOfDetailClickListener(this@CWASDealerDepositValidateUtils, car, fragmentManager, pageSource, bidBtnSource, onBidPriceCallback))
                             // This tag matches the one used by the normal detail bid dialog.
                             ykjAutomaticDialog?.show(fragmentManager!!, "CWAVDetailAutomaticOfNormalFragment")
                         } catch (e: Exception) {
@@ -351,7 +352,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                             car.auctionType, type, car.auctionItemID,
                             car.newCarPrice, newPrice, plusPrice, car.apBidPriceSurplusCount, auctionComputeAct
                         )
-                        automaticDialog?.setListener(ShowConfirmBidOnClickListener(this@CWASDealerDepositValidateUtils, car, fragmentManager, pageSource, bidBtnSource, onBidPriceCallback))
+                        automaticDialog?.setListener(CWASDealerDepositValidateUtilsConfirmBidDialogListener(this@CWASDealerDepositValidateUtils, car, fragmentManager, pageSource, bidBtnSource, onBidPriceCallback))
                         automaticDialog?.show(fragmentManager!!, "CWAVDetailAutomaticOfNormalFragment")
                     }
                 } catch (e: Exception) {
@@ -389,7 +390,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
 
         // bidType 1 means the list path and uses carOfList, and bidType 2 means the detail path
         // and uses carOfDetail. This matches the branches in upgradesBCGetDetail.
-        auctionService.getAuctionComputeAct(paramRequest, GetAuctionComputeActBussinessCallBack(bidType, this, fragmentManager, pageSource, bidBtnSource, typeOfList, carOfList, carOfDetail, onBidPriceCallback, onAuctionComputeActCallback))
+        auctionService.getAuctionComputeAct(paramRequest, AuctionComputeActCallback(bidType, this, fragmentManager, pageSource, bidBtnSource, typeOfList, carOfList, carOfDetail, onBidPriceCallback, onAuctionComputeActCallback))
     }
 
     /**
@@ -530,7 +531,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
 
                             1 -> {
                                 // 签约弹窗
-                                Utils.fullAlert(activity, "申请签约", message,  "申请签约", "取消", SignContractAlertCallback(this@CWASDealerDepositValidateUtils))
+                                Utils.fullAlert(activity, "申请签约", message,  "申请签约", "取消", CWASDealerDepositValidateUtilsLoginAlert(this@CWASDealerDepositValidateUtils))
                             }
 
                             2, 4 -> {
@@ -564,16 +565,16 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
 
                             3 -> {
                                 // 联系客服弹窗
-                                Utils.fullAlert(activity, "提示", message, "联系客服", "取消", ContactServiceAlertCallback(tel, this@CWASDealerDepositValidateUtils))
+                                Utils.fullAlert(activity, "提示", message, "联系客服", "取消", CWASDealerDepositValidateUtilsDialAlert(Ref.ObjectRef<String>().apply { element = tel }, this@CWASDealerDepositValidateUtils))
                             }
 
                             5 -> {
                                 // 确认报名弹窗
-                                Utils.fullAlert(activity, "提示", message, "确认报名", "取消", ConfirmSignUpAlertCallback(this@CWASDealerDepositValidateUtils, fragmentManager, pageSource, bidBtnSource, car, onBidPriceCallback))
+                                Utils.fullAlert(activity, "提示", message, "确认报名", "取消", CWASDealerDepositValidateUtilsRetryAlert(this@CWASDealerDepositValidateUtils, fragmentManager, pageSource, bidBtnSource, car, onBidPriceCallback))
                             }
 
                             7 -> {
-                                Utils.fullAlert(activity, "提示", message, "去认证", "取消", GoCertifyAlertCallback(this@CWASDealerDepositValidateUtils))
+                                Utils.fullAlert(activity, "提示", message, "去认证", "取消", CWASDealerDepositValidateUtilsRealNameAlert(this@CWASDealerDepositValidateUtils))
                             }
                         }
                     }
@@ -625,7 +626,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                         car.auctionItemID,
                         ArithUtils.add(newPrice, plusPrice),
                         -1, null, car, onBidPriceCallback,
-                        XxpCustomClickAuctionComputeActCallback(
+                        CWASDealerDepositValidateUtilsXXPCustomFragmentResultListener(
                             this@CWASDealerDepositValidateUtils, pageSource, bidBtnSource,
                             car, newPrice, plusPrice, fragmentManager, onBidPriceCallback
                         )

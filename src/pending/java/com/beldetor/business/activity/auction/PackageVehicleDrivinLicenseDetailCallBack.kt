@@ -15,7 +15,7 @@ import com.lidroid.xutils.http.ResponseInfo
  * type selects the flow: 1 and 2 create an order directly. Any other value, including 3, goes
  * through VIN validation first. car may be null, which leaves vin empty.
  */
-class CarDrivinLicenseDetailCallBack(private val type: Int, private val auctionItemID: Int, private val activity: CWPackageAuctionVehicleDetailActivity, private val car: CWASDetailComplete?) : BussinessCallBack<CarDrivinLicenseGetDetail>() {
+class PackageVehicleDrivinLicenseDetailCallBack(private val type: Int, private val auctionItemID: Int, private val activity: CWPackageAuctionVehicleDetailActivity, private val car: CWASDetailComplete?) : BussinessCallBack<CarDrivinLicenseGetDetail>() {
     private var carDrivinLicenseDetail: CarDrivinLicenseGetDetail? = null
 
     /**
@@ -130,7 +130,7 @@ class CarDrivinLicenseDetailCallBack(private val type: Int, private val auctionI
                 request.beldetorPersonMerchantID = Utils.toNumeric(memberShipID)
                 // getGroupID is used only by this branch, for the channel list in
                 // VinQueryCallBack.
-                activity.payService!!.getCBSVinQueryValidateDetail(request, VinQueryCallBack(activity, memberShipID, vin, drivinLicenseLocalPath, weiBaoToken, weiBaoPrice, getGroupID, brandId, brandName))
+                activity.payService!!.getCBSVinQueryValidateDetail(request, PackageVehicleVinQueryCallBack(activity, memberShipID, vin, drivinLicenseLocalPath, weiBaoToken, weiBaoPrice, getGroupID, brandId, brandName))
             }
         }
     }

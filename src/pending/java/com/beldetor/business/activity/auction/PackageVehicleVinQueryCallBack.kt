@@ -7,7 +7,7 @@ import com.beldetor.library.service.BussinessCallBack
 import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
 
-class VinQueryCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String, private val vin: String, private val drivinLicenseLocalPath: String, private val weiBaoToken: String, private val weiBaoPrice: String, private val beldetorGroupId: String, private val brandID: Int, private val brandName: String) : BussinessCallBack<CBSVinQueryValidateDetail>() {
+class PackageVehicleVinQueryCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String, private val vin: String, private val drivinLicenseLocalPath: String, private val weiBaoToken: String, private val weiBaoPrice: String, private val beldetorGroupId: String, private val brandID: Int, private val brandName: String) : BussinessCallBack<CBSVinQueryValidateDetail>() {
     /**
      * Holds the result from onSuccess so that onFinish does all the routing. It stays null on a
      * business exception or a null result, and then the dialog is only dismissed.
@@ -73,7 +73,7 @@ class VinQueryCallBack(private val activity: CWPackageAuctionVehicleDetailActivi
                     request.serviceNoKey = vinServiceNoKey
                     request.isLMP = 1
                     // The !! throws if the activity's payService is null.
-                    activity.payService!!.weibaoReportCreateOrder(request, WeiBaoOrderCallBack(activity, beldetorPersonMerchantID))
+                    activity.payService!!.weibaoReportCreateOrder(request, PackageVehicleWeiBaoOrderCallBack(activity, beldetorPersonMerchantID))
                 }
             }
         } else {

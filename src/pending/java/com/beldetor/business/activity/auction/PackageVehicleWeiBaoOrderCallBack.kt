@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.ResponseInfo
  * Handles the order created by VinQueryCallBack when queryStatus is 5 and isOpenOtherWays is not
  * 1. There is no price parameter: the amount comes from the returned order.
  */
-class WeiBaoOrderCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String) : BussinessCallBack<CreateWXPayOrderAPPDataModel>() {
+class PackageVehicleWeiBaoOrderCallBack(private val activity: CWPackageAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String) : BussinessCallBack<CreateWXPayOrderAPPDataModel>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
         Utils.toast(activity.context, errorMessage)
