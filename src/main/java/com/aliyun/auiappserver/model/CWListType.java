@@ -1,5 +1,6 @@
 package com.aliyun.auiappserver.model;
 
+import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
@@ -44,6 +45,8 @@ public class CWListType implements MultiItemEntity, Serializable {
 
     private boolean showBottomLine;
 
+    private CWASDetailCarKeyValue groupTitle;//分组标题
+
     public boolean isSelected() {
         return selected;
     }
@@ -59,6 +62,14 @@ public class CWListType implements MultiItemEntity, Serializable {
 
     public void setShowBottomLine(boolean showBottomLine) {
         this.showBottomLine = showBottomLine;
+    }
+
+    public CWASDetailCarKeyValue getGroupTitle() {
+        return groupTitle;
+    }
+
+    public void setGroupTitle(CWASDetailCarKeyValue groupTitle) {
+        this.groupTitle = groupTitle;
     }
 
 

@@ -1859,15 +1859,15 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 if (carDetail!!.isActivity == 1 && Utils.stringIsValid(carDetail!!.activityRemark)) {
                     val group_CouponApply = CWASDetailCarKeyValue()
                     group_CouponApply.itemType = 1
-                    group_CouponApply.showTopSplit = false
-                    group_CouponApply.showBottomLine = false
+                    group_CouponApply.isShowTopSplit = false
+                    group_CouponApply.isShowBottomLine = false
                     group_CouponApply.group = "优惠政策"
                     group_CouponApply.item1 = "优惠政策"
                     list.add(group_CouponApply)
 
                     val keyValue = CWASDetailCarKeyValue()
                     keyValue.itemType = 3
-                    keyValue.showBottomLine = false
+                    keyValue.isShowBottomLine = false
                     keyValue.group = "优惠政策"
                     keyValue.groupTitle = group_CouponApply
                     keyValue.item1 = Utils.toString(carDetail!!.activityRemark)
@@ -1875,7 +1875,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                     val item = CWASDetailCarKeyValue()
                     item.itemType = 2
-                    item.showBottomLine = true
+                    item.isShowBottomLine = true
                     item.group = "优惠政策"
                     item.groupTitle = group_CouponApply
                     list.add(item)
@@ -1888,8 +1888,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // enabled. It can end up with only header and closer if no rule rows qualify.
                 val group_Btns = CWASDetailCarKeyValue()
                 group_Btns.itemType = 1
-                group_Btns.showTopSplit = false
-                group_Btns.showBottomLine = false
+                group_Btns.isShowTopSplit = false
+                group_Btns.isShowBottomLine = false
                 group_Btns.group = "收费标准"
                 group_Btns.item1 = "收费标准"
                 list.add(group_Btns)
@@ -1925,7 +1925,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                     val keyValue = CWASDetailCarKeyValue()
                     keyValue.itemType = 4
-                    keyValue.showBottomLine = false
+                    keyValue.isShowBottomLine = false
                     keyValue.group = "收费标准"
                     keyValue.groupTitle = group_Btns
                     keyValue.item1 = buttonName.toString()
@@ -1961,7 +1961,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                             val keyValue = CWASDetailCarKeyValue()
                             keyValue.itemType = 4
-                            keyValue.showBottomLine = false
+                            keyValue.isShowBottomLine = false
                             keyValue.group = "收费标准"
                             keyValue.groupTitle = group_Btns
                             keyValue.item1 = buttonName.toString()
@@ -1979,7 +1979,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val btns = CWASDetailCarKeyValue()
                 btns.itemType = 2
-                btns.showBottomLine = true
+                btns.isShowBottomLine = true
                 btns.group = "收费标准"
                 btns.groupTitle = group_Btns
                 list.add(btns)
@@ -1989,8 +1989,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (carDetail!!.isShowBank == 1) {
                 val group_Btns = CWASDetailCarKeyValue()
                 group_Btns.itemType = 1
-                group_Btns.showTopSplit = false
-                group_Btns.showBottomLine = false
+                group_Btns.isShowTopSplit = false
+                group_Btns.isShowBottomLine = false
                 group_Btns.group = "车款支付信息"
                 group_Btns.item1 = "车款支付信息"
                 group_Btns.item2 = "查看详情"
@@ -1998,7 +1998,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val btns = CWASDetailCarKeyValue()
                 btns.itemType = 2
-                btns.showBottomLine = true
+                btns.isShowBottomLine = true
                 btns.group = "车款支付信息"
                 btns.groupTitle = group_Btns
                 list.add(btns)
@@ -2007,8 +2007,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (Utils.stringIsValid(carDetail!!.cjUrl)) {
                 val group_Btns = CWASDetailCarKeyValue()
                 group_Btns.itemType = 1
-                group_Btns.showTopSplit = false
-                group_Btns.showBottomLine = false
+                group_Btns.isShowTopSplit = false
+                group_Btns.isShowBottomLine = false
                 group_Btns.group = "车价查询"
                 group_Btns.item1 = "车价查询"
                 group_Btns.item2 = "点击查询"
@@ -2016,7 +2016,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val btns = CWASDetailCarKeyValue()
                 btns.itemType = 2
-                btns.showBottomLine = true
+                btns.isShowBottomLine = true
                 btns.group = "车价查询"
                 btns.groupTitle = group_Btns
                 list.add(btns)
@@ -2025,8 +2025,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             /*************************车况信息********************************/
             val group_CarCondition = CWASDetailCarKeyValue()
             group_CarCondition.itemType = 1
-            group_CarCondition.showTopSplit = false
-            group_CarCondition.showBottomLine = false
+            group_CarCondition.isShowTopSplit = false
+            group_CarCondition.isShowBottomLine = false
             group_CarCondition.group = "车况信息"
             group_CarCondition.item1 = "车况信息"
             // isHideCheck 1 removes the full report link.
@@ -2070,14 +2070,14 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             buttons.tcImgSum = Utils.toNumeric(carDetail?.tcImgList?.size)
             // Level rows use itemType 6 for checkType 2 and 5 otherwise.
             buttons.itemType = if (carDetail!!.checkType == 2) 6 else 5
-            buttons.showBottomLine = false
+            buttons.isShowBottomLine = false
             buttons.group = "车况信息"
             buttons.groupTitle = group_CarCondition
             list.add(buttons)
 
             val btns = CWASDetailCarKeyValue()
             btns.itemType = 2
-            btns.showBottomLine = true
+            btns.isShowBottomLine = true
             btns.group = "车况信息"
             btns.groupTitle = group_CarCondition
             list.add(btns)
@@ -2086,8 +2086,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (carDetail!!.isBatteryReport == 1) {
                 val group_BatteryInfo = CWASDetailCarKeyValue()
                 group_BatteryInfo.itemType = 1
-                group_BatteryInfo.showTopSplit = false
-                group_BatteryInfo.showBottomLine = false
+                group_BatteryInfo.isShowTopSplit = false
+                group_BatteryInfo.isShowBottomLine = false
                 group_BatteryInfo.group = "新能源电池信息"
                 group_BatteryInfo.item1 = "新能源电池信息"
                 group_BatteryInfo.item2 = "（试运行数据，仅供参考）"
@@ -2101,14 +2101,14 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // 16.
                 val mBatteryReport = CloneUtil.clone(carDetail!!) as CWASDetailComplete
                 mBatteryReport.itemType = 16
-                mBatteryReport.showBottomLine = false
+                mBatteryReport.isShowBottomLine = false
                 mBatteryReport.group = "新能源电池信息"
                 mBatteryReport.groupTitle = group_BatteryInfo
                 list.add(mBatteryReport)
 
                 val line2 = CWASDetailCarKeyValue()
                 line2.itemType = 2
-                line2.showBottomLine = true
+                line2.isShowBottomLine = true
                 line2.group = "新能源电池信息"
                 line2.groupTitle = group_BatteryInfo
                 list.add(line2)
@@ -2122,7 +2122,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val detail = CloneUtil.clone(carDetail!!) as CWASDetailComplete
                 detail.itemType = 14
-                detail.showBottomLine = false
+                detail.isShowBottomLine = false
                 detail.group = groupOfCheXin
                 detail.groupTitle = groupTitleOfCheXin
                 list.add(detail)
@@ -2131,7 +2131,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val btns = CWASDetailCarKeyValue()
                 btns.itemType = 2
-                btns.showBottomLine = true
+                btns.isShowBottomLine = true
                 btns.group = groupOfCheXin
                 btns.groupTitle = groupTitleOfCheXin
                 list.add(btns)
@@ -2141,8 +2141,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (carDetail!!.isShowBz == 1) {
                 val group_CertificationRequirement = CWASDetailCarKeyValue()
                 group_CertificationRequirement.itemType = 1
-                group_CertificationRequirement.showTopSplit = false
-                group_CertificationRequirement.showBottomLine = false
+                group_CertificationRequirement.isShowTopSplit = false
+                group_CertificationRequirement.isShowBottomLine = false
                 group_CertificationRequirement.group = "办证要求"
                 group_CertificationRequirement.item1 = "办证要求"
                 list.add(group_CertificationRequirement)
@@ -2151,7 +2151,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 certificationRequirement.certificationRequirement = Utils.toString(carDetail!!.bzContent)
                 certificationRequirement.bfcStatusName = carDetail!!.bfcStatusName
                 certificationRequirement.itemType = 8
-                certificationRequirement.showBottomLine = false
+                certificationRequirement.isShowBottomLine = false
                 certificationRequirement.group = "办证要求"
                 certificationRequirement.groupTitle = group_CertificationRequirement
                 certificationRequirement.isShowTransfer = Utils.stringIsValid(carDetail!!.cyTransfer)
@@ -2161,7 +2161,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val btns = CWASDetailCarKeyValue()
                 btns.itemType = 2
-                btns.showBottomLine = true
+                btns.isShowBottomLine = true
                 btns.group = "办证要求"
                 btns.groupTitle = group_CertificationRequirement
                 list.add(btns)
@@ -2170,15 +2170,15 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 if (Utils.stringIsValid(carDetail!!.cyTransfer)) {
                     val group_Transfer = CWASDetailCarKeyValue()
                     group_Transfer.itemType = 1
-                    group_Transfer.showTopSplit = false
-                    group_Transfer.showBottomLine = false
+                    group_Transfer.isShowTopSplit = false
+                    group_Transfer.isShowBottomLine = false
                     group_Transfer.group = "过户服务(可选)"
                     group_Transfer.item1 = "过户服务(可选)"
                     list.add(group_Transfer)
 
                     val detail = CWASDetailCarKeyValue()
                     detail.itemType = 3
-                    group_Transfer.showBottomLine = false
+                    group_Transfer.isShowBottomLine = false
                     detail.group = "过户服务(可选)"
                     detail.groupTitle = group_Transfer
                     detail.item1 = carDetail!!.cyTransfer
@@ -2186,7 +2186,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                     val line3 = CWASDetailCarKeyValue()
                     line3.itemType = 2
-                    line3.showBottomLine = true
+                    line3.isShowBottomLine = true
                     line3.group = "过户服务(可选)"
                     line3.groupTitle = group_Transfer
                     list.add(line3)
@@ -2646,7 +2646,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 for (i in list.indices) {
                     list[i].itemType = 12
-                    list[i].showBottomLine = true
+                    list[i].isShowBottomLine = true
                     list[i].group = "相似车源"
                     list[i].groupTitle = h2
                 }
