@@ -417,7 +417,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         if (adapter != null && Utils.listIsValid(adapter!!.items)) {
             vehicleList.clear()
 
-            val top1CarDetail = getTopOneCarDetailOfAdapter()
+            val top1CarDetail = topOneCarDetailOfAdapter
             if (top1CarDetail != null && !vehicleList.contains(top1CarDetail.auctionItemID)) {
                 vehicleList.add(top1CarDetail.auctionItemID)
             }
@@ -838,9 +838,9 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     } else if (ForegroundCallbacks.activity === context) {
                         // pageSource 25 posts message 5, and every other source posts message 4.
                         if (pageSource == 25) {
-                            getHandler().sendEmptyMessage(5)
+                            handler.sendEmptyMessage(5)
                         } else {
-                            getHandler().sendEmptyMessage(4)
+                            handler.sendEmptyMessage(4)
                         }
                     }
                 }
@@ -1213,20 +1213,20 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             this,
             object : CWVehicleDetail2Adapter.OnListener {
                 override fun onWeiBaoClick(v: View) {
-                    val car = getTopOneCarDetailOfAdapter()
+                    val car = topOneCarDetailOfAdapter
                     this@CWAuctionVehicleDetailActivity.onWeiBaoClick(car)
                 }
 
                 // Unlike the other callbacks, this one does nothing when there is no top car.
                 override fun onShiGuClick(v: View) {
-                    val car = getTopOneCarDetailOfAdapter()
+                    val car = topOneCarDetailOfAdapter
                     if (car != null) {
                         this@CWAuctionVehicleDetailActivity.onShiGuClick(car)
                     }
                 }
 
                 override fun onCheXin(v: View) {
-                    val car = getTopOneCarDetailOfAdapter()
+                    val car = topOneCarDetailOfAdapter
                     onCheXinClick(car)
                 }
 
@@ -1243,7 +1243,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 }
 
                 override fun onWuLiu(v: View) {
-                    val car = getTopOneCarDetailOfAdapter()
+                    val car = topOneCarDetailOfAdapter
                     onChangTuDaiJiaQuery(car)
                 }
             })
@@ -1327,7 +1327,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         }
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tvTitle) {
-                val car = getTopOneCarDetailOfAdapter()
+                val car = topOneCarDetailOfAdapter
                 if (car != null) {
                     // A previous level dialog is dismissed first. A failed dismiss is ignored, so
                     // a new one can still be built.
@@ -1365,7 +1365,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     }
                 }
             } else if (view.id == R.id.tvContactMobile) {
-                val car = getTopOneCarDetailOfAdapter()
+                val car = topOneCarDetailOfAdapter
                 // car may be null, and the contact dialog is still built from the converted null
                 // values.
                 contactMobileFragment?.dismiss()
@@ -1379,7 +1379,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 }
             } else if (view.id == R.id.tvContactNavigation) {
                 //导航
-                val car = getTopOneCarDetailOfAdapter()
+                val car = topOneCarDetailOfAdapter
                 if (car != null) {
                     // Navigation needs MapUtils plus at least one of AMap or Baidu Maps installed.
                     // Otherwise only a toast is shown.
@@ -1400,7 +1400,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 UmengUtils.onClickEvent(context, "2021_main_auction_vehicledetail_location")
             } else if (view.id == R.id.layoutLevelImg || view.id == R.id.sdvLevelPic) {
 
-                val car = getTopOneCarDetailOfAdapter()
+                val car = topOneCarDetailOfAdapter
                 if (car != null) {
                     browserLevelPhotos(car)
                 }
@@ -2775,13 +2775,13 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                         if (!recordUtils!!.readedAuctionDetail(carDetail!!.auctionExplainVersionNo)) {
                             recordUtils!!.dialogAuctionDetail(
                                 carDetail,
-                                CWAuctionRecordUtils.OnAgreementRecord { }
+                                BiddingIntroAgreeCallback(this@CWAuctionVehicleDetailActivity)
                             )
                         }
                     } else {
                         recordUtils!!.dialogAuctionDetail3(
                             true, carDetail,
-                            CWAuctionRecordUtils.OnAgreementRecord { }
+                            BiddingIntroDeclineCallback(this@CWAuctionVehicleDetailActivity)
                         )
                     }
                     UmengUtils.onClickEvent(
@@ -2797,7 +2797,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 override fun toNextCarOfCJP(car: CWASDetailComplete?) {
                     // The jump to the next car is skipped while the banner player is fullscreen.
                     // The next item ID travels in arg1.
-                    if (car == null || bannerUtils == null || bannerUtils?.bannerLibPlayerView?.isFullscreen == true) return
+                    if (car == null || bannerUtils == null || bannerUtils?.bannerLibPlayerView?.isFullscreen() == true) return
                     val message = handler.obtainMessage(3)
                     message.arg1 = car.nextAuctionItemID
                     message.sendToTarget()
@@ -2925,7 +2925,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         var isShowingVideo = false
         if (bannerUtils != null) {
             val mSimplePlayer: LibPlayerView? = bannerUtils!!.getBannerLibPlayerView()
-            isShowingVideo = mSimplePlayer != null && mSimplePlayer.isFullscreen
+            isShowingVideo = mSimplePlayer != null && mSimplePlayer.isFullscreen()
         }
         if (canAutoJumpNextOfCJP() && !isShowingVideo) {
             // -1 when carDetail is null, so neither 3 nor 4 matches and the force-unwrap below is
@@ -3359,7 +3359,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         }
         // Acts on the car currently at the top of the adapter, not on carDetail. A missing car or
         // a non-positive ID does nothing.
-        val curCarDetail = getTopOneCarDetailOfAdapter()
+        val curCarDetail = topOneCarDetailOfAdapter
         if (curCarDetail != null && curCarDetail.auctionItemID > 0) {
             val isOrNot = curCarDetail.isSubscribe == 1
             subRemindRequest!!.dealerID = userId
@@ -3381,7 +3381,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             Utils.alert(this, "亲，您还未登录，请先登录！")
             return
         }
-        val curCarDetail = getTopOneCarDetailOfAdapter()
+        val curCarDetail = topOneCarDetailOfAdapter
         if (curCarDetail != null && curCarDetail.auctionItemID > 0) {
             val isOrNot = curCarDetail.isCollect == 1
             // The click is tracked before the bid check, so blocked unfollow attempts are still
@@ -3490,7 +3490,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // message 4 is posted to the handler.
                     if (CustomizedConfigHelp.isDaChangHangCustomization(context) && car.auctionType == 2) {
                         lastCarCount = 0
-                        getHandler().sendEmptyMessage(4)
+                        handler.sendEmptyMessage(4)
                     }
                 }
             }

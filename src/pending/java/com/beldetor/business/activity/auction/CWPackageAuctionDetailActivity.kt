@@ -385,7 +385,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // the adapter has no items, the list is left untouched.
         if (adapter != null && Utils.listIsValid(adapter!!.items)) {
             vehicleList.clear()
-            val topOne = getTopOneCarDetailOfAdapter()
+            val topOne = topOneCarDetailOfAdapter
             if (topOne != null && !vehicleList.contains(topOne.auctionItemID)) {
                 vehicleList.add(topOne.auctionItemID)
             }
@@ -673,15 +673,15 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             onBackPressed()
 
         } else if (v == tvRemind) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 remindAction(0)
             }
         } else if (v == tvLike) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 followAction(true)
             }
         } else if (v == rlShare) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 // The share uses the top car's auctionSessionID, not this activity's field.
                 CWShareUtils(context).share(1, this.auctionSessionID, false)
             }
@@ -699,7 +699,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             keyboardUtil?.run { hideKeyboard() }
             setBottomPanel(true)
         } else if (v == tvExpandActionPrice) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 // Deposit states 1, 2 and 3 go through dealer deposit validation instead of
                 // bidding.
                 when (this.depositStatus) {
@@ -724,7 +724,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             }
 
         } else if (v == tvShrinkAction) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 // The input is cleared on every tap, so an amount typed for an earlier car is
                 // never carried into this one.
                 etExpandPrice.setText("")
@@ -761,7 +761,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             }
 
         } else if (v == tvShrinkBidRecord) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 // This customization opens a full records screen instead of the dialog fragment.
                 if (CustomizedConfigHelp.isGuangHuiCustomization(this@CWPackageAuctionDetailActivity)) {
                     startActivity(
@@ -795,7 +795,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 }
             }
         } else if (v == tvShrinkRobotBid) {
-            getTopOneCarDetailOfAdapter()?.run {
+            topOneCarDetailOfAdapter?.run {
                 if (this.isUpgrades == 0) {
                     // isBtnRobotDisabled of 0 maps to 1 and any other value maps to 2, for example
                     // 1 gives 2.
@@ -822,7 +822,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                         }
 
                         override fun onUpgrades(car: CWASDetailComplete?) {
-                            getTopOneCarDetailOfAdapter()?.run {
+                            topOneCarDetailOfAdapter?.run {
                                 // The top car is read again here, and the upgrade flow runs only
                                 // if it is still the car the dialog was opened for.
                                 if (this.auctionItemID == car?.auctionItemID) {
@@ -1456,9 +1456,9 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                             // version has not been read yet. Otherwise it opens every time. The
                             // event below is logged in both cases.
                             if (!recordUtils!!.readedAuctionDetail(carDetail!!.auctionExplainVersionNo))
-                                recordUtils!!.dialogAuctionDetail(carDetail, BiddingIntroAgreementUnread(this@CWPackageAuctionDetailActivity))
+                                recordUtils!!.dialogAuctionDetail(carDetail, CWPackageAuctionDetailActivityToBiddingIntroAgreeCallback(this@CWPackageAuctionDetailActivity))
                         } else
-                            recordUtils!!.dialogAuctionDetail3(true, carDetail, BiddingIntroAgreement(this@CWPackageAuctionDetailActivity))
+                            recordUtils!!.dialogAuctionDetail3(true, carDetail, CWPackageAuctionDetailActivityToBiddingIntroDeclineCallback(this@CWPackageAuctionDetailActivity))
                         UmengUtils.onClickEvent(context, "2021_main_auction_vehicledetail_biddinginstructions")
                     }
 
@@ -1519,7 +1519,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // depositValidateUtils is null.
         val auctionItemID = car?.auctionItemID ?: 0
         if (depositValidateUtils != null){
-            depositValidateUtils!!.dealerDepositValidate(auctionItemID, DealerDepositValidateCallback())
+            depositValidateUtils!!.dealerDepositValidate(auctionItemID, CWPackageAuctionDetailActivityDealerDepositValidateCallback())
         }
         }
 
@@ -1549,7 +1549,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 }
                 // The wrapper remindRequest is what gets sent, so the fields set on
                 // subRemindRequest reach the server only if it is that wrapper's param.
-                service!!.dealerCollectionCreateAndDel(remindRequest, RemindActionCallback(car, this))
+                service!!.dealerCollectionCreateAndDel(remindRequest, CWPackageAuctionDetailActivityRemindActionCallback(car, this))
             }
         }
 
@@ -1578,7 +1578,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // adds one, chosen from the current isCollect.
                 subFollowRequest!!.requestType = if (isCollect) 2 else 1
                 subFollowRequest!!.sourceType = pageSource
-                service!!.dealerCollectionCreateAndDel(followRequest, FollowActionCallback(car, this, isHandClick))
+                service!!.dealerCollectionCreateAndDel(followRequest, CWPackageAuctionDetailActivityFollowActionCallback(car, this, isHandClick))
             }
         }
 
@@ -1901,7 +1901,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 val plusPrice = quickAdapter!!.getItems().filter { it.isSelected }.firstOrNull()?.fareIncreaseAmount
                         ?: 0.00
 
-                val adapterCWASDetailComplete = getTopOneCarDetailOfAdapter()
+                val adapterCWASDetailComplete = topOneCarDetailOfAdapter
                 if (adapterCWASDetailComplete != null) {
                     var resultPrice = 0.00
                     // Picks the base price: statuses 3 and 4 use the larger of maxPrice and
@@ -2011,7 +2011,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
      * 2 asks for a bid price.
      */
     private fun setEtPriceHintLayout(action: Int) {
-        val adapterCWASDetailComplete = getTopOneCarDetailOfAdapter()
+        val adapterCWASDetailComplete = topOneCarDetailOfAdapter
         if (action == 1) {
             val hint = "请输入整百金额"
             etExpandPrice.hint = hint
@@ -2067,7 +2067,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     }
 
     private fun setAPTipMsgLayout() {
-        val adapterCWASDetailComplete = getTopOneCarDetailOfAdapter()
+        val adapterCWASDetailComplete = topOneCarDetailOfAdapter
         // The remaining-count tip appears only when bidPriceType is 2.
         val isShowAPTipMsg = adapterCWASDetailComplete != null && adapterCWASDetailComplete!!.bidPriceType == 2
         tvExpandAPMsg.visibility = if (isShowAPTipMsg) View.VISIBLE else View.GONE
