@@ -22,6 +22,8 @@ public class CWAccount implements Serializable {
     private int wxPushEdition;
     private CWDealer dealer;  //车商信息
     private CWUserInfo userInfo;  //个人信息
+    private int hVipStatus;  //黑金VIP状态(1:有效)
+    private String hVipExpireTime;  //黑金VIP到期时间
 
     public CWAccount() {
     }
@@ -152,5 +154,21 @@ public class CWAccount implements Serializable {
 
     public void setUserInfo(CWUserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public int gethVipStatus() {
+        return hVipStatus;
+    }
+
+    public void sethVipStatus(int hVipStatus) {
+        this.hVipStatus = hVipStatus;
+    }
+
+    public String gethVipExpireTime() {
+        return hVipExpireTime;
+    }
+
+    public void sethVipExpireTime(String hVipExpireTime) {
+        this.hVipExpireTime = hVipExpireTime;
     }
 }

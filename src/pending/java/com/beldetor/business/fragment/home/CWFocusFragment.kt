@@ -185,11 +185,11 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
 
         // 无关注车辆时的占位视图
         val headerView = layoutInflater.inflate(R.layout.cw_item_focus_header, null)
-        val ivEmpty = headerView.findViewById<ImageView>(R.id.ivEmpty)
-        val tvEmptyTitle = headerView.findViewById<TextView>(R.id.tvEmptyTitle)
-        val tvEmptySubTitle = headerView.findViewById<TextView>(R.id.tvEmptySubTitle)
-        val tvEmptyAction = headerView.findViewById<TextView>(R.id.tvEmptyAction)
-        val ivEmptyCNXHTitle = headerView.findViewById<ImageView>(R.id.ivEmptyCNXHTitle)
+        val ivEmpty = headerView.findViewById<ImageView>(R.id.ivEmpty)!!
+        val tvEmptyTitle = headerView.findViewById<TextView>(R.id.tvEmptyTitle)!!
+        val tvEmptySubTitle = headerView.findViewById<TextView>(R.id.tvEmptySubTitle)!!
+        val tvEmptyAction = headerView.findViewById<TextView>(R.id.tvEmptyAction)!!
+        val ivEmptyCNXHTitle = headerView.findViewById<ImageView>(R.id.ivEmptyCNXHTitle)!!
         headerView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         ivEmpty.setImageResource(R.mipmap.list_nodata_car_bg)
         tvEmptyTitle.text = "您还没有关注的车辆"
@@ -312,7 +312,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
             adapter!!.setEnableLoadMore(false)
         }
 
-        val carRequest = CWParamsPageRequest<Any?>()
+        val carRequest = CWParamsPageRequest<CWAuctionItemCollectionRequest>()
         val request = CWAuctionItemCollectionRequest()
         carRequest.setParam(request)
 
@@ -328,11 +328,11 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
         }
 
         service.value.getAuctionItemCollectionGetPageList(carRequest,
-            object : BussinessCallBack() {
+            object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
 
                 private var focusCarList: List<CWASCarGetPageListComplete> = ArrayList()
 
-                override fun onSuccess(result: ResponseInfo) {
+                override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                     val data = if (userTag is TotalCountData) userTag as TotalCountData else null
                     hasBussinessException = false
                     // Defaults to true, so an empty or failed focus response ends the focus list
@@ -445,7 +445,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
         }
 
         val carRequest = IndexRedGetCarListV2Request()
-        val request = CWParamsPageRequest<Any?>()
+        val request = CWParamsPageRequest<IndexRedGetCarListV2Request>()
         request.setParam(carRequest)
         carRequest.setSoureType(3) //收藏
 
@@ -460,7 +460,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
 
         auctionService.value.getIndexRedGetCarListV2(
             request,
-            object : BussinessCallBack() {
+            object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
 
                 private var recommendedCarList: MutableList<CWASCarGetPageListComplete> = ArrayList()
 
@@ -472,7 +472,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
                     recommendedCarList.clear()
                 }
 
-                override fun onSuccess(responseInfo: ResponseInfo) {
+                override fun onSuccess(responseInfo: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                     val data = if (userTag is TotalCountData) userTag as TotalCountData else null
                     hasBussinessException = false
                     noMoreData = true

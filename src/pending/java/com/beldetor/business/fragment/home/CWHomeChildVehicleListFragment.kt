@@ -616,7 +616,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
 
         //无数据
         val customLayout = layoutInflater.inflate(R.layout.cw_layout_nodata_list, null)
-        val tvEmptyTitle = customLayout.findViewById<TextView>(R.id.tvEmptyTitle)
+        val tvEmptyTitle = customLayout.findViewById<TextView>(R.id.tvEmptyTitle)!!
         tvEmptyTitle.text = "抱歉，暂无竞价车源"
         tvEmptyTitle.textSize = 12f
         tvEmptyTitle.setTextColor(ContextCompat.getColor(context, R.color.intro_auxiliarytitle_auxiliarybutton_auxiliaryicontxt))

@@ -490,8 +490,8 @@ class CWHomeNormalFragment : CWCommontBaseFragment() {
                 .inflate(R.layout.layout_home_header_tab_item_text, null)
             tabItemView.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            val textView = tabItemView.findViewById<TextView>(R.id.textView)
-            val vBottomLine = tabItemView.findViewById<View>(R.id.vBottomLine)
+            val textView = tabItemView.findViewById<TextView>(R.id.textView)!!
+            val vBottomLine = tabItemView.findViewById<View>(R.id.vBottomLine)!!
             textView.text = Utils.toString(tabText)
             vBottomLine.visibility = View.INVISIBLE
             tabItem.customView = tabItemView
