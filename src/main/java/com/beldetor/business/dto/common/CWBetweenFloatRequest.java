@@ -1,25 +1,25 @@
 package com.beldetor.business.dto.common;
 
 public class CWBetweenFloatRequest {
-    private int start;
-    private int end;
+    private double start;
+    private double end;
 
     public CWBetweenFloatRequest() {
     }
 
-    public int getStart() {
+    public double getStart() {
         return start;
     }
 
-    public void setStart(int start) {
+    public void setStart(double start) {
         this.start = start;
     }
 
-    public int getEnd() {
+    public double getEnd() {
         return end;
     }
 
-    public void setEnd(int end) {
+    public void setEnd(double end) {
         this.end = end;
     }
 }

@@ -6,7 +6,7 @@ public class SessionFilterModel {
     private int auctionSessionFilterID;
     private String title;
     private String subTitle;
-    private String localIsShowAreaSession;
+    private int localIsShowAreaSession;
     private String imgUrl;
     private String minImgUrl;
     private int institutionID;
@@ -54,11 +54,11 @@ public class SessionFilterModel {
         this.subTitle = subTitle;
     }
 
-    public String getLocalIsShowAreaSession() {
+    public int getLocalIsShowAreaSession() {
         return localIsShowAreaSession;
     }
 
-    public void setLocalIsShowAreaSession(String localIsShowAreaSession) {
+    public void setLocalIsShowAreaSession(int localIsShowAreaSession) {
         this.localIsShowAreaSession = localIsShowAreaSession;
     }
 
