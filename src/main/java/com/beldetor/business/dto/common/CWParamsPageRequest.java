@@ -1,26 +1,26 @@
 package com.beldetor.business.dto.common;
 
 public class CWParamsPageRequest<T> {
-    private int pageNo;
-    private int pageSize;
+    private Integer pageNo = 1;  //页码
+    private Integer pageSize = 10;  //每页条数(调用方未设置时的10条)
     private T param;
 
     public CWParamsPageRequest() {
     }
 
-    public int getPageNo() {
+    public Integer getPageNo() {
         return pageNo;
     }
 
-    public void setPageNo(int pageNo) {
+    public void setPageNo(Integer pageNo) {
         this.pageNo = pageNo;
     }
 
-    public int getPageSize() {
+    public Integer getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
+    public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 public class CWDealerVIPCustom {
     private List<CWKeyValue> brandIDList;
     private List<CWKeyValue> seriesIDList;
-    private ArrayList<Integer> cityIDList;
+    private List<CWKeyValue> cityIDList;
     private List<CWBetweenIntRequest> betweenPriceList;
     private List<CWBetweenIntRequest> betweenKmList;
     private List<CWBetweenIntRequest> betweenCarYearList;
@@ -44,11 +44,11 @@ public class CWDealerVIPCustom {
         this.seriesIDList = seriesIDList;
     }
 
-    public ArrayList<Integer> getCityIDList() {
+    public List<CWKeyValue> getCityIDList() {
         return cityIDList;
     }
 
-    public void setCityIDList(ArrayList<Integer> cityIDList) {
+    public void setCityIDList(List<CWKeyValue> cityIDList) {
         this.cityIDList = cityIDList;
     }
 

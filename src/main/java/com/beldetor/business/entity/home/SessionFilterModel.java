@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.home;
 
-public class SessionFilterModel {
+import java.io.Serializable;
+
+public class SessionFilterModel implements Serializable {
     private int isGoUrl;
     private String goUrl;
     private int auctionSessionFilterID;

@@ -1,6 +1,7 @@
 package com.beldetor.business.entity.common;
 
 import java.util.ArrayList;
+import java.util.List;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
@@ -10,7 +11,7 @@ public class CWCarPlateAddress {
     private int _id;
     @Column(name = "provinceID")
     private int provinceID;
-    private ArrayList<CWCarPlateAddressChild> addressChild;
+    private List<CWCarPlateAddressChild> addressChild;
     @Column(name = "provinceShort")
     private String provinceShort;
     @Column(name = "selected")
@@ -41,11 +42,11 @@ public class CWCarPlateAddress {
         this.provinceID = provinceID;
     }
 
-    public ArrayList<CWCarPlateAddressChild> getAddressChild() {
+    public List<CWCarPlateAddressChild> getAddressChild() {
         return addressChild;
     }
 
-    public void setAddressChild(ArrayList<CWCarPlateAddressChild> addressChild) {
+    public void setAddressChild(List<CWCarPlateAddressChild> addressChild) {
         this.addressChild = addressChild;
     }
 

@@ -84,7 +84,11 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
     private var pageSource = 14
 
     private var auctionVehicleUtils : CWAuctionVehicleUtils? = null
-    var onListener : CWHomeNormalFragment.OnListener? = null
+    private var onListener : CWHomeNormalFragment.OnListener? = null
+
+    fun setOnListener(onListener: CWHomeNormalFragment.OnListener?) {
+        this.onListener = onListener
+    }
 
     private var isViewCreated = false   //控件是否初始化标志
     private var isUIVisible = false //控件是否对用户可见标志
