@@ -1,8 +1,9 @@
 package com.beldetor.business.dto.auction;
 
 public class CWCombinedPayRequest {
+    private String appid;
     private int auctionItemID;
-    private int cardTicketNo;
+    private String cardTicketNo;
 
     public CWCombinedPayRequest() {
     }
@@ -15,11 +16,19 @@ public class CWCombinedPayRequest {
         this.auctionItemID = auctionItemID;
     }
 
-    public int getCardTicketNo() {
+    public String getCardTicketNo() {
         return cardTicketNo;
     }
 
-    public void setCardTicketNo(int cardTicketNo) {
+    public void setCardTicketNo(String cardTicketNo) {
         this.cardTicketNo = cardTicketNo;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.auction;
 
 public class CWDealerDepositGetPayRequest {
+    private int dealerID;
     private int auctionItemID;
     private int depositType;
 
@@ -21,5 +22,13 @@ public class CWDealerDepositGetPayRequest {
 
     public void setDepositType(int depositType) {
         this.depositType = depositType;
+    }
+
+    public int getDealerID() {
+        return dealerID;
+    }
+
+    public void setDealerID(int dealerID) {
+        this.dealerID = dealerID;
     }
 }

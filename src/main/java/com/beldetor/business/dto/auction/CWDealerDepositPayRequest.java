@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.auction;
 
 public class CWDealerDepositPayRequest {
+    private String appid;
     private int depositType;
     private double amount;
     private int dealerID;
@@ -48,5 +49,13 @@ public class CWDealerDepositPayRequest {
 
     public void setsVipCode(String sVipCode) {
         this.sVipCode = sVipCode;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.auction;
 
 public class CWPenaltyPayRequest {
+    private String appid;
     private int auctionItemID;
 
     public CWPenaltyPayRequest() {
@@ -12,5 +13,13 @@ public class CWPenaltyPayRequest {
 
     public void setAuctionItemID(int auctionItemID) {
         this.auctionItemID = auctionItemID;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
     }
 }

@@ -2,7 +2,7 @@ package com.beldetor.business.dto.user;
 
 public class CWDealerCardTicketListRequest {
     private int pageNo;
-    private int pageSize;
+    private Integer pageSize;
     private int usedStatus;
 
     public CWDealerCardTicketListRequest() {
@@ -16,11 +16,11 @@ public class CWDealerCardTicketListRequest {
         this.pageNo = pageNo;
     }
 
-    public int getPageSize() {
+    public Integer getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
+    public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
 

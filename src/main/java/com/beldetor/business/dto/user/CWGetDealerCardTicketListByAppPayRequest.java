@@ -1,7 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class CWGetDealerCardTicketListByAppPayRequest {
-    private int pageSize;
+    private Integer pageSize;
     private int pageNo;
     private String cardTicketType;
     private int auctionSessionID;
@@ -9,11 +9,11 @@ public class CWGetDealerCardTicketListByAppPayRequest {
     public CWGetDealerCardTicketListByAppPayRequest() {
     }
 
-    public int getPageSize() {
+    public Integer getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
+    public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
 

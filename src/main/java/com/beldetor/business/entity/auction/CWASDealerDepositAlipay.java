@@ -1,6 +1,7 @@
 package com.beldetor.business.entity.auction;
 
 public class CWASDealerDepositAlipay {
+    private String orderStr;
     private String result;
 
     public CWASDealerDepositAlipay() {
@@ -12,5 +13,13 @@ public class CWASDealerDepositAlipay {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getOrderStr() {
+        return orderStr;
+    }
+
+    public void setOrderStr(String orderStr) {
+        this.orderStr = orderStr;
     }
 }

@@ -8,7 +8,7 @@ public class WXUnifiedOrderResult {
     private String prepay_id;
     private String sign;
     private String timestamp;
-    private String success;
+    private int success;
     private String err_code;
     private String err_code_des;
     private String result;
@@ -72,11 +72,11 @@ public class WXUnifiedOrderResult {
         this.timestamp = timestamp;
     }
 
-    public String getSuccess() {
+    public int getSuccess() {
         return success;
     }
 
-    public void setSuccess(String success) {
+    public void setSuccess(int success) {
         this.success = success;
     }
 

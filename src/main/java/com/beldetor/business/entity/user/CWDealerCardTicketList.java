@@ -1,6 +1,10 @@
 package com.beldetor.business.entity.user;
 
+import java.util.List;
+
 public class CWDealerCardTicketList {
+    private int canUsedCount;
+    private List<CWDealerCardTicketListItem> listDealerCardTicket;
     private int noUsedCount;
     private String result;
 
@@ -21,5 +25,21 @@ public class CWDealerCardTicketList {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public int getCanUsedCount() {
+        return canUsedCount;
+    }
+
+    public void setCanUsedCount(int canUsedCount) {
+        this.canUsedCount = canUsedCount;
+    }
+
+    public List<CWDealerCardTicketListItem> getListDealerCardTicket() {
+        return listDealerCardTicket;
+    }
+
+    public void setListDealerCardTicket(List<CWDealerCardTicketListItem> listDealerCardTicket) {
+        this.listDealerCardTicket = listDealerCardTicket;
     }
 }
