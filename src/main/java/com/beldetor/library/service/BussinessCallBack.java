@@ -15,7 +15,11 @@ public abstract class BussinessCallBack<T> {
      */
     private Object userTag;
 
-    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+    /**
+     * 请求成功；子类覆盖以读取结果
+     */
+    public void onSuccess(ResponseInfo<T> responseInfo) {
+    }
 
     /**
      * 业务异常(code小于0、网络异常等)

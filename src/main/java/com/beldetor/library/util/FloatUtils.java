@@ -39,6 +39,16 @@ public class FloatUtils {
     }
 
     /**
+     * 保留scale位小数并加单位；没有值时显示emptyText(如 "--")
+     */
+    public static String formatDouble(Object value, String emptyText, String unit, int scale) {
+        if (value == null || value.toString().trim().isEmpty()) {
+            return emptyText;
+        }
+        return formatDouble(value, scale) + unit;
+    }
+
+    /**
      * 去掉小数末尾的0(如 1.50 -> 1.5，2.00 -> 2)
      */
     public static String removeEndZeroOfDecimals(Object value) {

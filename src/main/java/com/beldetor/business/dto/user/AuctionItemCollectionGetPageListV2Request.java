@@ -1,17 +1,17 @@
 package com.beldetor.business.dto.user;
 
 public class AuctionItemCollectionGetPageListV2Request {
-    private String status;
+    private int status;
     private int userID;
 
     public AuctionItemCollectionGetPageListV2Request() {
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

@@ -1,18 +1,18 @@
 package com.beldetor.business.dto.user;
 
 public class UserDepositFreezeGetPageListRequest {
-    private String status;
+    private int status;
     private int userDepositType;
     private int userID;
 
     public UserDepositFreezeGetPageListRequest() {
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

@@ -1,6 +1,9 @@
 package com.beldetor.business.entity.auction;
 
 public class CombinedPaySubmitWXPay {
+    private int success;
+    private String err_code;
+    private String err_code_des;
     private String appid;
     private String nonce_str;
     private String packageParms;
@@ -66,5 +69,29 @@ public class CombinedPaySubmitWXPay {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getErr_code() {
+        return err_code;
+    }
+
+    public void setErr_code(String err_code) {
+        this.err_code = err_code;
+    }
+
+    public String getErr_code_des() {
+        return err_code_des;
+    }
+
+    public void setErr_code_des(String err_code_des) {
+        this.err_code_des = err_code_des;
     }
 }

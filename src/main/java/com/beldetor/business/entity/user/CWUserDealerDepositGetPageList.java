@@ -1,8 +1,10 @@
 package com.beldetor.business.entity.user;
 
-public class CWUserDealerDepositGetPageList {
+import com.aliyun.auiappserver.model.CWListType;
+
+public class CWUserDealerDepositGetPageList extends CWListType {
     private String remark;
-    private String amount;
+    private double amount;
     private String tradeNo;
     private String tradeTime;
     private int tradeType;
@@ -18,11 +20,11 @@ public class CWUserDealerDepositGetPageList {
         this.remark = remark;
     }
 
-    public String getAmount() {
+    public double getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 

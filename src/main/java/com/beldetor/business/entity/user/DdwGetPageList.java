@@ -1,8 +1,10 @@
 package com.beldetor.business.entity.user;
 
+import com.aliyun.auiappserver.model.CWListType;
+
 import java.util.List;
 
-public class DdwGetPageList {
+public class DdwGetPageList extends CWListType {
     private String remark;
     private String createTime;
     private String applyRemark;
@@ -10,7 +12,7 @@ public class DdwGetPageList {
     private int applyStatus;
     private String amount;
     private String offlinePayTypeName;
-    private List<Object> imagesList;
+    private List<String> imagesList;
 
     public DdwGetPageList() {
     }
@@ -71,11 +73,11 @@ public class DdwGetPageList {
         this.offlinePayTypeName = offlinePayTypeName;
     }
 
-    public List<Object> getImagesList() {
+    public List<String> getImagesList() {
         return imagesList;
     }
 
-    public void setImagesList(List<Object> imagesList) {
+    public void setImagesList(List<String> imagesList) {
         this.imagesList = imagesList;
     }
 }

@@ -168,8 +168,8 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
     internal var tvCardTicketOfAdapter: TextView? = null
     internal var unUsedCountOfCardTicket = 0
     private fun initAdapter() {
-        val data = ArrayList<CWListType>()
-        adapter = BillAdapter(this, data)
+        val data = ArrayList<CWListType?>()
+        adapter = CWAuctionBillAdapter(this, data)
         adapter?.setEnableLoadMore(false)
         adapter?.setOnItemChildClickListener { _, view, _ ->
             val id = view.id
@@ -305,10 +305,10 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         showPayTypeItem = false
         // disableCarBill keeps its current value only while the detail returns isIgnoreCcSelect 1.
         // Any other value, or a null detail, turns the car bill back on.
-        disableCarBill = if (dataDetail?.isIgnoreCcSelect() == 1) disableCarBill else false
+        disableCarBill = if (dataDetail?.isIgnoreCcSelect == 1) disableCarBill else false
         // The wallet action shows as selected only for wallet status 1.
         ivWalletActionSelected = dataDetail?.carCharge?.walletStatus == 1
-        llCheKuangWuYou.setVisibility(if (dataDetail?.isShowCkwyx() == 1) View.VISIBLE else View.GONE)
+        llCheKuangWuYou.setVisibility(if (dataDetail?.isShowCkwyx == 1) View.VISIBLE else View.GONE)
 
         // The spans below assume moneyText starts with the single character "￥". Index 0 is sized
         // 12sp, the digits 18sp, and the bracketed text after them 12sp in its own color.
@@ -341,9 +341,9 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         setHasTiCheMa(null)
         // isNotPay 0 shows the pay box. Any other value, including a null detail after a failed
         // first load, shows the result box and sets paySuccess.
-        setMainLayout(dataDetail?.isNotPay() == 0)
+        setMainLayout(dataDetail?.isNotPay == 0)
 
-        if (dataDetail?.isNotPay() != 0) {
+        if (dataDetail?.isNotPay != 0) {
             tvTitleOfHeader.setText("提交成功")
             tvPaySuccessIntro.setText("提交成功")
             tvPaySuccess.setText("完成")
@@ -444,7 +444,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
 
             item = CWASDetailCarKeyValue()
             item.setItem1("车款")
-            item.setItem2(String.format("￥%s", FloatUtils.formatDouble(carCharge.getCurPrice(), "--", "", 1)))
+            item.setItem2(String.format("￥%s", FloatUtils.formatDouble(carCharge.curPrice, "--", "", 1)))
             item.setItem2Color(R.color.title_nav)
             item.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT)
             item.setGroup(adapterGroupCarCharge)
@@ -452,7 +452,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
 
             item = CWASDetailCarKeyValue()
             item.setItem1("佣金")
-            item.setItem2(String.format("￥%s", FloatUtils.formatDouble(carCharge.getCommission(), "--", "", 1)))
+            item.setItem2(String.format("￥%s", FloatUtils.formatDouble(carCharge.commission, "--", "", 1)))
             item.setItem2Color(R.color.title_nav)
             item.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT)
             item.setGroup(adapterGroupCarCharge)
@@ -483,13 +483,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             item.setGroup(adapterGroupPenalty)
             list.add(item)
 
-            if (penalty.getAmount() > 0) {
+            if (penalty.amount > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("违约金")
                 item2.setItem2(
                     String.format(
                         "￥%s",
-                        FloatUtils.formatDouble(penalty.getAmount(), "--", "", 1)
+                        FloatUtils.formatDouble(penalty.amount, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.title_nav)
@@ -501,12 +501,12 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             // A ticket row is added only when there is a positive amount and the server attached a
             // ticket. Its ID and amount go into item1 and item2, and the ID is returned as the
             // default ticket.
-            if (penalty.getAmount() > 0 && penalty.getDealerCardTicketID() > 0) {
-                defDealerCardTicketID = penalty.getDealerCardTicketID()
+            if (penalty.amount > 0 && penalty.dealerCardTicketID > 0) {
+                defDealerCardTicketID = penalty.dealerCardTicketID
 
                 val item2 = CWASDetailCarKeyValue()
-                item2.setItem1(Utils.toString(penalty.getDealerCardTicketID()))
-                item2.setItem2(Utils.toString(penalty.getCardTicketAmount()))
+                item2.setItem1(Utils.toString(penalty.dealerCardTicketID))
+                item2.setItem2(Utils.toString(penalty.cardTicketAmount))
                 item2.setItem2Color(R.color.title_nav)
                 item2.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT_DI_KOU)
                 // Penalty ticket rows use type 3, while deposit ticket rows use type 2.
@@ -536,29 +536,29 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             item.setGroup(adapterGroupTransferDeposit)
             list.add(item)
 
-            if (transferDeposit.getAmount() > 0 || transferDeposit.getJmTransferDeposit() > 0) {
+            if (transferDeposit.amount > 0 || transferDeposit.jmTransferDeposit > 0) {
                 // Amounts are summed as BigDecimal built from their string form, so 0.1 + 0.2
                 // gives exactly 0.3. A sum such as "2500.0" is shown as "2500.00".
-                val moneyOfTransferDeposit = BigDecimal(transferDeposit.getAmount().toString())
-                    .add(BigDecimal(transferDeposit.getJmTransferDeposit().toString()))
+                val moneyOfTransferDeposit = BigDecimal(transferDeposit.amount.toString())
+                    .add(BigDecimal(transferDeposit.jmTransferDeposit.toString()))
                     .toPlainString()
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("过户保证金")
                 item2.setItem2("￥" + formatDecimal(moneyOfTransferDeposit))
                 item2.setItem2Color(R.color.title_nav)
                 // The row type is 4 when a jm deposit is part of the sum, and 1 otherwise.
-                item2.setType(if (transferDeposit.getJmTransferDeposit() > 0) 4 else 1)
+                item2.setType(if (transferDeposit.jmTransferDeposit > 0) 4 else 1)
                 item2.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT)
                 item2.setGroup(adapterGroupTransferDeposit)
                 list.add(item2) //过户保证金
             }
 
-            if (transferDeposit.getAmount() > 0 && transferDeposit.getDealerCardTicketID() > 0) {
-                defDealerCardTicketID = transferDeposit.getDealerCardTicketID()
+            if (transferDeposit.amount > 0 && transferDeposit.dealerCardTicketID > 0) {
+                defDealerCardTicketID = transferDeposit.dealerCardTicketID
 
                 val item2 = CWASDetailCarKeyValue()
-                item2.setItem1(Utils.toString(transferDeposit.getDealerCardTicketID()))
-                item2.setItem2(Utils.toString(transferDeposit.getCardTicketAmount()))
+                item2.setItem1(Utils.toString(transferDeposit.dealerCardTicketID))
+                item2.setItem2(Utils.toString(transferDeposit.cardTicketAmount))
                 item2.setItem2Color(R.color.title_nav)
                 item2.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT_DI_KOU)
                 item2.setType(2)
@@ -588,13 +588,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             item.setGroup(adapterGroupServiceCharge)
             list.add(item)
 
-            if (serviceCharge.getPtScAmount() > 0) {
+            if (serviceCharge.ptScAmount > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("平台服务费")
                 item2.setItem2(
                     String.format(
                         "￥%s",
-                        FloatUtils.formatDouble(serviceCharge.getPtScAmount(), "--", "", 1)
+                        FloatUtils.formatDouble(serviceCharge.ptScAmount, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.title_nav)
@@ -604,13 +604,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             }
 
 
-            if (serviceCharge.getSynthAmount() > 0) {
+            if (serviceCharge.synthAmount > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("综合交付服务费")
                 item2.setItem2(
                     String.format(
                         "￥%s",
-                        FloatUtils.formatDouble(serviceCharge.getSynthAmount(), "--", "", 1)
+                        FloatUtils.formatDouble(serviceCharge.synthAmount, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.title_nav)
@@ -620,13 +620,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             }
 
 
-            if (serviceCharge.getTransferFee() > 0) {
+            if (serviceCharge.transferFee > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("过户费")
                 item2.setItem2(
                     String.format(
                         "￥%s",
-                        FloatUtils.formatDouble(serviceCharge.getTransferFee(), "--", "", 1)
+                        FloatUtils.formatDouble(serviceCharge.transferFee, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.title_nav)
@@ -635,13 +635,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
                 list.add(item2)
             }
 
-            if (serviceCharge.getTransferShAmount() > 0) {
+            if (serviceCharge.transferShAmount > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("证照审核费")
                 item2.setItem2(
                     String.format(
                         "￥%s",
-                        FloatUtils.formatDouble(serviceCharge.getTransferShAmount(), "--", "", 1)
+                        FloatUtils.formatDouble(serviceCharge.transferShAmount, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.title_nav)
@@ -651,13 +651,13 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             }
 
             // The deduction is shown with a minus sign in the primary color.
-            if (serviceCharge.getDepositAmount() > 0) {
+            if (serviceCharge.depositAmount > 0) {
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("临时保证金抵扣")
                 item2.setItem2(
                     String.format(
                         "-￥%s",
-                        FloatUtils.formatDouble(serviceCharge.getDepositAmount(), "--", "", 1)
+                        FloatUtils.formatDouble(serviceCharge.depositAmount, "--", "", 1)
                     )
                 )
                 item2.setItem2Color(R.color.pri_color)
@@ -666,17 +666,17 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
                 list.add(item2)
             }
 
-            if (serviceCharge.getTransferDeposit() > 0 || serviceCharge.getJmTransferDeposit() > 0) {
+            if (serviceCharge.transferDeposit > 0 || serviceCharge.jmTransferDeposit > 0) {
                 // Amounts are summed as BigDecimal built from their string form to avoid binary
                 // rounding. A sum such as "2500.0" is shown as "2500.00".
-                val moneyOfTransferDeposit = BigDecimal(serviceCharge.getTransferDeposit().toString())
-                    .add(BigDecimal(serviceCharge.getJmTransferDeposit().toString()))
+                val moneyOfTransferDeposit = BigDecimal(serviceCharge.transferDeposit.toString())
+                    .add(BigDecimal(serviceCharge.jmTransferDeposit.toString()))
                     .toPlainString()
                 val item2 = CWASDetailCarKeyValue()
                 item2.setItem1("过户保证金")
                 item2.setItem2("￥" + formatDecimal(moneyOfTransferDeposit))
                 item2.setItem2Color(R.color.title_nav)
-                item2.setType(if (serviceCharge.getJmTransferDeposit() > 0) 4 else 1)
+                item2.setType(if (serviceCharge.jmTransferDeposit > 0) 4 else 1)
                 item2.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT)
                 item2.setGroup(adapterGroupServiceCharge)
                 list.add(item2)
@@ -684,12 +684,12 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
 
             // Here the ticket row depends on the transfer deposit alone, not on the service fee
             // amounts.
-            if (serviceCharge.getTransferDeposit() > 0 && serviceCharge.getDealerCardTicketID() > 0) {
-                defDealerCardTicketID = serviceCharge.getDealerCardTicketID()
+            if (serviceCharge.transferDeposit > 0 && serviceCharge.dealerCardTicketID > 0) {
+                defDealerCardTicketID = serviceCharge.dealerCardTicketID
 
                 val item2 = CWASDetailCarKeyValue()
-                item2.setItem1(Utils.toString(serviceCharge.getDealerCardTicketID()))
-                item2.setItem2(Utils.toString(serviceCharge.getCardTicketAmount()))
+                item2.setItem1(Utils.toString(serviceCharge.dealerCardTicketID))
+                item2.setItem2(Utils.toString(serviceCharge.cardTicketAmount))
                 item2.setItem2Color(R.color.title_nav)
                 item2.setItemType(CombinedPayDetailV2.ITEM_TYPE_AMOUNT_DI_KOU)
                 item2.setType(2)
@@ -719,7 +719,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         // This holds a PayType value, not a flag: BOTH when the service charge allows Alipay
         // (value 1), otherwise WX.
         val isShowAliPay =
-            if (dataDetail?.serviceCharge?.isShowAliPay() == 1) PAY_TYPE_BOTH else PAY_TYPE_WX
+            if (dataDetail?.serviceCharge?.isShowAliPay == 1) PAY_TYPE_BOTH else PAY_TYPE_WX
         val hasWeiXinApk =
             CustomizedConfigHelp.whetherSupportWXPayOfAPPClient(context)
         if (isShowAliPay == PAY_TYPE_BOTH) {
@@ -811,14 +811,14 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         val carCharge = dataDetail?.carCharge
         if (null != dataDetail?.serviceCharge) { //本处只显示服务费相关费用
             val serviceCharge = dataDetail?.serviceCharge!!
-            var moneyOfService: BigDecimal = BigDecimal(serviceCharge.getPayAmount().toString())
+            var moneyOfService: BigDecimal = BigDecimal(serviceCharge.payAmount.toString())
             //有服务费且选择了优惠券，按优惠券类型扣减服务费
-            if (serviceCharge.getPayAmount() > 0 && null != selCardTicketItem && null != selCardTicketItem?.getCardTicketAmount()) {
+            if (serviceCharge.payAmount > 0 && null != selCardTicketItem && null != selCardTicketItem?.getCardTicketAmount()) {
                 if (1 == selCardTicketItem?.getDiscountType()) {
                     // Discount type 1 treats the ticket amount as a 折 rate: pay amount × rate ×
                     // 0.1, rounded up to a whole yuan. For example, 333 at 8.5 gives 283.05, which
                     // is charged as 284, and 300 at 8 gives 240.
-                    moneyOfService = BigDecimal(serviceCharge.getPayAmount().toString())
+                    moneyOfService = BigDecimal(serviceCharge.payAmount.toString())
                         .multiply(
                             BigDecimal(
                                 selCardTicketItem?.getCardTicketAmount().toString()
@@ -830,7 +830,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
                     // Any other discount type subtracts the ticket amount in yuan, e.g. 300 − 50 =
                     // 250. A result below zero is clamped to 0 just after.
                     moneyOfService =
-                        BigDecimal(serviceCharge.getPayAmount().toString())
+                        BigDecimal(serviceCharge.payAmount.toString())
                             .subtract(
                                 BigDecimal(
                                     selCardTicketItem?.getCardTicketAmount().toString()
@@ -846,37 +846,37 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             var moneyDisCountOfTransferDeposit = BigDecimal(0)
             if (selDealerCardTicketID > 0) {
                 //选择的优惠券即过户保证金的优惠券时，扣减优惠券金额
-                if (selDealerCardTicketID == serviceCharge.getDealerCardTicketID()) {
+                if (selDealerCardTicketID == serviceCharge.dealerCardTicketID) {
                     moneyDisCountOfTransferDeposit =
-                        BigDecimal(serviceCharge.getTransferDeposit().toString())
+                        BigDecimal(serviceCharge.transferDeposit.toString())
                             .subtract(
                                 BigDecimal(
-                                    serviceCharge.getCardTicketAmount().toString()
+                                    serviceCharge.cardTicketAmount.toString()
                                 )
                             )
                 } else {
                     moneyDisCountOfTransferDeposit =
-                        BigDecimal(serviceCharge.getTransferDeposit().toString())
+                        BigDecimal(serviceCharge.transferDeposit.toString())
                 }
             } else {
                 moneyDisCountOfTransferDeposit =
-                    BigDecimal(serviceCharge.getTransferDeposit().toString())
+                    BigDecimal(serviceCharge.transferDeposit.toString())
             }
             if (moneyDisCountOfTransferDeposit.compareTo(BigDecimal(0)) < 0) moneyDisCountOfTransferDeposit = BigDecimal(0)
             // For example, a fee of 240 plus a deposit of 2000 gives a fee total of 2240. This
             // value feeds both the fee row and the grand total.
             moneyOfTotal = moneyOfService.add(moneyDisCountOfTransferDeposit) //计算服务费总和
         } else if (null != dataDetail?.penalty) {
-            moneyOfTotal = BigDecimal(dataDetail?.penalty!!.getAmount().toString())
+            moneyOfTotal = BigDecimal(dataDetail?.penalty!!.amount.toString())
             if (selDealerCardTicketID > 0) {
                 // Only the penalty's own attached ticket reduces it, e.g. 500 − 200 = 300. A
                 // result such as 500 − 800 is clamped to 0 below.
-                if (selDealerCardTicketID == dataDetail?.penalty!!.getDealerCardTicketID()) {
+                if (selDealerCardTicketID == dataDetail?.penalty!!.dealerCardTicketID) {
                     moneyOfTotal =
-                        BigDecimal(dataDetail?.penalty!!.getAmount().toString())
+                        BigDecimal(dataDetail?.penalty!!.amount.toString())
                             .subtract(
                                 BigDecimal(
-                                    dataDetail?.penalty!!.getCardTicketAmount().toString()
+                                    dataDetail?.penalty!!.cardTicketAmount.toString()
                                 )
                             )
                 }
@@ -884,16 +884,16 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
             if (moneyOfTotal.compareTo(BigDecimal(0)) < 0) moneyOfTotal = BigDecimal(0)
             if (moneyOfTotal.compareTo(BigDecimal(0)) < 0) moneyOfTotal = BigDecimal(0)
         } else if (null != dataDetail?.transferDeposit) {
-            moneyOfTotal = BigDecimal(dataDetail?.transferDeposit!!.getAmount().toString())
+            moneyOfTotal = BigDecimal(dataDetail?.transferDeposit!!.amount.toString())
             if (selDealerCardTicketID > 0) {
                 // Only the deposit's own attached ticket reduces it, e.g. 2000 − 500 = 1500.
                 // Anything below zero is clamped to 0.
-                if (selDealerCardTicketID == dataDetail?.transferDeposit!!.getDealerCardTicketID()) {
+                if (selDealerCardTicketID == dataDetail?.transferDeposit!!.dealerCardTicketID) {
                     moneyOfTotal =
-                        BigDecimal(dataDetail?.transferDeposit!!.getAmount().toString())
+                        BigDecimal(dataDetail?.transferDeposit!!.amount.toString())
                             .subtract(
                                 BigDecimal(
-                                    dataDetail?.transferDeposit!!.getCardTicketAmount().toString()
+                                    dataDetail?.transferDeposit!!.cardTicketAmount.toString()
                                 )
                             )
                 }
@@ -908,7 +908,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         val serviceChargeAmount = formatDecimal(moneyOfTotal.stripTrailingZeros().toPlainString()) //平台服务费
         var moneyOfCkwyx = BigDecimal(0)
         if (null != dataDetail) {
-            if (dataDetail!!.isShowCkwyx() == 1) {
+            if (dataDetail!!.isShowCkwyx == 1) {
                 if (cbCheKuangWuYou.isChecked) {
                     // 车况无忧 counts only when the detail shows it (isShowCkwyx is 1) and the box is
                     // checked.
@@ -1133,8 +1133,8 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         // When isNotPay is 1, the detail's isTiCheCode decides. For any other value, only a submit
         // result can make this true.
         hasTiCheMa =
-            (dataDetail?.isNotPay() == 1 && dataDetail?.isTiCheCode() == 1) ||
-                    (dataDetail?.isNotPay() != 1 && payData?.isGoTiCheCode() == 1)
+            (dataDetail?.isNotPay == 1 && dataDetail?.isTiCheCode == 1) ||
+                    (dataDetail?.isNotPay != 1 && payData?.isGoTiCheCode == 1)
     }
 
     private fun callLocalWeiXinPay(result: CombinedPaySubmitWXPay) {

@@ -156,21 +156,21 @@ class CWAuctionBillAdapter(
                 helper.setText(
                     R.id.tvTotalAmount,
                     "￥" + FloatUtils.formatDouble(
-                        bean.getTotalAmount(), "--", "", 1
+                        bean.totalAmount, "--", "", 1
                     )
                 )
                 // The balance is hidden only for wallet status 0.
-                helper.setVisible(R.id.tvWalletAmount, bean.getWalletStatus() != 0)
+                helper.setVisible(R.id.tvWalletAmount, bean.walletStatus != 0)
                 helper.setText(
                     R.id.tvWalletAmount,
                     "(" + FloatUtils.formatDouble(
-                        bean.getWalletBalanceAmont(), "--", "元", 1
+                        bean.walletBalanceAmont, "--", "元", 1
                     ) + ")"
                 )
                 var isCleanStyle = false
                 // Status 1 shows a selection icon. Status 2 offers recharge, and any other status
                 // offers activation.
-                val text = when (bean.getWalletStatus()) {
+                val text = when (bean.walletStatus) {
                     2 -> "去充值"
                     1 -> {
                         isCleanStyle = true

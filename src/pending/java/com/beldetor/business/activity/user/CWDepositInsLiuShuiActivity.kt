@@ -164,12 +164,12 @@ class CWDepositInsLiuShuiActivity : CWCommonBaseActivity() {
             }
 
             if (userInfoService != null) {
-                userInfoService!!.ddaGetPageList(requestOfXianXia, object : BussinessCallBack() {
+                userInfoService!!.ddaGetPageList(requestOfXianXia, object : BussinessCallBack<MutableList<DdwGetPageList>>() {
                     override fun onBussinessException(errorCode: Int, errorMessage: String) {
                         onBussinessExceptionProcess(errorCode, errorMessage)
                     }
 
-                    override fun onSuccess(responseInfo: ResponseInfo<*>) {
+                    override fun onSuccess(responseInfo: ResponseInfo<MutableList<DdwGetPageList>>) {
                         onSuccessProcessOfXianXia(responseInfo as ResponseInfo<MutableList<DdwGetPageList>?>, action)
                     }
 
@@ -196,12 +196,12 @@ class CWDepositInsLiuShuiActivity : CWCommonBaseActivity() {
             }
 
             if (userInfoService != null) {
-                userInfoService!!.getUserDealerDepositGetPageList(requestOfXianShang, object : BussinessCallBack() {
+                userInfoService!!.getUserDealerDepositGetPageList(requestOfXianShang, object : BussinessCallBack<MutableList<CWUserDealerDepositGetPageList>>() {
                     override fun onBussinessException(errorCode: Int, errorMessage: String) {
                         onBussinessExceptionProcess(errorCode, errorMessage)
                     }
 
-                    override fun onSuccess(responseInfo: ResponseInfo<*>) {
+                    override fun onSuccess(responseInfo: ResponseInfo<MutableList<CWUserDealerDepositGetPageList>>) {
                         onSuccessProcessOfXianShang(responseInfo as ResponseInfo<MutableList<CWUserDealerDepositGetPageList>?>, action)
                     }
 

@@ -222,14 +222,14 @@ class CWSVIPRecordActivity : CWCommonBaseActivity() {
         }
 
         UserUtils.getCurrUser(context)
-        userService.dealerSVipOrderGetDealerList(object : BussinessCallBack() {
+        userService.dealerSVipOrderGetDealerList(object : BussinessCallBack<List<CWDealerSVipOrderGetDealerList>>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                 onBussinessExceptionProcess(errorCode, errorMessage)
             }
 
             // The callback hands back an untyped response, and the cast assumes the service
             // returned a list of these records.
-            override fun onSuccess(result: ResponseInfo<Any>) {
+            override fun onSuccess(result: ResponseInfo<List<CWDealerSVipOrderGetDealerList>>) {
                 onSuccessProcess(
                     result as ResponseInfo<List<CWDealerSVipOrderGetDealerList>>,
                     action

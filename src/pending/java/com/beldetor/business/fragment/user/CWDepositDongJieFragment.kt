@@ -171,7 +171,7 @@ class CWDepositDongJieFragment : CWCommontBaseFragment() {
             // of 10 asks for page 3. This assumes every earlier page came back full.
             request.pageNo = itemCount / pageSize + 1
         }
-        userInfoService?.getUserDepositFreezeGetPageList(request, object : BussinessCallBack() {
+        userInfoService?.getUserDepositFreezeGetPageList(request, object : BussinessCallBack<List<UserDepositFreezeGetPageListModel>>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                 onBussinessExceptionProcess(errorCode, errorMessage)
             }
@@ -181,7 +181,7 @@ class CWDepositDongJieFragment : CWCommontBaseFragment() {
                 onFinishProcess(action)
             }
 
-            override fun onSuccess(responseInfo: ResponseInfo<*>) {
+            override fun onSuccess(responseInfo: ResponseInfo<List<UserDepositFreezeGetPageListModel>>) {
                 onSuccessProcess(responseInfo as ResponseInfo<List<UserDepositFreezeGetPageListModel>>, action)
             }
         })

@@ -228,7 +228,7 @@ class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
                 if (userInfoService != null) {
                     userInfoService!!.getUserDealerTransferDepositGetPageListV2(
                         requestOfTransfer,
-                        object : BussinessCallBack() {
+                        object : BussinessCallBack<List<CWUserTransferDepositListV2>>() {
                             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                                 this@CWDepositTransferTempLiuShuiFragment.onBussinessExceptionProcess(
                                     errorCode,
@@ -236,7 +236,7 @@ class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
                                 )
                             }
 
-                            override fun onSuccess(responseInfo: ResponseInfo<*>) {
+                            override fun onSuccess(responseInfo: ResponseInfo<List<CWUserTransferDepositListV2>>) {
                                 this@CWDepositTransferTempLiuShuiFragment.onSuccessProcessOfTransfer(
                                     responseInfo as ResponseInfo<List<CWUserTransferDepositListV2>>?,
                                     action
@@ -271,7 +271,7 @@ class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
                 if (userInfoService != null) {
                     userInfoService!!.getUserLsDepositGetPageListV2(
                         requestOfTemp,
-                        object : BussinessCallBack() {
+                        object : BussinessCallBack<List<AuctionItemCollectionGetPageListV2>>() {
                             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                                 this@CWDepositTransferTempLiuShuiFragment.onBussinessExceptionProcess(
                                     errorCode,
@@ -279,7 +279,7 @@ class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
                                 )
                             }
 
-                            override fun onSuccess(responseInfo: ResponseInfo<*>) {
+                            override fun onSuccess(responseInfo: ResponseInfo<List<AuctionItemCollectionGetPageListV2>>) {
                                 this@CWDepositTransferTempLiuShuiFragment.onSuccessProcessOfTemp(
                                     responseInfo as ResponseInfo<List<AuctionItemCollectionGetPageListV2>>?,
                                     action
