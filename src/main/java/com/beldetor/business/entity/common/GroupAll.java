@@ -7,16 +7,16 @@ import org.xutils.db.annotation.Table;
 public class GroupAll {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
-    @Column(name = "id")
-    private int id;
+    @Column(name = "groupID")
+    private int groupID;
     @Column(name = "name")
     private String name;
 
     public GroupAll() {
     }
 
-    public GroupAll(int id, String name) {
-        this.id = id;
+    public GroupAll(int groupID, String name) {
+        this.groupID = groupID;
         this.name = name;
     }
 
@@ -28,12 +28,12 @@ public class GroupAll {
         this._id = _id;
     }
 
-    public int getId() {
-        return id;
+    public int getGroupID() {
+        return groupID;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setGroupID(int groupID) {
+        this.groupID = groupID;
     }
 
     public String getName() {

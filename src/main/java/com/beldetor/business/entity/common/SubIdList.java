@@ -7,16 +7,16 @@ import org.xutils.db.annotation.Table;
 public class SubIdList {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
-    @Column(name = "id")
-    private String id;
+    @Column(name = "subId")
+    private String subId;
     @Column(name = "name")
     private String name;
 
     public SubIdList() {
     }
 
-    public SubIdList(String id, String name) {
-        this.id = id;
+    public SubIdList(String subId, String name) {
+        this.subId = subId;
         this.name = name;
     }
 
@@ -28,12 +28,12 @@ public class SubIdList {
         this._id = _id;
     }
 
-    public String getId() {
-        return id;
+    public String getSubId() {
+        return subId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setSubId(String subId) {
+        this.subId = subId;
     }
 
     public String getName() {

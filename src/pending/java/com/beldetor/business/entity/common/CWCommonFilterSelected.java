@@ -1,6 +1,6 @@
 package com.beldetor.business.entity.common;
 
-import com.beldetor.business.activity.common.SelectorType;
+import com.beldetor.business.util.selector.SelectHelper.SelectorType;
 
 public class CWCommonFilterSelected {
     private String title;

@@ -1,0 +1,12 @@
+package com.beldetor.business.entity.auction;
+
+import java.io.Serializable;
+
+/**
+ * 私人定制列表的底部
+ */
+public class CWASCarFooter implements Serializable {
+
+    public CWASCarFooter() {
+    }
+}
