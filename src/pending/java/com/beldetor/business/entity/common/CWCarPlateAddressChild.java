@@ -1,5 +1,7 @@
 package com.beldetor.business.entity.common;
 
+import com.aliyun.auiappserver.model.CWListType;
+
 import java.io.Serializable;
 
 import org.xutils.db.annotation.Column;
