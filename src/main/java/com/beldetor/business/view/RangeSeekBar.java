@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.List;
+
 /**
  * 双滑块区间选择条：在[min, max]内选择左值和右值
  */
@@ -23,11 +25,13 @@ public class RangeSeekBar extends View {
 
     private float minValue = 0f, maxValue = 100f;
     private float leftValue = 0f, rightValue = 100f;
+    private List<String> ticks;
     private OnRangeChangedListener onRangeChangedListener;
     private OnRangeChangedCompleteListener onRangeChangedCompleteListener;
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint rangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
     private int touchedThumb = 0; // 0 无, 1 左, 2 右
 
@@ -45,6 +49,9 @@ public class RangeSeekBar extends View {
         rangePaint.setStrokeWidth(3 * density);
         thumbPaint.setColor(Color.WHITE);
         thumbPaint.setShadowLayer(2 * density, 0, 0, Color.GRAY);
+        tickPaint.setColor(Color.GRAY);
+        tickPaint.setTextSize(11 * density);
+        tickPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setRange(float min, float max) {
@@ -52,6 +59,23 @@ public class RangeSeekBar extends View {
         minValue = min;
         maxValue = max;
         setValue(leftValue, rightValue);
+    }
+
+    /**
+     * 刻度文字，画在进度条下方（均匀分布）
+     */
+    public void setData(List<String> ticks) {
+        this.ticks = ticks;
+        requestLayout();
+        invalidate();
+    }
+
+    public float getMin() {
+        return minValue;
+    }
+
+    public float getMax() {
+        return maxValue;
     }
 
     /**
@@ -93,17 +117,25 @@ public class RangeSeekBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (thumbRadius * 2 + getPaddingTop() + getPaddingBottom()) + 4;
+        if (ticks != null && !ticks.isEmpty()) height += (int) (tickPaint.getTextSize() * 1.5f);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float cy = getHeight() / 2f;
+        float cy = getPaddingTop() + thumbRadius + 2;
         canvas.drawLine(xOf(minValue), cy, xOf(maxValue), cy, trackPaint);
         canvas.drawLine(xOf(leftValue), cy, xOf(rightValue), cy, rangePaint);
         canvas.drawCircle(xOf(leftValue), cy, thumbRadius, thumbPaint);
         canvas.drawCircle(xOf(rightValue), cy, thumbRadius, thumbPaint);
+        if (ticks != null && ticks.size() > 1) {
+            float left = xOf(minValue), right = xOf(maxValue);
+            float y = cy + thumbRadius + tickPaint.getTextSize() * 1.2f;
+            for (int i = 0; i < ticks.size(); i++) {
+                canvas.drawText(ticks.get(i), left + (right - left) * i / (ticks.size() - 1), y, tickPaint);
+            }
+        }
     }
 
     @Override

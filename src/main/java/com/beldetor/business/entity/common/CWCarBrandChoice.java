@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class CWCarBrandChoice extends CWListType {
     private String name;
     private String groupName;
-    private ArrayList<Object> seriesChoiceList;
+    private ArrayList<CWCarSeriesChoice> seriesChoiceList;
     private int id;
     private String imgUrl;
     private int type;
@@ -43,11 +43,11 @@ public class CWCarBrandChoice extends CWListType {
         this.groupName = groupName;
     }
 
-    public ArrayList<Object> getSeriesChoiceList() {
+    public ArrayList<CWCarSeriesChoice> getSeriesChoiceList() {
         return seriesChoiceList;
     }
 
-    public void setSeriesChoiceList(ArrayList<Object> seriesChoiceList) {
+    public void setSeriesChoiceList(ArrayList<CWCarSeriesChoice> seriesChoiceList) {
         this.seriesChoiceList = seriesChoiceList;
     }
 
