@@ -84,7 +84,11 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
     private var pageSource = 14
 
     private var auctionVehicleUtils : CWAuctionVehicleUtils? = null
-    var onListener : CWHomeNormalFragment.OnListener? = null
+    private var onListener : CWHomeNormalFragment.OnListener? = null
+
+    fun setOnListener(onListener: CWHomeNormalFragment.OnListener?) {
+        this.onListener = onListener
+    }
 
     private var isViewCreated = false   //控件是否初始化标志
     private var isUIVisible = false //控件是否对用户可见标志
@@ -616,7 +620,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
 
         //无数据
         val customLayout = layoutInflater.inflate(R.layout.cw_layout_nodata_list, null)
-        val tvEmptyTitle = customLayout.findViewById<TextView>(R.id.tvEmptyTitle)
+        val tvEmptyTitle = customLayout.findViewById<TextView>(R.id.tvEmptyTitle)!!
         tvEmptyTitle.text = "抱歉，暂无竞价车源"
         tvEmptyTitle.textSize = 12f
         tvEmptyTitle.setTextColor(ContextCompat.getColor(context, R.color.intro_auxiliarytitle_auxiliarybutton_auxiliaryicontxt))
