@@ -1,12 +1,14 @@
 package com.beldetor.business.entity.home;
 
-public class SessionFilterModel {
+import java.io.Serializable;
+
+public class SessionFilterModel implements Serializable {
     private int isGoUrl;
     private String goUrl;
     private int auctionSessionFilterID;
     private String title;
     private String subTitle;
-    private String localIsShowAreaSession;
+    private int localIsShowAreaSession;
     private String imgUrl;
     private String minImgUrl;
     private int institutionID;
@@ -54,11 +56,11 @@ public class SessionFilterModel {
         this.subTitle = subTitle;
     }
 
-    public String getLocalIsShowAreaSession() {
+    public int getLocalIsShowAreaSession() {
         return localIsShowAreaSession;
     }
 
-    public void setLocalIsShowAreaSession(String localIsShowAreaSession) {
+    public void setLocalIsShowAreaSession(int localIsShowAreaSession) {
         this.localIsShowAreaSession = localIsShowAreaSession;
     }
 
