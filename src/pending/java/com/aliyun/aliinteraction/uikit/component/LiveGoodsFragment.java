@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.aliyun.aliinteraction.base.Callback;
 import com.aliyun.aliinteraction.base.Error;
 import com.aliyun.aliinteraction.uikit.R;
-import com.aliyun.aliinteraction.uikit.util.AnimationUtils;
+import com.beldetor.library.util.AnimationUtils;
 import com.aliyun.auiappserver.AppServerApi;
 import com.aliyun.auiappserver.bus.SDKCWAccount;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;

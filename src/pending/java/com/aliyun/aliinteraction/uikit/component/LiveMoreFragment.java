@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.aliyun.aliinteraction.uikit.R;
-import com.aliyun.aliinteraction.uikit.util.AnimationUtils;
+import com.beldetor.library.util.AnimationUtils;
 
 /**===================================================================
  * 类名: LiveMoreFragment

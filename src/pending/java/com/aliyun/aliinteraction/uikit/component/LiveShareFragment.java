@@ -38,7 +38,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.aliyun.aliinteraction.base.Callback;
 import com.aliyun.aliinteraction.uikit.R;
-import com.aliyun.aliinteraction.uikit.util.AnimationUtils;
+import com.beldetor.library.util.AnimationUtils;
 import com.aliyun.auiappserver.AppServerApi;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
 import com.beldetor.business.dto.common.CWInstitutionAppDownloadRequest;

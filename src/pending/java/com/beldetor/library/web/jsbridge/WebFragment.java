@@ -35,7 +35,7 @@ import com.beldetor.library.web.jsbridge.core.OnReturnValue;
 import com.beldetor.library.web.listen.OnReqPermissionsListener;
 import com.beldetor.library.web.utils.ProgressDialogUtil;
 import com.beldetor.library.web.utils.Utils;
-import com.beldetor.library.web.view.ReqPermissionFragment;
+import com.beldetor.library.view.permission.ReqPermissionFragment;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
