@@ -49,7 +49,7 @@ import com.beldetor.business.util.help.CustomizedConfigHelp;
 import com.beldetor.business.util.html.local.impl.AuctionHtmlModel;
 import com.beldetor.business.util.live.CWLiveUtils;
 import com.beldetor.business.util.login.InstitutionUtils;
-import com.beldetor.business.util.upgrade.UpgradeVersionUtils;
+import com.beldetor.library.util.upgrade.UpgradeVersionUtils;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;

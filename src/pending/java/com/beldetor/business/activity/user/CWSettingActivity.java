@@ -26,7 +26,7 @@ import com.beldetor.business.util.help.CWActivityHeaderHelper;
 import com.beldetor.business.util.help.CustomizedConfigHelp;
 import com.beldetor.business.util.html.local.impl.AuctionHtmlModel;
 import com.beldetor.business.util.html.local.impl.HtmlModel;
-import com.beldetor.business.util.upgrade.UpgradeVersionUtils;
+import com.beldetor.library.util.upgrade.UpgradeVersionUtils;
 import com.beldetor.library.util.upgrade.entity.AppUpdateInfo;
 import com.beldetor.business.util.user.UserHelper;
 import com.beldetor.business.webapi.user.CWUserInfoService;

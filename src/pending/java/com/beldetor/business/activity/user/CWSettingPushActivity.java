@@ -20,7 +20,7 @@ import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWUserClosePushUpdateRequest;
 import com.beldetor.business.util.CWGetUserInfoDealer;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
-import com.beldetor.business.util.upgrade.UpgradeVersionUtils;
+import com.beldetor.library.util.upgrade.UpgradeVersionUtils;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.service.BussinessCallBack;

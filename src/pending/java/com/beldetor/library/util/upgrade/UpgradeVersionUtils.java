@@ -1,4 +1,4 @@
-package com.beldetor.business.util.upgrade;
+package com.beldetor.library.util.upgrade;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -15,11 +15,10 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.beldetor.business.R;
-import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.library.R;
 import com.beldetor.business.util.help.CommonInfoHelper;
-import com.beldetor.business.util.upgrade.entity.AppSiteNotice;
-import com.beldetor.business.util.upgrade.entity.AppTransferNotice;
+import com.beldetor.library.util.upgrade.entity.AppSiteNotice;
+import com.beldetor.library.util.upgrade.entity.AppTransferNotice;
 import com.beldetor.library.util.upgrade.entity.AppUpdateInfo;
 import com.beldetor.business.util.upgrade.request.AppUpdateRequest;
 import com.beldetor.library.util.FileProviderUtils;
@@ -52,6 +51,7 @@ public class UpgradeVersionUtils {
     private TransferNoticeFragment transferNoticeFragment;
 
     private AppUpdateInfo appUpdateInfo;
+    private UpgradeGuideCallback callback;
 
 
     private UpgradeVersionUtils() {
@@ -126,6 +126,11 @@ public class UpgradeVersionUtils {
         return this;
     }
 
+    public UpgradeVersionUtils setCallback(UpgradeGuideCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     public AppUpdateInfo getAppUpdateInfo(){
         return appUpdateInfo;
     }
@@ -143,7 +148,7 @@ public class UpgradeVersionUtils {
 
                     AppUpdateRequest request = new AppUpdateRequest();
                     request.setBuild(Utils.toString(version.versionCode));
-                    request.setChannel(Utils.toString(SysApplication.getInstance().getString(R.string.distribution_channels)));
+                    request.setChannel(Utils.toString(activity.get().getString(R.string.distribution_channels)));
                     request.setFir_type("android");
                     request.setFir_packageName(code.packageName);
                     request.setVersion(version.versionName);
@@ -153,6 +158,9 @@ public class UpgradeVersionUtils {
                         @Override
                         public void report(ResponseInfo<AppUpdateInfo> json) {
                             appUpdateInfo = json != null && json.result != null ? json.result : null;
+                            if (callback != null) {
+                                callback.onInitFinish();
+                            }
 
                             if (hasRunningOfActivity()) {
                                 if (json != null && json.result != null) {
@@ -248,14 +256,21 @@ public class UpgradeVersionUtils {
             }catch (Exception ex){
             }
 
-            upgradeVersionFragment = UpgradeVersionFragment.Companion.newInstance(version, releaseNotes, mandatory);
-            upgradeVersionFragment.setCallback(new UpgradeVersionFragment.Callback() {
+            upgradeVersionFragment = UpgradeVersionFragment.Companion.newInstance(version, releaseNotes, mandatory, false);
+            upgradeVersionFragment.setCallback(new UpgradeCallback() {
                 @Override
-                public void confirm(boolean toConfirm, UpgradeVersionFragment upgradeVersionFragment) {
+                public void onConfirm(boolean toConfirm, UpgradeVersionFragment upgradeVersionFragment) {
                     if(toConfirm){
                         downloadApk(downloadUrl);
                     }else {
                         upgradeVersionFragment.dismiss();
+                    }
+                }
+
+                @Override
+                public void onHWInstallGuide() {
+                    if (callback != null) {
+                        callback.onHWInstallGuide();
                     }
                 }
             });

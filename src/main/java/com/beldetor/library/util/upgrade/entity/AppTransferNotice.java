@@ -1,4 +1,4 @@
-package com.beldetor.business.util.upgrade.entity;
+package com.beldetor.library.util.upgrade.entity;
 
 public class AppTransferNotice {
     private String title;
