@@ -424,7 +424,7 @@ class CEVideoPlayerActivity : AppCompatActivity() {
 
     private fun updateSubtitles() {
         if (!isPlayerVisible || !isPrepared || playbackEnded || isSeeking) return
-        val text = CESubtitles.textAt(subtitleCues, binding.libceVvPlayer.currentPosition)
+        val text = CESubtitles.textAt(subtitleCues, binding.libceVvPlayer.currentPosition.toLong())
         if (binding.libceTvSubtitles.text.toString() != text) {
             binding.libceTvSubtitles.text = text
         }
