@@ -28,7 +28,7 @@ import com.beldetor.library.service.ServiceUtils;
 import com.beldetor.library.util.FloatUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.DynamicBox;
-import com.beldetor.library.view.basepopup.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 import com.beldetor.library.view.xrefreshview.XRefreshView;
 import com.beldetor.library.view.xrefreshview.recyclerview.CommonViewHolder;
 import com.beldetor.library.view.xrefreshview.recyclerview.RecyclerViewCommonAdapter;
