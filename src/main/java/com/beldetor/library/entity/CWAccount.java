@@ -22,6 +22,11 @@ public class CWAccount implements Serializable {
     private int wxPushEdition;
     private CWDealer dealer;  //车商信息
     private CWUserInfo userInfo;  //个人信息
+    private int institutionId;  //机构ID
+    private int hVipStatus;  //黑金会员状态(1 是)
+    private String hVipExpireTime;  //黑金会员到期时间
+    private int isOpenInvoice;  //是否开通发票(1 是)
+    private int isOpenAi;  //是否开通AI助手(1 是)
 
     public CWAccount() {
     }
@@ -152,5 +157,45 @@ public class CWAccount implements Serializable {
 
     public void setUserInfo(CWUserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public int getInstitutionId() {
+        return institutionId;
+    }
+
+    public void setInstitutionId(int institutionId) {
+        this.institutionId = institutionId;
+    }
+
+    public int gethVipStatus() {
+        return hVipStatus;
+    }
+
+    public void sethVipStatus(int hVipStatus) {
+        this.hVipStatus = hVipStatus;
+    }
+
+    public String gethVipExpireTime() {
+        return hVipExpireTime;
+    }
+
+    public void sethVipExpireTime(String hVipExpireTime) {
+        this.hVipExpireTime = hVipExpireTime;
+    }
+
+    public int getIsOpenInvoice() {
+        return isOpenInvoice;
+    }
+
+    public void setIsOpenInvoice(int isOpenInvoice) {
+        this.isOpenInvoice = isOpenInvoice;
+    }
+
+    public int getIsOpenAi() {
+        return isOpenAi;
+    }
+
+    public void setIsOpenAi(int isOpenAi) {
+        this.isOpenAi = isOpenAi;
     }
 }
