@@ -85,6 +85,10 @@ public class JsApi {
         }
     };
 
+    public JsApi(Context context, DWebView webView) {
+        this(context, webView, null);
+    }
+
     public JsApi(Context context, DWebView webView, OnReqPermissionsListener reqPermissionsListener) {
         this.context = context;
         this.webView = webView;
