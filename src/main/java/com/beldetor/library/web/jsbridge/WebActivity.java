@@ -1,14 +1,14 @@
 package com.beldetor.library.web.jsbridge;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.beldetor.library.web.R;
+
 /**
- * 服务页: shows the "url" extra (or the service home page) in a WebFragment; back goes back in
- * the page's history first.
+ * 承载 WebFragment 的页面：intent 中的 url、moduleProtocolOfService、paramsProtocolOfService
+ * 交给 fragment；返回键先在网页历史中后退，没有历史时关闭页面
  */
 public class WebActivity extends FragmentActivity {
 
@@ -17,19 +17,19 @@ public class WebActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
-
-        fragment = WebFragment.newInstance(getIntent().getStringExtra("url"),
-                getIntent().getStringExtra("moduleProtocolOfService"),
-                getIntent().getStringExtra("paramsProtocolOfService"));
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+        setContentView(R.layout.sdkweb_web_act);
+        fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
+        if (fragment == null) {
+            fragment = WebFragment.newInstance(getIntent().getStringExtra("url"),
+                    getIntent().getStringExtra("moduleProtocolOfService"),
+                    getIntent().getStringExtra("paramsProtocolOfService"));
+            getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        }
     }
 
     @Override
     public void onBackPressed() {
-        if (fragment != null && fragment.webView != null && fragment.goBack()) {
+        if (fragment != null && fragment.goBack()) {
             return;
         }
         super.onBackPressed();
