@@ -417,6 +417,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOpenAnimationEnable = true;
     }
 
+    public void closeLoadAnimation() {
+        mOpenAnimationEnable = false;
+    }
+
     // endregion
 
     // region expandable rows

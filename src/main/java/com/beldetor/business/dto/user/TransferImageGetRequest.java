@@ -2,6 +2,7 @@ package com.beldetor.business.dto.user;
 
 public class TransferImageGetRequest {
     private int auctionItemID;
+    private int institutionID;
 
     public TransferImageGetRequest() {
     }
@@ -12,5 +13,13 @@ public class TransferImageGetRequest {
 
     public void setAuctionItemID(int auctionItemID) {
         this.auctionItemID = auctionItemID;
+    }
+
+    public int getInstitutionID() {
+        return institutionID;
+    }
+
+    public void setInstitutionID(int institutionID) {
+        this.institutionID = institutionID;
     }
 }

@@ -3,6 +3,7 @@ package com.beldetor.business.entity.auction;
 public class CWDealerConsignGetMyGarageStatusModel {
     private String count;
     private String label;
+    private String path;
 
     public CWDealerConsignGetMyGarageStatusModel() {
     }
@@ -21,5 +22,13 @@ public class CWDealerConsignGetMyGarageStatusModel {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

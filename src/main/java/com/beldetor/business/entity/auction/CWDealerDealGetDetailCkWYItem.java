@@ -6,7 +6,7 @@ public class CWDealerDealGetDetailCkWYItem {
     private String amount;
     private String tel;
     private String reportUrl;
-    private String status;
+    private int status;
 
     public CWDealerDealGetDetailCkWYItem() {
     }
@@ -51,11 +51,11 @@ public class CWDealerDealGetDetailCkWYItem {
         this.reportUrl = reportUrl;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

@@ -1,16 +1,16 @@
 package com.beldetor.business.entity.auction;
 
 public class CWDriverServiceGetCarDetail {
-    private String result;
+    private String url;
 
     public CWDriverServiceGetCarDetail() {
     }
 
-    public String getResult() {
-        return result;
+    public String getUrl() {
+        return url;
     }
 
-    public void setResult(String result) {
-        this.result = result;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -224,7 +224,7 @@ class CWAuctionDetailMatchingActivity :
     private fun loadData() {
         showProgressDialog()
 
-        request.setAuctionItemID(auctionItemID)
+        request.auctionItemID = auctionItemID
 
         // service is assigned in bindView before the first loadData, and refresh is only wired up
         // after that.
@@ -331,7 +331,7 @@ class CWAuctionDetailMatchingActivity :
                 }
             }
 
-            tvAuctionNo.text = "竞拍编号：" + Utils.toString(carDetail?.getNo())
+            tvAuctionNo.text = "竞拍编号：" + Utils.toString(carDetail?.no)
             sdvPic.setImageURI(
                 Utils.getValidImagePath(
                     context, carDetail?.primaryImgPath, 3
@@ -350,19 +350,19 @@ class CWAuctionDetailMatchingActivity :
             tvCarInfo.text = plateFirstDateStr + " | " + mileageStr
 
             tvCuoHeJia.text =
-                FloatUtils.formatDouble(carDetail?.getCuoheCurPrice(), 2) + "万"
+                FloatUtils.formatDouble(carDetail?.cuoheCurPrice, 2) + "万"
             tvYongJin.text =
-                FloatUtils.removeEndZeroOfDecimals(carDetail?.getCuoheCommission()) + "元"
-            tvFuWuFei.text = FloatUtils.removeEndZeroOfDecimals(carDetail?.getScAmount()) + "元"
+                FloatUtils.removeEndZeroOfDecimals(carDetail?.cuoheCommission) + "元"
+            tvFuWuFei.text = FloatUtils.removeEndZeroOfDecimals(carDetail?.scAmount) + "元"
             tvCuoHeHeShouJia.text =
-                FloatUtils.formatDouble(carDetail?.getCuoheTotalPrice(), 2) + "万"
+                FloatUtils.formatDouble(carDetail?.cuoheTotalPrice, 2) + "万"
 
             // The remark controls both the tip text and the divider above it, so they appear and
             // disappear together.
-            val hastTip = Utils.stringIsValid(carDetail?.getComputeActRemark())
+            val hastTip = Utils.stringIsValid(carDetail?.computeActRemark)
             vCuoHeJiaTipTopSplit.visibility = if (hastTip) View.VISIBLE else View.GONE
             tvCuoHeJiaTip.visibility = if (hastTip) View.VISIBLE else View.GONE
-            tvCuoHeJiaTip.text = Utils.toString(carDetail?.getComputeActRemark())
+            tvCuoHeJiaTip.text = Utils.toString(carDetail?.computeActRemark)
 
             tvSessionName.text = "场次：" + Utils.toString(carDetail?.sessionName)
             // Clear the session time first. If either time string fails to parse, the field stays
@@ -410,7 +410,7 @@ class CWAuctionDetailMatchingActivity :
         var builder: SpannableString
         if (status == 1) {
             val content =
-                "确定以此撮合合手价（" + FloatUtils.formatDouble(carDetail!!.getCuoheTotalPrice(), 2) + "万）"
+                "确定以此撮合合手价（" + FloatUtils.formatDouble(carDetail!!.cuoheTotalPrice, 2) + "万）"
             builder = SpannableString(content + "成交吗？")
             // The index 9 is the length of the fixed lead-in before "（", so grey covers the
             // lead-in, orange covers the bracketed price from "（" to "万）", and grey covers the

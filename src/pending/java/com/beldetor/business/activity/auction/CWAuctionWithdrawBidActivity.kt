@@ -213,7 +213,7 @@ class CWAuctionWithdrawBidActivity : CWCommonBaseActivity() {
                         tvBriceStatus?.visibility = View.GONE
 
                         var stateOfTheAuction = false
-                        if (item.isBtn() == 1) {
+                        if (item.isBtn == 1) {
                             stateOfTheAuction = true
                         }
                         // owner操作
@@ -231,7 +231,7 @@ class CWAuctionWithdrawBidActivity : CWCommonBaseActivity() {
                                     val remindItem = it.tag as CWCancelBidGetCarList
                                     // Only rows with isBtn() == 1 open the dialog. Other rows show
                                     // a grey button that does nothing.
-                                    if (remindItem.isBtn() == 1) {
+                                    if (remindItem.isBtn == 1) {
                                         showWithdrawBidDialog(Utils.toNumeric(remindItem.auctionItemID))
                                     }
                                 }
@@ -317,13 +317,13 @@ class CWAuctionWithdrawBidActivity : CWCommonBaseActivity() {
             // first item already has isBtn() == 0, the list starts with [2, 3, 1, …]. Placeholder
             // rows are built here and never come from the server.
             result?.result?.forEachIndexed { index, it ->
-                if (index == 0 && it != null && it.isBtn() == 0) {
+                if (index == 0 && it != null && it.isBtn == 0) {
                     // 顶部占位项
                     dataList.add(CWCancelBidGetCarList().apply { itemType = 2 })
                 }
                 // hasItemSeparator is reset only by a NONE or REFRESH load, so one load inserts at
                 // most one separator, before the first item with isBtn() == 0.
-                if (it != null && it.isBtn() == 0 && !hasItemSeparator) {
+                if (it != null && it.isBtn == 0 && !hasItemSeparator) {
                     // 分隔项，只添加一次
                     hasItemSeparator = true
                     dataList.add(CWCancelBidGetCarList().apply { itemType = 3 })
@@ -410,7 +410,7 @@ class CWAuctionWithdrawBidActivity : CWCommonBaseActivity() {
 
         // Only a confirm tap submits the withdrawal. setCancelable(false) keeps the dialog open
         // until a button is tapped.
-        confirmDialog = CWCommomDialog(context) { view: Int, confirm: Boolean ->
+        confirmDialog = CWCommomDialog(context) { _, confirm: Boolean ->
             if (confirm) {
                 commitWithdrawBid(auctionItemID)
             }

@@ -317,7 +317,7 @@ class CWMyGarageActivity : CWCommonBaseActivity(), View.OnClickListener {
         return if (dataList.isNullOrEmpty()) defaultList else dataList
     }
 
-    private fun openTargetAuctionItem(auctionList: List<CWDealerConsignGetMyGarageStatusModel?>?) {
+    private fun openTargetAuctionItem(auctionList: List<CWDealerConsignGetMyGarageStatusModel>?) {
         // Guards the automatic open to once per activity instance. getMyGarage runs again on
         // pull-to-refresh and in onActivityResult, so without this flag, coming back from the
         // opened page would open it again.

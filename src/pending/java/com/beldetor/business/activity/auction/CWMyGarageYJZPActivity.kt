@@ -277,7 +277,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
         }
 
         service.value.consignFiltrSucDealGetPageList(
-            request, object : BussinessCallBack() {
+            request, object : BussinessCallBack<List<CWConsignFiltrSucDealGetPageList?>?>() {
                 override fun onBussinessException(errorCode: Int, errorMessage: String) {
                     // Both flags are set so onFinishProcess treats the failure as the end of this
                     // round rather than as an empty success.
@@ -286,7 +286,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
                     Utils.toast(context, errorMessage)
                 }
 
-                override fun onSuccess(result: ResponseInfo<*>?) {
+                override fun onSuccess(result: ResponseInfo<List<CWConsignFiltrSucDealGetPageList?>?>?) {
                     onSuccessProcess(
                         result as ResponseInfo<List<CWConsignFiltrSucDealGetPageList?>?>?,
                         action

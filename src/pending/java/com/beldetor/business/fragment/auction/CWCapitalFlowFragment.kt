@@ -188,10 +188,10 @@ class CWCapitalFlowFragment : CWCommontBaseFragment() {
         }
 
         //获取数据
-        service.appDealerWalletTradeGetPageList(request, object : BussinessCallBack() {
-            override fun onSuccess(result: ResponseInfo<*>) {
+        service.appDealerWalletTradeGetPageList(request, object : BussinessCallBack<MutableList<CWAppDealerWalletTrade>>() {
+            override fun onSuccess(result: ResponseInfo<MutableList<CWAppDealerWalletTrade>>) {
                 onSuccessProcess(
-                    result as ResponseInfo<MutableList<CWAppDealerWalletTrade>?>?,
+                    result as ResponseInfo<MutableList<CWAppDealerWalletTrade>>?,
                     action
                 )
             }
@@ -215,7 +215,7 @@ class CWCapitalFlowFragment : CWCommontBaseFragment() {
     }
 
     private fun onSuccessProcess(
-        params: ResponseInfo<MutableList<CWAppDealerWalletTrade>?>?,
+        params: ResponseInfo<MutableList<CWAppDealerWalletTrade>>?,
         action: FreshActionType?
     ) {
         hasBussinessException = false
