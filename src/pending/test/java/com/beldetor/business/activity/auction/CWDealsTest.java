@@ -1,0 +1,125 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.beldetor.business.R;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.BackendServer;
+
+/**
+ * My deals (E1-E3) against the back-end stand-in with its sample data folder (stubs/server/data):
+ * the order list by status, an order detail, the match detail, withdrawable bids and the garage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CWDealsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
+        String json = new String(Files.readAllBytes(new File("src/test/resources/start/account.json").toPath()),
+                StandardCharsets.UTF_8);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), JSON.parseObject(json, CWAccount.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Idles the main looper until the stand-in has answered the path (bounded). */
+    private void waitFor(String path) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requests().stream().anyMatch(r -> r.contains(path))) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private Intent intent(Class<?> cls) {
+        return new Intent(ApplicationProvider.getApplicationContext(), cls);
+    }
+
+    @Test
+    public void orderListLoadsTheFirstStatusTab() throws Exception {
+        Activity activity = open(CWAuctionStatusVehicleManagerActivity.class, intent(CWAuctionStatusVehicleManagerActivity.class));
+        waitFor("api/Deal/DealerDealGetPageList");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderDetailShowsTheCar() throws Exception {
+        Activity activity = open(CWAuctionStatusVehicleDetailActivity.class,
+                intent(CWAuctionStatusVehicleDetailActivity.class).putExtra("auctionItemID", 300101));
+        waitFor("api/Deal/DealerDealGetDetail");
+        TextView tvCarName = activity.findViewById(R.id.tvCarName);
+        assertTrue(tvCarName.getText().toString().contains("帕萨特"));
+    }
+
+    @Test
+    public void matchDetailLoadsForTheCar() throws Exception {
+        Activity activity = open(CWAuctionDetailMatchingActivity.class,
+                intent(CWAuctionDetailMatchingActivity.class).putExtra("auctionItemID", 300103));
+        waitFor("api/Auction/AppCuoheOrderDetailV2");
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("AppCuoheOrderDetailV2") && r.contains("300103")));
+        assertTrue(((TextView) activity.findViewById(R.id.tvAuctionNo)).getText().toString().contains("WR24060003"));
+    }
+
+    @Test
+    public void withdrawListShowsTheBids() throws Exception {
+        Activity activity = open(CWAuctionWithdrawBidActivity.class, intent(CWAuctionWithdrawBidActivity.class));
+        waitFor("api/AuctionDealerV2/CancelBidGetCarList");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void garageListsTheStatusCounts() throws Exception {
+        Activity activity = open(CWMyGarageActivity.class, intent(CWMyGarageActivity.class));
+        waitFor("api/DealerBusiness/DealerConsignGetMyGarage");
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tvDealerName)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvAuction)).getAdapter().getItemCount());
+    }
+}
