@@ -2,7 +2,7 @@ package com.beldetor.business.entity.home;
 
 import com.beldetor.business.entity.common.CWIndexShortcutModel;
 import com.beldetor.business.entity.live.CWLiveRoom;
-import com.beldetor.business.util.upgrade.entity.AppSiteNotice;
+import com.beldetor.library.util.upgrade.entity.AppSiteNotice;
 
 import java.io.Serializable;
 import java.util.List;
