@@ -231,11 +231,11 @@ public class Utils {
     }
 
     /**
-     * 取出文本中的年份(如"2019款")
+     * 取出文本中的年份(如"2019款"得2019)，没有年份时为0
      */
-    public static String formatCarYear(String text) {
+    public static int formatCarYear(String text) {
         java.util.regex.Matcher matcher = Pattern.compile("(19|20)\\d{2}").matcher(toString(text));
-        return matcher.find() ? matcher.group() : "";
+        return matcher.find() ? Integer.parseInt(matcher.group()) : 0;
     }
 
     // ---------------- 图片 ----------------

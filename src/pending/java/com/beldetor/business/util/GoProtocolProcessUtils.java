@@ -76,6 +76,7 @@ import com.beldetor.business.webapi.auction.CWAuctionService;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.R;
 import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.web.utils.ProgressDialogUtil;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.entity.CWDealer;
 import com.beldetor.library.service.BussinessCallBack;

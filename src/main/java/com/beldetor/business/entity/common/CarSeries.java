@@ -18,6 +18,7 @@ public class CarSeries implements Serializable {
     private int brandId;
     @Column(name = "name")
     private String name;
+    private String catalogID;
 
     public CarSeries() {
     }
@@ -27,6 +28,12 @@ public class CarSeries implements Serializable {
         this.name = name;
         this.brandId = brandId;
         this.groupName = groupName;
+    }
+
+    public CarSeries(int id, String name, String catalogID) {
+        this.id = id;
+        this.name = name;
+        this.catalogID = catalogID;
     }
 
     public CarSeries(int id, String name) {
@@ -80,5 +87,13 @@ public class CarSeries implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCatalogID() {
+        return catalogID;
+    }
+
+    public void setCatalogID(String catalogID) {
+        this.catalogID = catalogID;
     }
 }

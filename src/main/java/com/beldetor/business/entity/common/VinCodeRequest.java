@@ -2,6 +2,7 @@ package com.beldetor.business.entity.common;
 
 public class VinCodeRequest {
     private String vin;
+    private String ip;
 
     public VinCodeRequest() {
     }
@@ -12,5 +13,13 @@ public class VinCodeRequest {
 
     public void setVin(String vin) {
         this.vin = vin;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 }

@@ -1,6 +1,5 @@
 package com.beldetor.business.entity.user;
 
-import com.beldetor.business.entity.common.CarSeries;
 import java.util.List;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
@@ -10,10 +9,10 @@ public class CWPublicCityArea {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
     @Column(name = "provinceId")
-    private int provinceId;
+    private String provinceId;
     @Column(name = "id")
     private String id;
-    private List<CarSeries> values;
+    private List<CWPublicArea> values;
     @Column(name = "name")
     private String name;
 
@@ -28,11 +27,11 @@ public class CWPublicCityArea {
         this._id = _id;
     }
 
-    public int getProvinceId() {
+    public String getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(int provinceId) {
+    public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
     }
 
@@ -44,11 +43,11 @@ public class CWPublicCityArea {
         this.id = id;
     }
 
-    public List<CarSeries> getValues() {
+    public List<CWPublicArea> getValues() {
         return values;
     }
 
-    public void setValues(List<CarSeries> values) {
+    public void setValues(List<CWPublicArea> values) {
         this.values = values;
     }
 

@@ -25,6 +25,10 @@ public class ProgressDialogUtil {
         }
     }
 
+    public static void showProgressDialog(Context context) {
+        showProgressDialog(context, "加载中...");
+    }
+
     public static void dismiss() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -33,5 +37,12 @@ public class ProgressDialogUtil {
         } catch (Exception ignored) {
         }
         progressDialog = null;
+    }
+
+    /**
+     * 关闭并释放加载框
+     */
+    public static void release() {
+        dismiss();
     }
 }

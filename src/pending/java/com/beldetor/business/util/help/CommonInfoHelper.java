@@ -13,6 +13,8 @@ import com.beldetor.business.dto.CityIdRequest;
 import com.beldetor.business.dto.GetSubIdRequest;
 import com.beldetor.business.dto.ProvinceIdRequest;
 import com.beldetor.business.dto.RegionSubRequest;
+import com.beldetor.business.util.upgrade.request.AppUpdateRequest;
+import com.beldetor.library.util.upgrade.entity.AppUpdateInfo;
 import com.beldetor.business.dto.UserIdRequest;
 import com.beldetor.business.dto.common.CWDataDicGroupRequest;
 import com.beldetor.business.dto.common.CWDealerJPushRemoveRequest;
@@ -2099,6 +2101,40 @@ public class CommonInfoHelper {
 						}
 					}
 				});
+	}
+
+	/**
+	 * 查询APP版本更新
+	 * 
+	 * @param request
+	 * @param dataCallBack
+	 */
+	public void getAppIsUpdate(AppUpdateRequest request,
+			final CommonCallback<AppUpdateInfo> dataCallBack) {
+		commonService.getAppIsUpdate(request, new BussinessCallBack<AppUpdateInfo>() {
+
+			@Override
+			public void onSuccess(ResponseInfo<AppUpdateInfo> responseInfo) {
+				if (dataCallBack != null) {
+					dataCallBack.report(responseInfo);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException arg0, String message) {
+				super.onFailure(arg0, message);
+				if (dataCallBack != null) {
+					dataCallBack.report(null);
+				}
+			}
+
+			@Override
+			public void onBussinessException(int code, String message) {
+				if (dataCallBack != null) {
+					dataCallBack.report(null);
+				}
+			}
+		});
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.beldetor.business.util.GoProtocolProcessUtils
 import com.beldetor.library.base.CWBaseDialogFragment
 import com.beldetor.library.util.AnimationUtils
 import com.beldetor.library.util.Utils
+import com.beldetor.library.util.upgrade.UpgradeVersionUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {

@@ -199,7 +199,7 @@ class UpgradeVersionFragment : CWBaseDialogFragment(), View.OnClickListener {
             return
         }
         isAnimation = true
-        AnimationUtils.slideToDown(mRootView, Runnable {
+        AnimationUtils.slideToDown(mRootView, AnimationUtils.AnimationListener {
             isAnimation = false
             // Uses the state-loss-tolerant variant, since the animation can end after the host
             // activity has saved its state.

@@ -52,6 +52,8 @@ import com.beldetor.business.entity.common.PublicConfig;
 import com.beldetor.business.entity.common.PurposeClass;
 import com.beldetor.business.entity.common.SubIdList;
 import com.beldetor.business.entity.common.VinCodeInfo;
+import com.beldetor.business.util.upgrade.request.AppUpdateRequest;
+import com.beldetor.library.util.upgrade.entity.AppUpdateInfo;
 import com.beldetor.business.entity.common.VinCodeRequest;
 import com.beldetor.business.entity.price.MessageCount;
 import com.beldetor.business.entity.treasure.AuctionData;
@@ -291,6 +293,12 @@ public interface CWCommonService {
     @Api("http://saas.webservice.example/saaswebapi/api/ResolveVIN/ResolveChepMaintenanceVIN")
     void getResolveChepMaintenanceVIN(VinCodeRequest params, BussinessCallBack<VinCodeInfo> callback);
 
+
+    /**
+     * 查询APP是否有新版本(含急件通知、跳转通知)
+     */
+    @Api("api/Site/AppIsUpdate")
+    void getAppIsUpdate(AppUpdateRequest params, BussinessCallBack<AppUpdateInfo> callback);
 
     /**
      * 获取APP下载界面信息接口
