@@ -122,8 +122,12 @@ public class CWCommomDialog {
         return this;
     }
 
-    public CWCommomDialog setContent(String content) {
+    public CWCommomDialog setContent(CharSequence content) {
         tvContent.setText(content);
+        if (content instanceof android.text.Spanned) {
+            // clickable spans (agreement links) in the content
+            tvContent.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        }
         return this;
     }
 

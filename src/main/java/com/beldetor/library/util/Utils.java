@@ -351,11 +351,11 @@ public class Utils {
         return showFullAlert(context, title, message, okText, cancelText, false, callback);
     }
 
-    public static Dialog fullAlert(Context context, String message, AlertFullCallback callback) {
+    public static android.app.AlertDialog fullAlert(Context context, String message, AlertFullCallback callback) {
         return showFullAlert(context, "提示", message, "确定", "取消", true, callback);
     }
 
-    public static Dialog fullAlert(Context context, String title, String message, String okText, String cancelText, AlertFullCallback callback) {
+    public static android.app.AlertDialog fullAlert(Context context, String title, String message, String okText, String cancelText, AlertFullCallback callback) {
         return showFullAlert(context, title, message, okText, cancelText, true, callback);
     }
 
@@ -387,11 +387,11 @@ public class Utils {
         return dialog;
     }
 
-    private static Dialog showFullAlert(Context context, String title, String message, String okText, String cancelText, boolean cancelable, final AlertFullCallback callback) {
+    private static android.app.AlertDialog showFullAlert(Context context, String title, String message, String okText, String cancelText, boolean cancelable, final AlertFullCallback callback) {
         if (context == null || !canShow(context)) {
             return null;
         }
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(toString(message))
                 .setCancelable(cancelable)

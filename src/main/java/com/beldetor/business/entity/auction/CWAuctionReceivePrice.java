@@ -1,21 +1,21 @@
 package com.beldetor.business.entity.auction;
 
 public class CWAuctionReceivePrice {
-    private String aid;
+    private int aid;
     private String bp;
     private String img;
-    private String dbp;
+    private int dbp;
     private String msg;
     private String localPrice;
 
     public CWAuctionReceivePrice() {
     }
 
-    public String getAid() {
+    public int getAid() {
         return aid;
     }
 
-    public void setAid(String aid) {
+    public void setAid(int aid) {
         this.aid = aid;
     }
 
@@ -35,11 +35,11 @@ public class CWAuctionReceivePrice {
         this.img = img;
     }
 
-    public String getDbp() {
+    public int getDbp() {
         return dbp;
     }
 
-    public void setDbp(String dbp) {
+    public void setDbp(int dbp) {
         this.dbp = dbp;
     }
 

@@ -12,7 +12,7 @@ public class Address {
     @Column(name = "type")
     private String type;
     @Column(name = "id")
-    private String id;
+    private int id;
     @Column(name = "name")
     private String name;
 
@@ -43,11 +43,11 @@ public class Address {
         this.type = type;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -10,7 +10,7 @@ public class CarColor {
     @Column(name = "name")
     private String name;
     @Column(name = "id")
-    private String id;
+    private int id;
 
     public CarColor() {
     }
@@ -31,11 +31,11 @@ public class CarColor {
         this.name = name;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -8,7 +8,7 @@ public class PurposeClass {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
     @Column(name = "id")
-    private String id;
+    private int id;
     @Column(name = "pClassName")
     private String pClassName;
 
@@ -23,11 +23,11 @@ public class PurposeClass {
         this._id = _id;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
