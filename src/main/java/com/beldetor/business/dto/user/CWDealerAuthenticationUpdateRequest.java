@@ -7,7 +7,7 @@ public class CWDealerAuthenticationUpdateRequest {
     private String idImgZ;
     private String idImgF;
     private String idImgP;
-    private String updateWtr;
+    private int updateWtr;
     private String param;
     private String securityKey;
     private String securityCode;
@@ -63,11 +63,11 @@ public class CWDealerAuthenticationUpdateRequest {
         this.idImgP = idImgP;
     }
 
-    public String getUpdateWtr() {
+    public int getUpdateWtr() {
         return updateWtr;
     }
 
-    public void setUpdateWtr(String updateWtr) {
+    public void setUpdateWtr(int updateWtr) {
         this.updateWtr = updateWtr;
     }
 

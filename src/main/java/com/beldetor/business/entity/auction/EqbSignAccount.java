@@ -1,6 +1,6 @@
 package com.beldetor.business.entity.auction;
 
-public class EqbSignAccount {
+public class EqbSignAccount implements java.io.Serializable {
     private String mobile;
     private int groupId;
     private int appId;

@@ -4,6 +4,8 @@ public class CWDealerRASubmitGetDetail {
     private String name;
     private String idNum;
     private String result;
+    private int isExistCerti;
+    private String explain;
 
     public CWDealerRASubmitGetDetail() {
     }
@@ -30,5 +32,21 @@ public class CWDealerRASubmitGetDetail {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public int isExistCerti() {
+        return isExistCerti;
+    }
+
+    public void setIsExistCerti(int isExistCerti) {
+        this.isExistCerti = isExistCerti;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public void setExplain(String explain) {
+        this.explain = explain;
     }
 }

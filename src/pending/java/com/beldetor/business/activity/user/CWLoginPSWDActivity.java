@@ -318,7 +318,7 @@ public class CWLoginPSWDActivity extends CWCommonBaseActivity implements View.On
             public void onResult(Institution r) {
                 setChoiceInsLayout(r);
             }
-        }).build();
+        }).build(0);
 
         setPSWDTypeLayout(false);
 

@@ -173,7 +173,7 @@ class CWRealNameAuthActivity : CWCommonBaseActivity(), View.OnClickListener {
         eqbSignAccount?.setIdNumber(iDNumbber)
 
         //用户注册到e签宝
-        submitRequest.setAppParam(submitSubRequest)
+        submitRequest.appParam = submitSubRequest
         submitSubRequest.setName(userName)
         submitSubRequest.setIdNumber(iDNumbber)
 

@@ -516,12 +516,12 @@ class CWRealNameAuthActivity : CWBasePhotoActivity(), View.OnClickListener {
                         }
 
                         userCheckFragment = CWUserCheckFragment.newInstance(data.mobile, data.securityKey, userName, idNumber, if (busType == BUS_TYPE_BID_IDENTITY_APPLY_RESULT) 1 else 0)
-                        userCheckFragment?.setCallback(object: CWUserCheckFragment.Callback{
+                        userCheckFragment?.callback = object: CWUserCheckFragment.Callback {
                             override fun onSuccess() {
                                 getAuthUrl()
                             }
 
-                        })
+                        }
                         userCheckFragment?.show(supportFragmentManager, "CWUserCheckFragment")
                         return
                     }
@@ -618,7 +618,7 @@ class CWRealNameAuthActivity : CWBasePhotoActivity(), View.OnClickListener {
         val request = CWPersonalFaceAuthSignFlowRequest()
         val param = CWParamsRequest<CWPersonalFaceAuthSignFlowRequest>()
         param.setParam(request)
-        request.setFaceID(faceID)
+        request.faceID = faceID
 
         service.value.personalFaceAuthSignFlow(param, object : BussinessCallBack<CWPersonalFaceAuthSignFlow>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String?) {
@@ -630,7 +630,7 @@ class CWRealNameAuthActivity : CWBasePhotoActivity(), View.OnClickListener {
                 val data = result?.result;
                 // On success, the user info is refreshed first. The result with busType and
                 // extends is only set, and the screen closed, inside that refresh callback.
-                if(data!= null && data.isSuccess() == 1){
+                if(data!= null && data.isSuccess == 1){
                     CWGetUserInfoDealer(context) {
                         dismissProgressDialog()
 
@@ -685,7 +685,7 @@ class CWRealNameAuthActivity : CWBasePhotoActivity(), View.OnClickListener {
 
         // 支付宝刷脸认证返回后查询认证结果
         if(submitResultData?.localFaceType == 1){
-            faceAuthResult(submitResultData?.getFaceID())
+            faceAuthResult(submitResultData?.faceID)
         }
     }
 

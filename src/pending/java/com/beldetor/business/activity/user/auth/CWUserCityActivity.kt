@@ -100,12 +100,12 @@ class CWUserCityActivity : CWCommonBaseActivity(), View.OnClickListener {
                         Utils.toString(area?.name)
                 // The picked region lives only in dataDetail, and save() reads it from there.
                 // Until the detail request has returned a result, a pick changes only the label.
-                dataDetail?.setProvinceID(Utils.toNumeric(province?.code))
-                dataDetail?.setProvinceName(Utils.toString(province?.name))
-                dataDetail?.setCityID(Utils.toNumeric(city?.code))
-                dataDetail?.setCityName(Utils.toString(city?.name))
-                dataDetail?.setAreaID(Utils.toNumeric(area?.code))
-                dataDetail?.setAreaName(Utils.toString(area?.name))
+                dataDetail?.provinceID = Utils.toNumeric(province?.code)
+                dataDetail?.provinceName = Utils.toString(province?.name)
+                dataDetail?.cityID = Utils.toNumeric(city?.code)
+                dataDetail?.cityName = Utils.toString(city?.name)
+                dataDetail?.areaID = Utils.toNumeric(area?.code)
+                dataDetail?.areaName = Utils.toString(area?.name)
             }
             .build()
 
@@ -126,7 +126,7 @@ class CWUserCityActivity : CWCommonBaseActivity(), View.OnClickListener {
         val request = CWParamsRequest<CWAuctionIdentityGetDetailRequest>()
         request.setParam(param)
 
-        param.setDealerID(Utils.toNumeric(account?.userID))
+        param.dealerID = Utils.toNumeric(account?.userID)
 
         service.value.dealerBusinessAreaGetDetail(request, object : BussinessCallBack<CWDealerBusinessAreaGetDetail>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String?) {
@@ -151,19 +151,19 @@ class CWUserCityActivity : CWCommonBaseActivity(), View.OnClickListener {
      * UI页面数据显示
      */
     private fun updateViewByData() {
-        val area = Utils.toString(dataDetail?.getProvinceName()) + " " +
-                Utils.toString(dataDetail?.getCityName())
-        tvCity.text = area + " " + Utils.toString(dataDetail?.getAreaName())
+        val area = Utils.toString(dataDetail?.provinceName) + " " +
+                Utils.toString(dataDetail?.cityName)
+        tvCity.text = area + " " + Utils.toString(dataDetail?.areaName)
 
-        etAddress.setText(Utils.toString(dataDetail?.getAddress()))
+        etAddress.setText(Utils.toString(dataDetail?.address))
 
         // The prompt is hidden only when all three region IDs are positive and an address is
         // stored. Any missing piece shows it.
         var isVisibal = true
-        if (Utils.toNumeric(dataDetail?.getProvinceID()) > 0 &&
-            Utils.toNumeric(dataDetail?.getCityID()) > 0 &&
-            Utils.toNumeric(dataDetail?.getAreaID()) > 0 &&
-            !Utils.stringIsNullOrEmpty(dataDetail?.getAddress())
+        if (Utils.toNumeric(dataDetail?.provinceID) > 0 &&
+            Utils.toNumeric(dataDetail?.cityID) > 0 &&
+            Utils.toNumeric(dataDetail?.areaID) > 0 &&
+            !Utils.stringIsNullOrEmpty(dataDetail?.address)
         ) {
             isVisibal = false
         }
@@ -190,14 +190,14 @@ class CWUserCityActivity : CWCommonBaseActivity(), View.OnClickListener {
         val request = CWParamsRequest<CWDealerBusinessAreaGetDetail>()
         request.setParam(param)
 
-        param.setDealerID(Utils.toNumeric(account?.userID))
-        param.setProvinceID(Utils.toNumeric(dataDetail?.getProvinceID()))
-        param.setProvinceName(Utils.toString(dataDetail?.getProvinceName()))
-        param.setCityID(Utils.toNumeric(dataDetail?.getCityID()))
-        param.setCityName(Utils.toString(dataDetail?.getCityName()))
-        param.setAreaID(Utils.toNumeric(dataDetail?.getAreaID()))
-        param.setAreaName(Utils.toString(dataDetail?.getAreaName()))
-        param.setAddress(address)
+        param.dealerID = Utils.toNumeric(account?.userID)
+        param.provinceID = Utils.toNumeric(dataDetail?.provinceID)
+        param.provinceName = Utils.toString(dataDetail?.provinceName)
+        param.cityID = Utils.toNumeric(dataDetail?.cityID)
+        param.cityName = Utils.toString(dataDetail?.cityName)
+        param.areaID = Utils.toNumeric(dataDetail?.areaID)
+        param.areaName = Utils.toString(dataDetail?.areaName)
+        param.address = address
 
         service.value.dealerBusinessAreaUpdate(request, object : BussinessCallBack<Int?>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String?) {
