@@ -534,11 +534,12 @@ public class Utils {
         return formatSize(size);
     }
 
-    public static void clearAllCache(Context context) {
-        deleteDir(context.getCacheDir());
+    public static boolean clearAllCache(Context context) {
+        boolean cleared = deleteDir(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            deleteDir(context.getExternalCacheDir());
+            cleared = deleteDir(context.getExternalCacheDir()) && cleared;
         }
+        return cleared;
     }
 
     private static boolean deleteDir(File dir) {

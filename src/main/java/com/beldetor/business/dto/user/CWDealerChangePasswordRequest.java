@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class CWDealerChangePasswordRequest {
+    private int userID;
     private String code;
     private String newPassword;
 
@@ -21,5 +22,13 @@ public class CWDealerChangePasswordRequest {
 
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class CWUserValidatePwdRequst {
+    private int userID;
     private int isSmsCode;
     private String password;
 
@@ -21,5 +22,13 @@ public class CWUserValidatePwdRequst {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }

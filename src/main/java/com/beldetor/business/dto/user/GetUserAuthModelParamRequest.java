@@ -4,7 +4,7 @@ public class GetUserAuthModelParamRequest {
     private String mobile;
     private String email;
     private String name;
-    private int cardNo;
+    private String cardNo;
     private String successPage;
 
     public GetUserAuthModelParamRequest() {
@@ -34,11 +34,11 @@ public class GetUserAuthModelParamRequest {
         this.name = name;
     }
 
-    public int getCardNo() {
+    public String getCardNo() {
         return cardNo;
     }
 
-    public void setCardNo(int cardNo) {
+    public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
     }
 

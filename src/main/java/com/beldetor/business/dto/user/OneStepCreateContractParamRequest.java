@@ -2,7 +2,7 @@ package com.beldetor.business.dto.user;
 
 public class OneStepCreateContractParamRequest {
     private int dealerId;
-    private int phone;
+    private String phone;
     private String callbackPage;
 
     public OneStepCreateContractParamRequest() {
@@ -16,11 +16,11 @@ public class OneStepCreateContractParamRequest {
         this.dealerId = dealerId;
     }
 
-    public int getPhone() {
+    public String getPhone() {
         return phone;
     }
 
-    public void setPhone(int phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 

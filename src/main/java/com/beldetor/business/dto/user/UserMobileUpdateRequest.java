@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class UserMobileUpdateRequest {
+    private int userID;
     private String mobile;
     private String code;
 
@@ -21,5 +22,13 @@ public class UserMobileUpdateRequest {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }

@@ -1,6 +1,5 @@
 package com.beldetor.business.entity.user;
 
-import com.beldetor.business.entity.common.CarSeries;
 import java.util.List;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
@@ -13,7 +12,7 @@ public class CWPublicCityArea {
     private int provinceId;
     @Column(name = "id")
     private String id;
-    private List<CarSeries> values;
+    private List<CWPublicArea> values;
     @Column(name = "name")
     private String name;
 
@@ -44,11 +43,11 @@ public class CWPublicCityArea {
         this.id = id;
     }
 
-    public List<CarSeries> getValues() {
+    public List<CWPublicArea> getValues() {
         return values;
     }
 
-    public void setValues(List<CarSeries> values) {
+    public void setValues(List<CWPublicArea> values) {
         this.values = values;
     }
 

@@ -1,6 +1,7 @@
 package com.beldetor.business.entity.user;
 
 public class CWUserDealerInfoRequest {
+    private String avatar;
     private int userID;
     private String dealerName;
     private String sex;
@@ -57,5 +58,13 @@ public class CWUserDealerInfoRequest {
 
     public void setCityID(int cityID) {
         this.cityID = cityID;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -111,7 +111,7 @@ public abstract class CWBaseDialogFragment extends com.beldetor.library.base.CWB
     /**
      * Only valid after onCreateView, because view is null before that.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

@@ -226,9 +226,9 @@ public class CWUserDealerInfoFillFragment extends CWCommonBasePhotoFragment impl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tvCityOfPerson) {
-            new AddressUtils(context, true, new AddressUtils.OnWheelViewClick() {
+            new AddressUtils(context, true, false, new AddressUtils.OnWheelViewClick() {
                 @Override
-                public void onClick(View view, CWAddress province, CWAddress city) {
+                public void onClick(View view, CWAddress province, CWAddress city, CWAddress area) {
                     int provinceID = province != null ? province.getCode() : 0;
                     String provinceName = province != null ? Utils.toString(province.getName()) : "";
                     int cityID = city != null ? city.getCode() : 0;
@@ -253,9 +253,9 @@ public class CWUserDealerInfoFillFragment extends CWCommonBasePhotoFragment impl
             this.currentImage = ivShopOfPerson;
             picAction();
         } else if (view.getId() == R.id.tvCityOfBusiness) {
-            new AddressUtils(context, true, new AddressUtils.OnWheelViewClick() {
+            new AddressUtils(context, true, false, new AddressUtils.OnWheelViewClick() {
                 @Override
-                public void onClick(View view, CWAddress province, CWAddress city) {
+                public void onClick(View view, CWAddress province, CWAddress city, CWAddress area) {
                     int provinceID = province != null ? province.getCode() : 0;
                     String provinceName = province != null ? Utils.toString(province.getName()) : "";
                     int cityID = city != null ? city.getCode() : 0;
