@@ -9,7 +9,7 @@ public class CWPublicCityArea {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
     @Column(name = "provinceId")
-    private int provinceId;
+    private String provinceId;
     @Column(name = "id")
     private String id;
     private List<CWPublicArea> values;
@@ -27,11 +27,11 @@ public class CWPublicCityArea {
         this._id = _id;
     }
 
-    public int getProvinceId() {
+    public String getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(int provinceId) {
+    public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
     }
 
