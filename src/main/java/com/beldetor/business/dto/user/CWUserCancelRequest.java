@@ -1,6 +1,8 @@
 package com.beldetor.business.dto.user;
 
 public class CWUserCancelRequest {
+    private int userID;
+    private int loginUserID;
     private int isConfirm;
 
     public CWUserCancelRequest() {
@@ -12,5 +14,21 @@ public class CWUserCancelRequest {
 
     public void setIsConfirm(int isConfirm) {
         this.isConfirm = isConfirm;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
+    }
+
+    public int getLoginUserID() {
+        return loginUserID;
+    }
+
+    public void setLoginUserID(int loginUserID) {
+        this.loginUserID = loginUserID;
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class CWUserDealerSetUpUpdateRquest {
+    private int userID;
     private int isInformation;
 
     public CWUserDealerSetUpUpdateRquest() {
@@ -12,5 +13,13 @@ public class CWUserDealerSetUpUpdateRquest {
 
     public void setIsInformation(int isInformation) {
         this.isInformation = isInformation;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }
