@@ -87,8 +87,11 @@ public class Utils {
         return !stringIsValid(str);
     }
 
-    public static boolean isNull(Object obj) {
-        return obj == null || !stringIsValid(obj.toString());
+    /**
+     * 空值显示为""，否则为其文本
+     */
+    public static String isNull(Object obj) {
+        return obj == null ? "" : obj.toString();
     }
 
     public static boolean floatIsNull(Object value) {

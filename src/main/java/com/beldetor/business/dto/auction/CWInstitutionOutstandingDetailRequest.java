@@ -1,16 +1,25 @@
 package com.beldetor.business.dto.auction;
 
 public class CWInstitutionOutstandingDetailRequest {
-    private String param;
+    private int institutionID;
+    private int sourceType;
 
     public CWInstitutionOutstandingDetailRequest() {
     }
 
-    public String getParam() {
-        return param;
+    public int getInstitutionID() {
+        return institutionID;
     }
 
-    public void setParam(String param) {
-        this.param = param;
+    public void setInstitutionID(int institutionID) {
+        this.institutionID = institutionID;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 }

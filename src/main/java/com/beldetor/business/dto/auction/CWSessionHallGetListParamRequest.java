@@ -4,9 +4,10 @@ import java.util.ArrayList;
 
 public class CWSessionHallGetListParamRequest {
     private int stype;
-    private ArrayList<Object> cityIDList;
-    private ArrayList<Object> institutionIDList;
+    private ArrayList<Integer> cityIDList;
+    private ArrayList<Integer> institutionIDList;
     private int tagID;
+    private String sessionDate;
 
     public CWSessionHallGetListParamRequest() {
     }
@@ -19,19 +20,19 @@ public class CWSessionHallGetListParamRequest {
         this.stype = stype;
     }
 
-    public ArrayList<Object> getCityIDList() {
+    public ArrayList<Integer> getCityIDList() {
         return cityIDList;
     }
 
-    public void setCityIDList(ArrayList<Object> cityIDList) {
+    public void setCityIDList(ArrayList<Integer> cityIDList) {
         this.cityIDList = cityIDList;
     }
 
-    public ArrayList<Object> getInstitutionIDList() {
+    public ArrayList<Integer> getInstitutionIDList() {
         return institutionIDList;
     }
 
-    public void setInstitutionIDList(ArrayList<Object> institutionIDList) {
+    public void setInstitutionIDList(ArrayList<Integer> institutionIDList) {
         this.institutionIDList = institutionIDList;
     }
 
@@ -41,5 +42,13 @@ public class CWSessionHallGetListParamRequest {
 
     public void setTagID(int tagID) {
         this.tagID = tagID;
+    }
+
+    public String getSessionDate() {
+        return sessionDate;
+    }
+
+    public void setSessionDate(String sessionDate) {
+        this.sessionDate = sessionDate;
     }
 }

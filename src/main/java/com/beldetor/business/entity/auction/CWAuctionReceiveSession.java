@@ -1,17 +1,17 @@
 package com.beldetor.business.entity.auction;
 
 public class CWAuctionReceiveSession {
-    private String sid;
+    private int sid;
     private String smt;
 
     public CWAuctionReceiveSession() {
     }
 
-    public String getSid() {
+    public int getSid() {
         return sid;
     }
 
-    public void setSid(String sid) {
+    public void setSid(int sid) {
         this.sid = sid;
     }
 

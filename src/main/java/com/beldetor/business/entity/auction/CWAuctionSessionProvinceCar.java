@@ -6,7 +6,7 @@ import java.util.List;
 
 public class CWAuctionSessionProvinceCar extends BaseCommonMultipleView {
     private ArrayList<Integer> cityIDList;
-    private List<Object> cityNameList;
+    private List<String> cityNameList;
     private String sessionDate;
     private String provinceName;
     private String carCount;
@@ -22,11 +22,11 @@ public class CWAuctionSessionProvinceCar extends BaseCommonMultipleView {
         this.cityIDList = cityIDList;
     }
 
-    public List<Object> getCityNameList() {
+    public List<String> getCityNameList() {
         return cityNameList;
     }
 
-    public void setCityNameList(List<Object> cityNameList) {
+    public void setCityNameList(List<String> cityNameList) {
         this.cityNameList = cityNameList;
     }
 

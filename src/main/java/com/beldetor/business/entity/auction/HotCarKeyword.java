@@ -3,26 +3,16 @@ package com.beldetor.business.entity.auction;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
-@Table(name = "HotCarKeyword")
+@Table(name = "hot_car_keyword")
 public class HotCarKeyword {
-    @Column(name = "_id", isId = true, autoGen = true)
-    private int _id;
     @Column(name = "keywordName")
     private String keywordName;
     @Column(name = "carKeywordID")
     private int carKeywordID;
-    @Column(name = "id")
-    private String id;
+    @Column(name = "id", isId = true, autoGen = true)
+    private int id;
 
     public HotCarKeyword() {
-    }
-
-    public int get_id() {
-        return _id;
-    }
-
-    public void set_id(int _id) {
-        this._id = _id;
     }
 
     public String getKeywordName() {
@@ -41,11 +31,11 @@ public class HotCarKeyword {
         this.carKeywordID = carKeywordID;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

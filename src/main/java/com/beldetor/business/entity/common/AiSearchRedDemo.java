@@ -1,16 +1,27 @@
 package com.beldetor.business.entity.common;
 
+import java.util.List;
+
 public class AiSearchRedDemo {
-    private String result;
+    private String title;
+    private List<String> msgList;
 
     public AiSearchRedDemo() {
     }
 
-    public String getResult() {
-        return result;
+    public String getTitle() {
+        return title;
     }
 
-    public void setResult(String result) {
-        this.result = result;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<String> getMsgList() {
+        return msgList;
+    }
+
+    public void setMsgList(List<String> msgList) {
+        this.msgList = msgList;
     }
 }

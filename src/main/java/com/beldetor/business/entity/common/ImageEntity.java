@@ -1,16 +1,16 @@
 package com.beldetor.business.entity.common;
 
 public class ImageEntity {
-    private String data;
+    private CWImageEntity data;
 
     public ImageEntity() {
     }
 
-    public String getData() {
+    public CWImageEntity getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(CWImageEntity data) {
         this.data = data;
     }
 }

@@ -1,9 +1,13 @@
 package com.beldetor.business.entity.common;
 
+import java.util.List;
+
 public class ProvinceCity {
     private boolean check;
     private int provinceCode;
     private String provinceName;
+    private int count;
+    private List<City> cityList;
 
     public ProvinceCity() {
     }
@@ -30,5 +34,21 @@ public class ProvinceCity {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<City> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<City> cityList) {
+        this.cityList = cityList;
     }
 }

@@ -169,17 +169,17 @@ class CWAuctionGuessLikeActivity : CWCommonBaseActivity() {
                 // Every exposure from this list uses source type 14, whatever pageSource the
                 // server returned.
                 exposureData.sourceType = 14
-                exposureLayout?.isBuryingPointExposure = true
+                exposureLayout?.setBuryingPointExposure(true)
                 // The callback reads the data back from view.tag rather than capturing `item`. A
                 // recycled row then reports the car it is bound to now, not the one it was first
                 // bound to.
                 exposureLayout?.tag = exposureData
-                exposureLayout?.showRatio = ExposureConst.showRatio
-                exposureLayout?.timeLimit = ExposureConst.timeLimit
+                exposureLayout?.setShowRatio(ExposureConst.showRatio)
+                exposureLayout?.setTimeLimit(ExposureConst.timeLimit)
                 exposureLayout?.setExposureCallback(object : IExposureCallback {
-                    override fun onShow(view: View, startExposureTime: Long, exposureTime: Long) {
+                    override fun onShow(view: View?, startExposureTime: Long, exposureTime: Long) {
                         try {
-                            val tag = view.tag
+                            val tag = view?.tag
                             if (tag is ExposureData) {
                                 CWBuryingPointUtils.get()
                                     .carExposure(tag, startExposureTime, exposureTime)

@@ -122,14 +122,14 @@ class CWAuctionSearchAIActivity : CWCommontAuctionBaseActivity(), View.OnClickLi
 
         //ai助手
         aiAssistantUtils = CWAiAssistantUtils()
-        aiAssistantUtils?.setOnVehicleCallback(object : CWAiAssistantUtils.OnVehicleCallback {
+        aiAssistantUtils?.onVehicleCallback = object : CWAiAssistantUtils.OnVehicleCallback {
             // A new aiInfoID from the assistant replaces the current one and reloads from page 1
             // with the loading layout.
             override fun onRefresh(aiInfoID: String?) {
                 this@CWAuctionSearchAIActivity.aiInfoID = aiInfoID
                 loadData(EnumConst.FreshActionType.NONE)
             }
-        })
+        }
         aiAssistantUtils?.initLayout(context, cvAIPic, sdvAIPic, supportFragmentManager)
 
 

@@ -240,8 +240,8 @@ class CWAuctionTodayRecommendActivity : CWCommontAuctionBaseActivity(), WSWatche
             request.pageNo = (adapter!!.data.size / (request.pageSize ?: 10) + 1)
         }
         request.param = subRequest
-        service.value.auctionHumanRedGetPageList(request, object : BussinessCallBack() {
-            override fun onSuccess(result: ResponseInfo<*>) {
+        service.value.auctionHumanRedGetPageList(request, object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
+            override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                 onSuccessProcess(
                     result as ResponseInfo<MutableList<CWASCarGetPageListComplete>?>,
                     action

@@ -131,7 +131,7 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
                 tvInfo.text = String.format("%s台", Utils.toNumeric(item?.carCount))
             }
         }
-        adapter.isEnableLoadMore = false
+        adapter.setEnableLoadMore(false)
         adapter.setOnItemClickListener { adapter, view, position ->
             if (adapter?.data != null && adapter.data.size > position) {
                 if (adapter.data[position] is InstitutionGetZjcListModel) {
@@ -189,7 +189,7 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
         // NONE is the first load and shows a blocking dialog. REFRESH uses the swipe spinner
         // instead. Load more stays off until onFinishProcess turns it back on.
         if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
-            adapter.isEnableLoadMore = false
+            adapter.setEnableLoadMore(false)
 
             if (action == EnumConst.FreshActionType.NONE) {
                 showProgressDialog()
@@ -202,8 +202,8 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
         // account on each call.
         request.setParam(subRequest)
         subRequest.dealerInstitutionID = Utils.toNumeric(account?.institutionId)
-        service.institutionGetZjcList(request, object : BussinessCallBack() {
-            override fun onSuccess(responseInfo: ResponseInfo<*>?) {
+        service.institutionGetZjcList(request, object : BussinessCallBack<List<InstitutionGetZjcListModel>>() {
+            override fun onSuccess(responseInfo: ResponseInfo<List<InstitutionGetZjcListModel>>?) {
                 onSuccessProcess(responseInfo as ResponseInfo<MutableList<InstitutionGetZjcListModel>>?, action)
             }
 
@@ -256,7 +256,7 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
             }
         } else {
             if (hasBussinessException) {
-                adapter.isEnableLoadMore = true
+                adapter.setEnableLoadMore(true)
 
                 swipeRefreshLayout.isRefreshing = false
             } else {
@@ -265,7 +265,7 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
                 } else {
                     adapter.loadMoreComplete()
                 }
-                adapter.isEnableLoadMore = true
+                adapter.setEnableLoadMore(true)
 
                 swipeRefreshLayout.isRefreshing = false
             }

@@ -225,8 +225,8 @@ class CWInstitutionListActivity: CWCommonBaseActivity() {
         request.param = subRequest
         subRequest.stype = 1
 
-        service.value.getInstitutionOutstandingGetList(request, object : BussinessCallBack() {
-            override fun onSuccess(responseInfo: ResponseInfo<*>?) {
+        service.value.getInstitutionOutstandingGetList(request, object : BussinessCallBack<List<CWInstitutionOutstandingListModel>>() {
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWInstitutionOutstandingListModel>>?) {
                 onSuccessProcess(responseInfo as ResponseInfo<MutableList<CWInstitutionOutstandingListModel>>?, action)
             }
 

@@ -567,6 +567,10 @@ public class CWAuctionSession2Adapter extends BaseMultiItemQuickAdapter<CWSessio
         }
     }
 
+    public void setExpandableCallback(ExpandableCallback expandableCallback) {
+        this.expandableCallback = expandableCallback;
+    }
+
     /**
      * Called after a collapsed group is expanded, with the session whose display type was reset to
      * 0.

@@ -346,8 +346,8 @@ class CWAuctionSearchInstitutionFragment : CWCommontBaseFragment(),
             request.pageNo = adapter!!.data.size / (request.pageSize ?: 10) + 1
         }
 
-        service.getAppInstitutionGetPageList(request, object : BussinessCallBack() {
-            override fun onSuccess(result: ResponseInfo<*>) {
+        service.getAppInstitutionGetPageList(request, object : BussinessCallBack<List<CWInstitutionOutstandingListModel>>() {
+            override fun onSuccess(result: ResponseInfo<List<CWInstitutionOutstandingListModel>>) {
                 try {
                     // The total count in userTag only updates the tab title. A failure here is
                     // caught, so the list is still processed below.

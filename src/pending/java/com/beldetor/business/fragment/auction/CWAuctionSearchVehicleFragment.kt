@@ -307,8 +307,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                             val cwCommonFilterList = ArrayList<CWCommonFilter>()
                             // The dialog starts with the filters already chosen, so it can show
                             // and edit them.
-                            if (Utils.listIsValid(filterView!!.filterSelectedList)) {
-                                for (model in filterView!!.filterSelectedList) {
+                            if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
+                                for (model in filterView!!.getFilterSelectedList()) {
                                     if (model is CWCommonFilter) {
                                         cwCommonFilterList.add(model)
                                     }
@@ -368,7 +368,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                 }
             }
             .setOnSelectedFilterChangeListener(object : FilterView.OnSelectedFilterChangeListener {
-                override fun onChange(selectedFilterList: List<Any>) {
+                override fun onChange(selectedFilterList: List<Any>?) {
                     // Changing filters clears the keyword held by the host activity before
                     // reloading. The cast fails silently on any other host.
                     try {
@@ -413,13 +413,13 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                 pageSource
             )
         adapter!!.setBuryingPointExposure(true)
-        adapter!!.exposureSourceType = exposureSourceType
+        adapter!!.setExposureSourceType(exposureSourceType)
 
         adapter!!.setOnLoadMoreListener({
             loadData(EnumConst.FreshActionType.LOAD_MORE)
         }, recyclerView)
         adapter!!.openLoadAnimation(1)
-        adapter!!.preLoadNumber = 3
+        adapter!!.setPreLoadNumber(3)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -451,7 +451,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
         recyclerView.adapter = adapter
 
         auctionVehicleUtils = CWAuctionVehicleUtils(context, adapter)
-        auctionVehicleUtils!!.pageSource = pageSource
+        auctionVehicleUtils!!.setPageSource(pageSource)
         // Vehicle updates that need a full reload come back through here as a refresh.
         auctionVehicleUtils!!.setOnRefreshVehicleList {
             loadData(EnumConst.FreshActionType.REFRESH)
@@ -501,8 +501,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
             }
             try {
                 val activity: CWAuctionSearchActivity = activity as CWAuctionSearchActivity
-                if (Utils.listIsValid(activity.selCityIDList)) {
-                    moreSubRequest.cityIDList.addAll(activity.selCityIDList)
+                if (Utils.listIsValid(activity.getSelCityIDList())) {
+                    moreSubRequest.cityIDList.addAll(activity.getSelCityIDList())
                 }
             } catch (e: java.lang.Exception) {
             }
@@ -518,8 +518,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
             }
             moreRequest.pageSize = 10
             service.value.getIndexRedGetCarList(moreRequest,
-                object : BussinessCallBack() {
-                    override fun onSuccess(result: ResponseInfo<*>) {
+                object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
+                    override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                         this@CWAuctionSearchVehicleFragment.onSuccessProcess(
                             result as ResponseInfo<List<CWASCarGetPageListComplete>>,
                             action
@@ -549,8 +549,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
             carSubRequest.betweenCarYearList = ArrayList()
             carSubRequest.betweenKmList = ArrayList()
             carSubRequest.fuelTypeList = ArrayList()
-            if (Utils.listIsValid(filterView?.filterSelectedList)) {
-                for (model in filterView!!.filterSelectedList) {
+            if (Utils.listIsValid(filterView?.getFilterSelectedList())) {
+                for (model in filterView!!.getFilterSelectedList()) {
                     if (model is CWCommonFilter) {
                         val filter = model
                         if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_YEAR
@@ -590,7 +590,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                 val activity: CWAuctionSearchActivity =
                     activity as CWAuctionSearchActivity
                 carSubRequest.cityIDList = ArrayList()
-                carSubRequest.cityIDList.addAll(activity.selCityIDList)
+                carSubRequest.cityIDList.addAll(activity.getSelCityIDList())
             } catch (e: java.lang.Exception) {
             }
             if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
@@ -601,8 +601,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
             }
             carRequest.pageSize = 10
             service.value.getAIGetPageList(carRequest,
-                object : BussinessCallBack() {
-                    override fun onSuccess(result: ResponseInfo<*>) {
+                object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
+                    override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                         this@CWAuctionSearchVehicleFragment.onSuccessProcess(
                             result as ResponseInfo<List<CWASCarGetPageListComplete>>,
                             action
@@ -729,8 +729,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
         }
 
         service.value.getIndexRedGetCarList(moreRequest,
-            object : BussinessCallBack() {
-                override fun onSuccess(result: ResponseInfo<*>) {
+            object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
+                override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                     hasBussinessException = false
                     noMoreData = true
 

@@ -32,8 +32,9 @@ class CWKMPriceChoiceFragment : CWBaseDialogFragment(), View.OnClickListener {
     private var mCallback: Callback? = null
     private var viewType = 0 //车价：2；里程：1
     private var selectedFilterList: ArrayList<CWCommonFilter>? = null
-    override val contentView: Int
-        protected get() = R.layout.cw_fragment_km_price_choice
+    override fun getContentView(): Int {
+        return R.layout.cw_fragment_km_price_choice
+    }
 
     private var llContent: LinearLayout? = null
     fun setCallback(callback: Callback?) {
@@ -41,7 +42,7 @@ class CWKMPriceChoiceFragment : CWBaseDialogFragment(), View.OnClickListener {
     }
 
     interface Callback {
-        fun onResult(viewType: Int, choiceList: ArrayList<CWCommonFilter>)
+        fun onResult(viewType: Int, choiceList: ArrayList<CWCommonFilter>?)
         fun onDismiss()
     }
 

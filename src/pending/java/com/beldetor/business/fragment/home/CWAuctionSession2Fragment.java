@@ -39,6 +39,7 @@ import com.beldetor.business.entity.auction.CWSessionHallGetListModel;
 import com.beldetor.business.entity.auction.CWSessionHallSessionModel;
 import com.beldetor.business.entity.auction.CWSessionHallTagFilterModel;
 import com.beldetor.business.entity.auction.CWSessionHallTimeFilterModel;
+import com.beldetor.business.fragment.auction.CWAuctionBiddingIntroFragment;
 import com.beldetor.business.fragment.common.CWCommonAuctionBaseFragment;
 import com.beldetor.business.imp.WSWatcher;
 import com.beldetor.business.imp.ws.WSHelp;

@@ -46,6 +46,7 @@ import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
 import com.beldetor.business.entity.auction.CWAuctionReceiveSession;
 import com.beldetor.business.entity.auction.CWCityALLByAuctionPlace;
 import com.beldetor.business.entity.auction.SessionCardTicket;
+import com.beldetor.business.fragment.auction.CWAuctionBiddingIntroFragment;
 import com.beldetor.business.fragment.auction.CWAVAreaFilterFragment;
 import com.beldetor.business.fragment.auction.CWAVProvinceCityFilterFragment;
 import com.beldetor.business.fragment.auction.CWAVTimesFilterFragment;

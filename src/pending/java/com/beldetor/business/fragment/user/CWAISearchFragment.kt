@@ -245,7 +245,7 @@ class CWAISearchFragment : DialogFragment(), View.OnClickListener {
 
                     txtSearchFragment = CWAITxtSearchFragment.newInstance()
                     txtSearchFragment?.setCallback(object : CWAITxtSearchFragment.Callback {
-                        override fun onTxtResult(content: String?) {
+                        override fun onTxtResult(content: String) {
                             // Clear the field before aiInfoAnalyse runs, or its onFinish would see
                             // a non-null txtSearchFragment and drop the result.
                             txtSearchFragment?.dismiss()

@@ -110,9 +110,9 @@ class CWMicSearchFragment : CWCommontBaseFragment(), View.OnClickListener {
      * recognized text, which is never empty.
      */
     interface Callback {
-        fun onMicResult(content: String)
+        fun onMicResult(content: String?)
         fun onStartMic()
-        fun onMicSpeaking(content: String)
+        fun onMicSpeaking(content: String?)
         fun onMicFinish(isUpdateContent: Boolean, content: String? = null)
         fun onHiddenKeyboard()
     }

@@ -519,8 +519,8 @@ class FilterView(val ctx: FragmentActivity) {
     /**
      * Null before build() or when no selected box was set.
      */
-    fun getFilterSelectedList(): List<Any>? {
-        return selectedFilterAdapter?.getData()
+    fun getFilterSelectedList(): List<Any> {
+        return selectedFilterAdapter?.getData() ?: ArrayList()
     }
 
     /**

@@ -15,7 +15,7 @@ import com.beldetor.business.util.selector.SelectHelper
 import com.beldetor.business.view.RangeSeekBar
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
-import kotlin.math.rint
+import java.lang.Math.rint
 
 /**
  * Mileage filter panel combining preset range buttons with a 0–30 (万公里) range seek bar.

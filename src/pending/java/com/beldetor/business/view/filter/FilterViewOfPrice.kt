@@ -199,7 +199,7 @@ class FilterViewOfPrice(val ctx: FragmentActivity) : FilterViewListener {
         priceView?.findViewById<LinearLayout>(R.id.llContent)?.setOnClickListener { }
 
         tvOk?.setOnClickListener {
-            val selectedList = mutableListOf<CWCommonFilter>()
+            val selectedList = ArrayList<CWCommonFilter>()
             if (Utils.listIsValid(priceAdapter?.items)) {
                 for (it in priceAdapter!!.items) {
                     if (it.isSelected) {

@@ -270,8 +270,8 @@ class CWFilterAuctionCityFragment : DialogFragment(), View.OnClickListener {
         subCityRequest.sourceType = sourceType
         subCityRequest.auctionSessionFilterID = auctionSessionFilterID
         subCityRequest.isShowAreaSession = isShowAreaSession
-        service?.getCityALLByAuctionPlace(cityRequest, object : BussinessCallBack() {
-            override fun onSuccess(responseInfo: ResponseInfo<*>) {
+        service?.getCityALLByAuctionPlace(cityRequest, object : BussinessCallBack<List<ProvinceCity>>() {
+            override fun onSuccess(responseInfo: ResponseInfo<List<ProvinceCity>>) {
                 @Suppress("UNCHECKED_CAST")
                 val response = responseInfo.result as List<ProvinceCity>?
                 val cityAllList: MutableList<CWCityALLByAuctionPlace> =
