@@ -4,6 +4,7 @@ public class CWASGetfilterDateListComplete {
     private String sessionDate;
     private String sessionDateName;
     private boolean selected;
+    private int sessionCount;
 
     public CWASGetfilterDateListComplete() {
     }
@@ -30,5 +31,13 @@ public class CWASGetfilterDateListComplete {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getSessionCount() {
+        return sessionCount;
+    }
+
+    public void setSessionCount(int sessionCount) {
+        this.sessionCount = sessionCount;
     }
 }

@@ -1,7 +1,7 @@
 package com.beldetor.business.entity.auction;
 
 public class CWAuctionReceivePrice {
-    private String aid;
+    private int aid;
     private String bp;
     private String img;
     private String dbp;
@@ -11,11 +11,11 @@ public class CWAuctionReceivePrice {
     public CWAuctionReceivePrice() {
     }
 
-    public String getAid() {
+    public int getAid() {
         return aid;
     }
 
-    public void setAid(String aid) {
+    public void setAid(int aid) {
         this.aid = aid;
     }
 

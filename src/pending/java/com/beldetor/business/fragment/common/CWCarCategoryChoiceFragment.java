@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldetor.business.R;
-import com.beldetor.business.adapter.common.CWCarCategoryBrandAdapter;
+import com.beldetor.business.adapter.common.CWCarBrandAdapter;
 import com.beldetor.business.adapter.common.CWCarCategoryModelAdapter;
 import com.beldetor.business.adapter.common.CWCarCategorySeriesAdapter;
 import com.beldetor.business.entity.common.CWCarBrand;
@@ -57,7 +57,7 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
     private TextView tvRest;
     private TextView tvOk;
     private TextView tvSelectedCount;
-    private CWCarCategoryBrandAdapter carBrandAdapter;
+    private CWCarBrandAdapter carBrandAdapter;
     private GridLayoutManager brandManager;
     private CWCarBrandChoice currCarBrand;
     private CWCarBrandChoice clickCarBrandChoice;
@@ -341,9 +341,9 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
             });
 
             rvBrand.setLayoutManager(brandManager);
-            carBrandAdapter = new CWCarCategoryBrandAdapter(new ArrayList<>(), getActivity());
+            carBrandAdapter = new CWCarBrandAdapter(new ArrayList<>(), getActivity());
             rvBrand.setAdapter(carBrandAdapter);
-            carBrandAdapter.setOnItemClickLitener(new CWCarCategoryBrandAdapter.OnItemClickLitener() {
+            carBrandAdapter.setOnItemClickLitener(new CWCarBrandAdapter.OnItemClickLitener() {
                 @Override
                 public void OnItemClick(View view, int position, int type) {
                     if (!Utils.listIsValid(carBrandAdapter.getItems())) return;
