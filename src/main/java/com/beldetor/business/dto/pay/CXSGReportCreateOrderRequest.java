@@ -2,7 +2,7 @@ package com.beldetor.business.dto.pay;
 
 public class CXSGReportCreateOrderRequest {
     private String vin;
-    private int memberShipID;
+    private String memberShipID;
     private String orderSource;
     private int brandID;
     private String brandName;
@@ -24,11 +24,11 @@ public class CXSGReportCreateOrderRequest {
         this.vin = vin;
     }
 
-    public int getMemberShipID() {
+    public String getMemberShipID() {
         return memberShipID;
     }
 
-    public void setMemberShipID(int memberShipID) {
+    public void setMemberShipID(String memberShipID) {
         this.memberShipID = memberShipID;
     }
 

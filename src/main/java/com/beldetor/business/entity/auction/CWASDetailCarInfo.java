@@ -1,43 +1,45 @@
 package com.beldetor.business.entity.auction;
 
+import java.util.List;
+
 public class CWASDetailCarInfo {
-    private String jiChu;
-    private String shouXu;
-    private String xzPeiZhi;
-    private String gzPeiZhi;
+    private List<CWASDetailCarKeyValue> jiChu;
+    private List<CWASDetailCarKeyValue> shouXu;
+    private List<String> xzPeiZhi;
+    private List<String> gzPeiZhi;
 
     public CWASDetailCarInfo() {
     }
 
-    public String getJiChu() {
+    public List<CWASDetailCarKeyValue> getJiChu() {
         return jiChu;
     }
 
-    public void setJiChu(String jiChu) {
+    public void setJiChu(List<CWASDetailCarKeyValue> jiChu) {
         this.jiChu = jiChu;
     }
 
-    public String getShouXu() {
+    public List<CWASDetailCarKeyValue> getShouXu() {
         return shouXu;
     }
 
-    public void setShouXu(String shouXu) {
+    public void setShouXu(List<CWASDetailCarKeyValue> shouXu) {
         this.shouXu = shouXu;
     }
 
-    public String getXzPeiZhi() {
+    public List<String> getXzPeiZhi() {
         return xzPeiZhi;
     }
 
-    public void setXzPeiZhi(String xzPeiZhi) {
+    public void setXzPeiZhi(List<String> xzPeiZhi) {
         this.xzPeiZhi = xzPeiZhi;
     }
 
-    public String getGzPeiZhi() {
+    public List<String> getGzPeiZhi() {
         return gzPeiZhi;
     }
 
-    public void setGzPeiZhi(String gzPeiZhi) {
+    public void setGzPeiZhi(List<String> gzPeiZhi) {
         this.gzPeiZhi = gzPeiZhi;
     }
 }

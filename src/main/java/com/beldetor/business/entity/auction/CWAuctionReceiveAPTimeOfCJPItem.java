@@ -1,17 +1,17 @@
 package com.beldetor.business.entity.auction;
 
 public class CWAuctionReceiveAPTimeOfCJPItem {
-    private String aid;
+    private int aid;
     private String aet;
 
     public CWAuctionReceiveAPTimeOfCJPItem() {
     }
 
-    public String getAid() {
+    public int getAid() {
         return aid;
     }
 
-    public void setAid(String aid) {
+    public void setAid(int aid) {
         this.aid = aid;
     }
 

@@ -2,6 +2,7 @@ package com.beldetor.business.entity.auction;
 
 public class CWDriverServiceGetCarDetail {
     private String result;
+    private String url;
 
     public CWDriverServiceGetCarDetail() {
     }
@@ -12,5 +13,13 @@ public class CWDriverServiceGetCarDetail {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

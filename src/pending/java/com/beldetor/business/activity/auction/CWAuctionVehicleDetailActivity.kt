@@ -350,7 +350,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
     private lateinit var llLike: LinearLayout
 
-    private var remindDialog: CWCommomDialog?=null
+    var remindDialog: CWCommomDialog?=null
 
     private var certificationDialog: CWCommomDialog?=null
 
@@ -1532,7 +1532,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // true when there was no previous detail.
                     isNullOfCarDetail = carDetail == null
                     isSameCar = if (carDetail != null) {
-                        carDetail!!.auctionItemID == result.result.auctionItemID
+                        carDetail!!.auctionItemID == result.result!!.auctionItemID
                     } else true
                     carDetail = result.result
                     // For page source 25, auto-jump is decided only when the loaded item is the
@@ -1611,7 +1611,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // isSameCar stays true when there was no previous detail to compare against.
                     isSameCar = true
                     if (activity.carDetail != null) {
-                        isSameCar = activity.carDetail!!.auctionItemID == result.result.auctionItemID
+                        isSameCar = activity.carDetail!!.auctionItemID == result.result!!.auctionItemID
                     }
                     activity.carDetail = result.result
                     Log.i("AAAAAAAAAAAA", if (isSameCar) "isSameCar true" else "isSameCar false")
@@ -1655,7 +1655,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         WindowController.getInstance().smartDestroy(false, auctionItemID)
         // The server's current time is shared with WSHelp, which lets countdowns follow server
         // time instead of device time.
-        WSHelp.getInstance().serverDateNow = carDetail!!.nowTime
+        WSHelp.getInstance().setServerDateNow(carDetail!!.nowTime)
         // Blocking dialogs appear only on the first header load or when moving to the next car,
         // never on other refreshes.
         if (sourceFrom.equals("loadHeaderData", ignoreCase = true) || sourceFrom.equals("loadNextCarData", ignoreCase = true)) {
@@ -1794,7 +1794,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 carDetail!!.isDisableCountDownTimer = true
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = CWASStateTransition.vehicleTimeStatus(carDetail!!.localStatus)
-                carDetail!!.localSeconds = carDetail!!.surplusSeconds
+                carDetail!!.localSeconds = carDetail!!.surplusSeconds.toLong()
                 carDetail!!.localSecondsName = DateUtil.format(carDetail!!.mpStartTime, DateUtil.FORMAT_MDHMS)
             } else if (!((carDetail!!.auctionType == 1 || carDetail!!.auctionType == 2 || carDetail!!.auctionType == 7 || !canAutoJumpNextOfCJP()) && carDetail!!.aucitonTimeStatus >= 5)) {
                 carDetail!!.isDisableCountDownTimer = false
@@ -1895,7 +1895,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 list.add(group_Btns)
 
                 var hasChar = false
-                val cRule = carDetail?.cRule
+                val cRule = carDetail?.getcRule()
                 val scRule = carDetail?.scRule
                 // Numbering runs across both rule kinds. Commission is "1：佣金规则", and two service
                 // charges then become "2：…" and "3：…".
@@ -2118,7 +2118,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (carDetail!!.isWbBtn == 1 ||
                     Utils.stringIsValid(carDetail!!.wbOrderUrl) || Utils.stringIsValid(carDetail!!.wbUrl) ||
                     carDetail!!.isCxBtn == 1 || Utils.stringIsValid(carDetail!!.sgUrl) || carDetail!!.isCXinBtn == 1 ||
-                    Utils.stringIsValid(carDetail!!.cXinUrl)) {
+                    Utils.stringIsValid(carDetail!!.getcXinUrl())) {
 
                 val detail = CloneUtil.clone(carDetail!!) as CWASDetailComplete
                 detail.itemType = 14
@@ -2248,7 +2248,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // A non-success status or any exception leaves ret null, and updateCarInfo
                     // still runs, building the section titles with no detail rows.
                     if (response.isSuccessful) {
-                        ret = response.body()?.string()
+                        ret = response.body?.string()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -2622,12 +2622,11 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
         moreCarSubRequest!!.auctionItemID = auctionItemID
         moreCarSubRequest!!.dealerID = userId
-        service!!.getDetailRedCarList(moreCarRequest, object : BussinessCallBack() {
+        service!!.getDetailRedCarList(moreCarRequest, object : BussinessCallBack<List<CWASDetailMoreCar>>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String) {}
 
-            override fun onSuccess(responseInfo: ResponseInfo<*>?) {
-                @Suppress("UNCHECKED_CAST")
-                val list = responseInfo?.result as List<CWASDetailMoreCar>?
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWASDetailMoreCar>>?) {
+                val list = responseInfo?.result
                 if (list == null || !Utils.listIsValid(list)) return
 
                 // The section is added in a fixed order: header row (type 1), car rows (type 12),
@@ -2635,8 +2634,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // header as groupTitle.
                 val h2 = CWASDetailCarKeyValue().apply {
                     itemType = 1
-                    showTopSplit = false
-                    showBottomLine = false
+                    isShowTopSplit = false
+                    isShowBottomLine = false
                     group = "相似车源"
                     item1 = "相似车源"
                     item2 = "查看更多"
@@ -2654,7 +2653,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                 val h3 = CWASDetailCarKeyValue().apply {
                     itemType = 2
-                    showBottomLine = true
+                    isShowBottomLine = true
                     group = "相似车源"
                     groupTitle = h2
                 }
@@ -3069,7 +3068,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             } else if ("车谱查询" == group) {
                 val car: CWASDetailComplete? = topOneCarDetailOfAdapter
                 val urlStr: String = WorkHtmlModel(context!!).getCarSpectrumReport(
-                    account!!.getBeldetorPersonMerchantID(),
+                    Utils.toString(account!!.getBeldetorPersonMerchantID()),
                     Utils.toString(account!!.getUserID()), groupValue
                 )
                 startActivity(
@@ -3257,7 +3256,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         startActivity(intent)
     }
 
-    private fun onCheXinQuery(car: CWASDetailComplete, isBuryingPoint: Boolean) {
+    private fun onCheXinQuery(car: CWASDetailComplete?, isBuryingPoint: Boolean) {
         account = UserUtils.getCurrUser(context, true)
         val userTrueName = account?.userInfo?.userTrueName ?: ""
         val idNum = account?.userInfo?.idNum ?: ""
@@ -3452,7 +3451,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     private fun goBidPrice(car: CWASDetailComplete?) {
         depositValidateUtils?.goBidPriceOfDetail(supportFragmentManager, pageSource, bidBtnSource, car, object : CWASDealerDepositValidateUtils.OnBidPriceCallback {
 
-            override fun goDetectionReport(car: CWASDetailComplete) {
+            override fun goDetectionReport(car: CWASDetailComplete?) {
                 this@CWAuctionVehicleDetailActivity.onDetectionReportClick(car)
             }
 

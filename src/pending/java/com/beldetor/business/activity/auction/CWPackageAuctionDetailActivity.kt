@@ -1151,7 +1151,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         auctionItemID = carDetail!!.auctionItemID
         tvTopTip.setTag(carDetail!!.warningLamp2)
         WindowController.getInstance().smartDestroy(true, auctionItemID)
-        WSHelp.getInstance().serverDateNow = carDetail!!.nowTime
+        WSHelp.getInstance().setServerDateNow(carDetail!!.nowTime)
         // Only the initial header load raises blocking dialogs. Any earlier dialog is dismissed
         // first, and the reference is cleared even if dismiss throws, so a reload never stacks a
         // second dialog.

@@ -1616,7 +1616,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 val carDetailOfAdapter = this.topOneCarDetailOfAdapter
                 val carSpectrumReportUrl =
                     WorkHtmlModel(context).getCarSpectrumReport(
-                        account!!.getBeldetorPersonMerchantID(), Utils.toString(
+                        Utils.toString(account!!.getBeldetorPersonMerchantID()), Utils.toString(
                             account!!.getUserID()
                         ), buy_btn
                     )

@@ -84,7 +84,7 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
         val catalogName = Utils.toString(carDrivinLicenseDetail?.catalogName)
         val userTrueName = Utils.toString(carDrivinLicenseDetail?.userTrueName)
         val idNum = Utils.toString(carDrivinLicenseDetail?.idNum)
-        val cxToken = Utils.toString(carDrivinLicenseDetail?.cXinToken)
+        val cxToken = Utils.toString(carDrivinLicenseDetail?.getcXinToken())
         // Each report kind has its own token and price pair. The token goes into request.sign and
         // the price into servicePrice.
         val cxSign = Utils.toString(carDrivinLicenseDetail?.price)

@@ -24,7 +24,7 @@ import com.beldetor.business.fragment.auction.CWAVDetailYiKouJiaFragment
 import com.beldetor.business.fragment.auction.CWDCHRechargeFragment
 import com.beldetor.business.fragment.auction.CWSVIPRechargeFragment
 import com.beldetor.business.fragment.auction.CWXXAVDetailSignUpFragment
-import com.beldetor.business.util.ProgressDialogUtil
+import com.beldetor.library.web.utils.ProgressDialogUtil
 import com.beldetor.business.util.help.CustomizedConfigHelp
 import com.beldetor.business.webapi.auction.CWAuctionService
 import com.beldetor.library.db.UserUtils
@@ -682,21 +682,21 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
          *
          * @param car 竞价成功的车辆
          */
-        fun onXXPWTBidSuccess(car: CWASDetailComplete)
+        fun onXXPWTBidSuccess(car: CWASDetailComplete?)
 
         /**
          * 出价成功的回调
          *
          * @param car 竞价成功的车辆
          */
-        fun onBidSuccess(car: CWASDetailComplete)
+        fun onBidSuccess(car: CWASDetailComplete?)
 
         /**
          * 一口价成功的回调
          *
          * @param car
          */
-        fun onYiKouJiaBidSuccess(car: CWASDetailComplete)
+        fun onYiKouJiaBidSuccess(car: CWASDetailComplete?)
 
         /**
          * 查看检测报告
