@@ -1,9 +1,18 @@
 package com.beldetor.business.entity.auction;
 
 public class CWDriverServiceGetCarDetail {
+    private String result;
     private String url;
 
     public CWDriverServiceGetCarDetail() {
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public String getUrl() {
