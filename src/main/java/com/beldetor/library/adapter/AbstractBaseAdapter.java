@@ -36,6 +36,13 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    /**
+     * 同getData()，直接修改后调用notifyDataSetChanged()
+     */
+    public List<T> getItems() {
+        return data;
+    }
+
     @Override
     public int getCount() {
         return data.size();

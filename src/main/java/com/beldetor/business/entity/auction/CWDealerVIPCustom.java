@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CWDealerVIPCustom {
+    private int dealerVIPCustomID;
     private List<CWKeyValue> brandIDList;
     private List<CWKeyValue> seriesIDList;
     private List<CWKeyValue> cityIDList;
@@ -90,5 +91,13 @@ public class CWDealerVIPCustom {
 
     public void setInstitutionIDList(List<CWKeyValue> institutionIDList) {
         this.institutionIDList = institutionIDList;
+    }
+
+    public int getDealerVIPCustomID() {
+        return dealerVIPCustomID;
+    }
+
+    public void setDealerVIPCustomID(int dealerVIPCustomID) {
+        this.dealerVIPCustomID = dealerVIPCustomID;
     }
 }

@@ -7,8 +7,8 @@ public class DPTGetPageListV3 extends CWListType {
     private int dealerPersonalTailorID;
     private String title;
     private String subTitle;
-    private String carCount;
-    private List<Object> carList;
+    private int carCount;
+    private List<DPTGetPageListV3Car> carList;
 
     public DPTGetPageListV3() {
     }
@@ -37,19 +37,19 @@ public class DPTGetPageListV3 extends CWListType {
         this.subTitle = subTitle;
     }
 
-    public String getCarCount() {
+    public int getCarCount() {
         return carCount;
     }
 
-    public void setCarCount(String carCount) {
+    public void setCarCount(int carCount) {
         this.carCount = carCount;
     }
 
-    public List<Object> getCarList() {
+    public List<DPTGetPageListV3Car> getCarList() {
         return carList;
     }
 
-    public void setCarList(List<Object> carList) {
+    public void setCarList(List<DPTGetPageListV3Car> carList) {
         this.carList = carList;
     }
 }

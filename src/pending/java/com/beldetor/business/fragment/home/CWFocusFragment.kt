@@ -209,7 +209,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
         adapter!!.setPreLoadNumber(3) // 当列表滑动到倒数第N个Item的时候(默认是1)回调onLoadMoreRequested方法
         adapter!!.removeAllHeaderView()
         adapter!!.setBuryingPointExposure(true)
-        adapter!!.exposureSourceType = 20
+        adapter!!.setExposureSourceType(20)
         adapter!!.setShowOwnerBlock(true)
         adapter!!.setShowBriceStatusOfVehicleItem(true)
         adapter!!.setUseCustomLikeFun(true) //收藏车辆页使用

@@ -756,7 +756,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
                         val title = Utils.toString((v.tag as Tab).title)
                         if ("品牌" == title) {
                             val carBrandList: MutableList<CWCarBrandChoice> = ArrayList<CWCarBrandChoice>()
-                            for (item in filterView!!.getFilterSelectedList()) {
+                            for (item in filterView!!.getFilterSelectedList().orEmpty()) {
                                 if (item is CWCarSeriesChoice) {
                                     val seriesChoice = item
                                     // Selected series are regrouped under one brand entry per
@@ -796,7 +796,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
                             }
                             brandSeriesChoiceFragment = null
                             brandSeriesChoiceFragment = CWBrandSeriesChoiceFragment.newInstance(carBrandList)
-                            brandSeriesChoiceFragment?.setListener(InitFilterBrandListener())
+                            brandSeriesChoiceFragment?.setListener(CWHomeChildHomeFragmentFilterBrandListener(this@CWHomeChildHomeFragment))
                             brandSeriesChoiceFragment?.show(childFragmentManager, "CWBrandSeriesChoiceFragment")
                         } else if ("筛选" == title) {
                             val types: MutableList<CWCommonFilterType> = ArrayList()
@@ -812,7 +812,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
                             types.add(CWCommonFilterType(CWCommonFilterType.CAR_FUEL_TYPE, false, false, true)) //燃油类型
                             val list: MutableList<CWCommonFilter> = ArrayList()
                             if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
-                                for (item in filterView!!.getFilterSelectedList()) {
+                                for (item in filterView!!.getFilterSelectedList().orEmpty()) {
                                     if (item is CWCommonFilter) {
                                         list.add(item)
                                     } else if (item is CWCityALLByAuctionPlace) {
@@ -853,15 +853,17 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
                             }
                             multipleFilterFragment = null
                             multipleFilterFragment = CWMultipleFilterFragment.newInstance(types, list)
-                            multipleFilterFragment?.setListener(InitFilterMultipleListener())
+                            multipleFilterFragment?.setListener(CWHomeChildHomeFragmentFilterMoreListener(this@CWHomeChildHomeFragment))
                             multipleFilterFragment?.show(childFragmentManager, "CWMultipleFilterFragment")
                         }
                     } catch (e: Exception) {
                     }
                 }
-                .setOnSelectedFilterChangeListener { selectedFilterList ->
-                    getRecommendedCars(EnumConst.FreshActionType.REFRESH)
-                }
+                .setOnSelectedFilterChangeListener(object : FilterView.OnSelectedFilterChangeListener {
+                    override fun onChange(selectedFilterList: List<Any>?) {
+                        getRecommendedCars(EnumConst.FreshActionType.REFRESH)
+                    }
+                })
                 .build()
     }
 
@@ -1477,7 +1479,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
         carSubRequest.plateList = ArrayList()
         carSubRequest.fuelTypeList = ArrayList()
         if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
-            for (item in filterView!!.getFilterSelectedList()) {
+            for (item in filterView!!.getFilterSelectedList().orEmpty()) {
                 if (item is CWCarSeriesChoice) {
                     val series = item
                     carSubRequest.brandNameList.add(series.branName)
@@ -1524,7 +1526,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
         if (Utils.listIsValid(citiesID)) {
             carSubRequest.cityIDList.addAll((citiesID)!!)
         }
-        auctionService.getIndexRedGetCarListV2(carRequest, object : BussinessCallBack<Any?>() {
+        auctionService.getIndexRedGetCarListV2(carRequest, object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
             // Each request gets its own list, so a late reply fills its own list and not another
             // call's.
             private val recommendedCarList: MutableList<CWASCarGetPageListComplete> = ArrayList()
@@ -1536,7 +1538,7 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
                 recommendedCarList.clear()
             }
 
-            override fun onSuccess(responseInfo: ResponseInfo<Any?>) {
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                 hasBussinessException = false
                 noMoreData = true
                 recommendedCarList.clear()
@@ -1643,82 +1645,6 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
             // After every list load, the current user's id is sent through WSHelp with message
             // type 12.
             WSHelp.getInstance().sendMessage(account!!.userID, 12, null)
-        }
-    }
-
-    /**
-     * The brand dialog result replaces every selected chip, including non-brand ones, with the
-     * chosen series, then reloads page one.
-     */
-    private inner class InitFilterBrandListener : CWBrandSeriesChoiceFragment.OnClickListener {
-        override fun end(list: MutableList<CWCarSeriesChoice>?) {
-            filterView!!.removeFilterSelectedAll()
-            if (Utils.listIsValid(list)) {
-                for (series in list!!) {
-                    filterView!!.addFilterSelected(series)
-                }
-            }
-            try {
-                brandSeriesChoiceFragment?.dismiss()
-            } catch (e: Exception) {
-            }
-            getRecommendedCars(EnumConst.FreshActionType.REFRESH)
-        }
-
-        /**
-         * out() only closes the dialog; selections stay as they were.
-         */
-        override fun out() {
-            try {
-                brandSeriesChoiceFragment?.dismiss()
-            } catch (e: Exception) {
-            }
-        }
-    }
-
-    private inner class InitFilterMultipleListener : CWMultipleFilterFragment.OnClickListener {
-        /**
-         * The result replaces all chips. A city goes in as its city object and a series as itself.
-         * A brand goes in as its first series, or as the brand when it has none. Everything else
-         * goes in as the CWCommonFilter.
-         */
-        override fun end(list: MutableList<CWCommonFilter>?) {
-            filterView!!.removeFilterSelectedAll()
-            if (Utils.listIsValid(list)) {
-                for (filter in list!!) {
-                    if (filter.selectorType == SelectHelper.SelectorType.CITY) {
-                        filterView!!.addFilterSelected(filter.selectedValue1Obj)
-                    } else if (filter.selectorType == SelectHelper.SelectorType.CAR_BRAND) {
-                        if (filter.selectedValue1Obj is CWCarSeriesChoice) {
-                            val series = filter.selectedValue1Obj as CWCarSeriesChoice
-                            filterView!!.addFilterSelected(series)
-                        } else if (filter.selectedValue1Obj is CWCarBrandChoice) {
-                            val brand = filter.selectedValue1Obj as CWCarBrandChoice
-                            if (brand.seriesChoiceList != null && brand.seriesChoiceList.isNotEmpty()) {
-
-                                filterView!!.addFilterSelected(brand.seriesChoiceList[0])
-                            } else {
-
-                                filterView!!.addFilterSelected(filter.selectedValue1Obj)
-                            }
-                        }
-                    } else {
-                        filterView!!.addFilterSelected(filter)
-                    }
-                }
-            }
-            try {
-                multipleFilterFragment?.dismiss()
-            } catch (e: Exception) {
-            }
-            getRecommendedCars(EnumConst.FreshActionType.REFRESH)
-        }
-
-        override fun out() {
-            try {
-                multipleFilterFragment?.dismiss()
-            } catch (e: Exception) {
-            }
         }
     }
 }

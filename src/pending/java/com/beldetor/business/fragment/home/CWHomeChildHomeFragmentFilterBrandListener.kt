@@ -14,7 +14,7 @@ class CWHomeChildHomeFragmentFilterBrandListener : CWBrandSeriesChoiceFragment.O
      * Applies the chosen brands to the filter view, then dismisses and drops the picker. Each
      * failure is swallowed, so the reference is always cleared.
      */
-    override fun click(brandChoiceList: MutableList<CWCarBrandChoice?>?) {
+    override fun click(brandChoiceList: MutableList<CWCarBrandChoice>?) {
         try {
             homeFragment.filterView?.notifyFilterSelectedOfCarBrand(brandChoiceList)
         } catch (ex: Exception) {

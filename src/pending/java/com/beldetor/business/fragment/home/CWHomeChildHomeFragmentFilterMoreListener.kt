@@ -15,8 +15,8 @@ class CWHomeChildHomeFragmentFilterMoreListener : CWMultipleFilterFragment.OnCli
      * The selector types listed here are the ones the selected filters are applied to in the
      * filter view.
      */
-    override fun onClickOk(filterSelectedList: MutableList<CWCommonFilter?>?) {
-        val filterTypeList: MutableList<SelectHelper.SelectorType?> = ArrayList<SelectHelper.SelectorType?>()
+    override fun onClickOk(filterSelectedList: MutableList<CWCommonFilter>?) {
+        val filterTypeList = ArrayList<SelectHelper.SelectorType>()
         filterTypeList.add(SelectHelper.SelectorType.PAIFANG)
         filterTypeList.add(SelectHelper.SelectorType.CAR_MODEL)
         filterTypeList.add(SelectHelper.SelectorType.CAR_PLATE)

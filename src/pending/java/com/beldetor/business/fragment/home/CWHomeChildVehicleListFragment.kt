@@ -166,7 +166,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
         if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL && resultCode == Activity.RESULT_OK) {
             //筛选车型车系
             if (data!!.hasExtra("brandChoiceList")) {
-                val brandChoiceList = data.getSerializableExtra("brandChoiceList") as ArrayList<CWCarBrandChoice?>
+                val brandChoiceList = data.getSerializableExtra("brandChoiceList") as ArrayList<CWCarBrandChoice>
                 if (Utils.listIsValid(brandChoiceList)) {
                     for (model in brandChoiceList) {
                         // If any chosen brand's name contains "不限", the whole list is cleared,
@@ -374,7 +374,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
                         // so the picker opens with the current choice. Series are grouped when
                         // both brand id and brand name match. Series with brandId of 0 or less are
                         // skipped.
-                        for (obj in filterView!!.filterSelectedList) {
+                        for (obj in filterView!!.getFilterSelectedList().orEmpty()) {
                             if (obj is CWCarSeriesChoice && obj.brandId > 0) {
                                 var bc: CWCarBrandChoice? = null
 
@@ -448,8 +448,8 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
                         // closes without applying, the tab status is based on this captured list,
                         // not on anything chosen inside the dialog.
                         var selectedCitys = ArrayList<CWCityALLByAuctionPlace>()
-                        if (Utils.listIsValid(filterView!!.filterSelectedList)) {
-                            for (obj in filterView!!.filterSelectedList) {
+                        if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
+                            for (obj in filterView!!.getFilterSelectedList().orEmpty()) {
                                 if (obj is CWCityALLByAuctionPlace) {
                                     selectedCitys.add(obj)
                                 }
@@ -459,7 +459,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
                         // sessionFilterModel must be present here. A fragment created without
                         // newInstance throws at this point.
                         filterAuctionCityFragment = CWFilterAuctionCityFragment.newInstance(0, 1, sessionFilterModel!!.getAuctionSessionFilterID(), 0, selectedCitys)
-                        filterAuctionCityFragment.filterCallback = object : CWFilterAuctionCityFragment.FilterCallback {
+                        filterAuctionCityFragment.setFilterCallback(object : CWFilterAuctionCityFragment.FilterCallback {
                             override fun filterResult(showTxt: String, selectedItemList: ArrayList<CWCityALLByAuctionPlace>?, clickType: Int) {
                                 // A clickType of 1 applies the chosen cities as CITY filters, and
                                 // an empty choice clears them. Any other clickType only resets the
@@ -494,7 +494,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
                                     filterView!!.close(null, true)
                                 }
                             }
-                        }
+                        })
                         // The city dialog goes on the activity's fragment manager. The brand and
                         // multiple-filter dialogs use childFragmentManager, and only those two are
                         // dismissed in onDestroy.
@@ -517,8 +517,8 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
                         // Selections that are not CWCommonFilter, meaning cities, series and
                         // brands, are wrapped as CWCommonFilter with viewType 10 so the dialog can
                         // list them next to its own options.
-                        if (Utils.listIsValid(filterView!!.filterSelectedList)) {
-                            for (obj in filterView!!.filterSelectedList) {
+                        if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
+                            for (obj in filterView!!.getFilterSelectedList().orEmpty()) {
                                 if (obj is CWCommonFilter) {
                                     filterList.add(obj)
                                 } else if (obj is CWCityALLByAuctionPlace) {
@@ -606,7 +606,7 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
             }
             .setOnSelectedFilterChangeListener(object : FilterView.OnSelectedFilterChangeListener {
                 // Any change to the selected filters reloads from page 1.
-                override fun onChange(selectedFilterList: List<*>?) {
+                override fun onChange(selectedFilterList: List<Any>?) {
                     loadData(EnumConst.FreshActionType.REFRESH)
                 }
             })
@@ -751,8 +751,8 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
         subRequest.reviewGradeList = ArrayList()
         subRequest.betweenKmList = ArrayList()
         subRequest.fuelTypeList = ArrayList()
-        if (Utils.listIsValid(filterView!!.filterSelectedList)) {
-            for (obj in filterView!!.filterSelectedList) {
+        if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
+            for (obj in filterView!!.getFilterSelectedList().orEmpty()) {
                 if (obj is CWCarSeriesChoice) {
                     val carSeriesChoice = obj
                     subRequest.brandNameList.add(carSeriesChoice.getBranName())
@@ -804,9 +804,9 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
         subRequest.auctionSessionFilterID = Utils.toNumeric(sessionFilterModel?.getAuctionSessionFilterID())
         subRequest.soureType = sessionType
 
-        service.value.getSessioeFilterCarGetPageList(request, object : BussinessCallBack() {
-            override fun onSuccess(result: ResponseInfo<*>) {
-                onSuccessProcess(result as ResponseInfo<List<CWASCarGetPageListComplete>>, action)
+        service.value.getSessioeFilterCarGetPageList(request, object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
+            override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
+                onSuccessProcess(result, action)
             }
 
             override fun onBussinessException(errorCode: Int, errorMessage: String) {

@@ -601,7 +601,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
 
     private fun initImmersionBar() {
         //双重判断当前View所在的Fragment显示时才初始化
-        val llBox = findViewById<View>(R.id.llBoxOfHomePengLong)
+        val llBox = findViewById(R.id.llBoxOfHomePengLong)
         llBox?.post {
             // The posted runnable can run after the fragment is detached or its view rebuilt, so
             // padding is applied only while added and while this is still the current view's
@@ -613,13 +613,13 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
     }
 
     private fun initView() {
-        swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
-        clBox = findViewById<CoordinatorLayout>(R.id.clBox) as CoordinatorLayout
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        clBox = findViewById(R.id.clBox) as CoordinatorLayout
 
-        appbar = findViewById<AppBarLayout>(R.id.appbar) as AppBarLayout
-        llHeader = findViewById<LinearLayout>(R.id.llHeader) as LinearLayout
+        appbar = findViewById(R.id.appbar) as AppBarLayout
+        llHeader = findViewById(R.id.llHeader) as LinearLayout
 
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
+        recyclerView = findViewById(R.id.recyclerView) as RecyclerView
 
         //首页置灰时，刷新控件去色显示
         try {
@@ -748,15 +748,15 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                 // Any offset of 20px or less counts as being at the top. The listener gets one of
                 // the two calls on every scroll event.
                 if (recyclerView.computeVerticalScrollOffset() <= 20) {
-                    getOnListener()?.onScrollTop()
+                    onListener?.onScrollTop()
                 }else{
-                    getOnListener()?.onScrollMore()
+                    onListener?.onScrollMore()
                 }
             }
         })
 
         auctionVehicleUtils = CWAuctionVehicleUtils(context, adapter)
-        auctionVehicleUtils!!.pageSource = 2
+        auctionVehicleUtils!!.setPageSource(2)
         // A vehicle-list refresh request from the utilities goes through the same getBanners path
         // as a pull-down.
         auctionVehicleUtils!!.setOnRefreshVehicleList {
@@ -893,7 +893,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                             //品牌
                             val brandList = ArrayList<CWCarBrandChoice>()
                             var cWCarBrandChoice: CWCarBrandChoice?
-                            for (item in filterView!!.getFilterSelectedList()) {
+                            for (item in filterView!!.getFilterSelectedList().orEmpty()) {
                                 if (item is CWCarSeriesChoice) {
                                     val cwCarSeriesChoice: CWCarSeriesChoice = item
                                     if (cwCarSeriesChoice.getBrandId() > 0) {
@@ -939,17 +939,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                             // The field is replaced before the listener is set, so onConfirm reads
                             // the list from this newest instance.
                             brandSeriesChoiceFragment = CWBrandSeriesChoiceFragment.newInstance(brandList)
-                            brandSeriesChoiceFragment?.setListener(object : CWBrandSeriesChoiceFragment.OnClickListener {
-                                override fun onConfirm() {
-                                    filterView!!.changeFilters(brandSeriesChoiceFragment!!.getBrandList())
-                                }
-
-                                override fun onClear() {
-                                    // Clears only the brand filters. The 筛选 dialog's onClear
-                                    // clears every filter.
-                                    filterView!!.clearFilter(FilterView.CarBrand)
-                                }
-                            })
+                            brandSeriesChoiceFragment?.setListener(CWHomePengLongFragmentFilterBrandListener(this@CWHomePengLongFragment))
                             brandSeriesChoiceFragment?.show(childFragmentManager, "CWBrandSeriesChoiceFragment")
                         } else if ("筛选" == Utils.toString(tab.title)) {
                             //筛选条件
@@ -966,12 +956,12 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                             allFilterList.add(CWCommonFilterType(CWCommonFilterType.CAR_FUEL_TYPE, false, false, true))
 
                             //已选条件
-                            val selFilterList = ArrayList<Any>()
+                            val selFilterList = ArrayList<CWCommonFilter>()
                             // The multiple-filter dialog is given only CWCommonFilter items. City
                             // and brand/series selections are wrapped into one, and any other item
                             // type is dropped.
                             if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
-                                for (item in filterView!!.getFilterSelectedList()) {
+                                for (item in filterView!!.getFilterSelectedList().orEmpty()) {
                                     if (item is CWCommonFilter) {
                                         val cwCommonFilter: CWCommonFilter = item
                                         selFilterList.add(cwCommonFilter)
@@ -1020,21 +1010,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                             }
                             multipleFilterFragment = null
                             multipleFilterFragment = CWMultipleFilterFragment.newInstance(allFilterList, selFilterList)
-                            multipleFilterFragment?.setListener(object : CWMultipleFilterFragment.OnClickListener {
-                                override fun onClose() {
-                                    // Closing the dialog also collapses the popup body so the tab
-                                    // bar returns to its previous state.
-                                    filterView?.dismissPopupBody();//关闭时,会收起弹窗,此时,恢复原来状态
-                                }
-
-                                override fun onConfirm() {
-                                    filterView!!.changeFilters(multipleFilterFragment!!.getSelFilterList())
-                                }
-
-                                override fun onClear() {
-                                    filterView!!.clearFilter(FilterView.All)
-                                }
-                            })
+                            multipleFilterFragment?.setListener(CWHomePengLongFragmentFilterMoreListener(this@CWHomePengLongFragment))
                             multipleFilterFragment?.show(childFragmentManager, "CWMultipleFilterFragment")
                         }
                     } catch (e: Exception) {
@@ -1042,7 +1018,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                 }
                 .setOnSelectedFilterChangeListener(object : FilterView.OnSelectedFilterChangeListener {
                     // The passed list is not used here. Any change triggers a full refresh.
-                    override fun onChange(selectedFilterList: List<Any?>?) {
+                    override fun onChange(selectedFilterList: List<Any>?) {
                         getRecommendedCars(EnumConst.FreshActionType.REFRESH)
                     }
                 }).build()
@@ -1211,7 +1187,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                     val sdvShortcutIcon: SimpleDraweeView? = holder?.getView<SimpleDraweeView>(R.id.sdvShortcutIcon)
                     val tvShortcutName: TextView? = holder?.getView<TextView>(R.id.tvShortcutName)
                     tvShortcutName?.text = Utils.toString(item?.shortcutName)
-                    sdvShortcutIcon?.setImageURI(Utils.getValidImagePath(context, item?.shortcutIco))
+                    sdvShortcutIcon?.setImageURI(Utils.getValidImagePath(context, item?.shortcuImg))
                 }
             }
             rvOfSessionFilter?.setAdapter(adapterOfShortcut)
@@ -1726,8 +1702,8 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
         carSubRequest.plateList = ArrayList()
         //燃料类型
         carSubRequest.fuelTypeList = ArrayList()
-        if (Utils.listIsValid(filterView!!.filterSelectedList)) {
-            for (s in filterView!!.filterSelectedList) {
+        if (Utils.listIsValid(filterView!!.getFilterSelectedList())) {
+            for (s in filterView!!.getFilterSelectedList().orEmpty()) {
                 if (s is CWCarSeriesChoice) {
                     carSubRequest.brandNameList.add(s.branName)
                     // A series choice containing "不限" filters by brand only, so no series name is
@@ -1779,7 +1755,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
         if (Utils.listIsValid(oldCities)) {
             carSubRequest.cityIDList.addAll(oldCities)
         }
-        auctionService.value.getIndexRedGetCarListV2(carRequest, object : BussinessCallBack<Any?>() {
+        auctionService.value.getIndexRedGetCarListV2(carRequest, object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
             // Each call gets its own list. Both callbacks clear it first, so after an error
             // setFinish gets an empty list.
             private val recommendedCarList: MutableList<CWASCarGetPageListComplete> = ArrayList()
@@ -1789,7 +1765,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                 recommendedCarList.clear()
             }
 
-            override fun onSuccess(responseInfo: ResponseInfo<Any?>) {
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                 hasBussinessException = false
                 noMoreData = true
                 recommendedCarList.clear()
@@ -1823,8 +1799,8 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                 recommendedCarList,
                 EnumConst.FreshActionType.NONE,
                 9,
-                showBottomSeparator = false,
-                addPlaceholder = false
+                false,
+                false
             )
             tempList?.let { list ->
                 if (Utils.listIsValid(list))
@@ -1934,7 +1910,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
         // room exists.
         tempRequest.pageSize = 3
 
-        request.setAppID(UserUtils.getLiveAppID(context))
+        request.appID = UserUtils.getLiveAppID(context)
 
         liveService.value.getLiveRoomListToLMP(tempRequest, object :
             BussinessCallBack<List<CWLiveRoom>?>() {

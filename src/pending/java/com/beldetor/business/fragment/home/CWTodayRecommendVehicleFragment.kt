@@ -125,7 +125,7 @@ class CWTodayRecommendVehicleFragment : CWCommonAuctionBaseFragment(), WSWatcher
         adapter!!.setBuryingPointExposure(true)
         adapter!!.setExposureSourceType(19)
         adapter!!.setHiddenLikeOfMandatory(true)
-        adapter!!.hiddenSeeCountOfMandatory = true
+        adapter!!.setHiddenSeeCountOfMandatory(true)
         adapter!!.setEnableLoadMore(false)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -142,7 +142,7 @@ class CWTodayRecommendVehicleFragment : CWCommonAuctionBaseFragment(), WSWatcher
 
         // The helper shares this adapter and page source, so message updates land on these rows.
         auctionVehicleUtils = CWAuctionVehicleUtils(context, adapter)
-        auctionVehicleUtils!!.pageSource = pageSource
+        auctionVehicleUtils!!.setPageSource(pageSource)
     }
 
     private fun loadData() {

@@ -4,6 +4,7 @@ public class AppSiteNotice {
     private String title;
     private String subtitle;
     private String content;
+    private String noticeUrl;
 
     public AppSiteNotice() {
     }
@@ -30,5 +31,13 @@ public class AppSiteNotice {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getNoticeUrl() {
+        return noticeUrl;
+    }
+
+    public void setNoticeUrl(String noticeUrl) {
+        this.noticeUrl = noticeUrl;
     }
 }
