@@ -1,0 +1,136 @@
+package com.beldetor.business.activity.user.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.business.R;
+import com.beldetor.business.entity.common.CWCommonFilterType;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * The subscription editor in VIP mode loads the saved subscription and, on 完成, sends it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CWSubscribeFilterActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        File api = new File(folder.newFolder("data"), "api/AuctionDealer");
+        api.mkdirs();
+        Files.write(new File(api, "DealerVIPCustomGetByID.json").toPath(),
+                "{\"brandIDList\":[{\"id\":5,\"name\":\"本田\"}]}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(api, "DealerVIPCustomEdit.json").toPath(), "1".getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(new File(folder.getRoot(), "data"), new File(folder.getRoot(), "requests.log")).start();
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        account.setSessionID("session-7");
+        account.setSessionKey("key-7");
+        UserUtils.saveUser(context, account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserUtils.logout(context);
+        server.shutdown();
+    }
+
+    @Test
+    public void vipSubscriptionSendsItsFilter() throws Exception {
+        ArrayList<CWCommonFilterType> types = new ArrayList<>();
+        types.add(new CWCommonFilterType(CWCommonFilterType.CAR_BRAND_ALL, true));
+        Intent intent = new Intent(context, CWSubscribeFilterActivity.class)
+                .putExtra("isVip", true)
+                .putExtra("filterType", (Serializable) types);
+        CWSubscribeFilterActivity activity = Robolectric.buildActivity(CWSubscribeFilterActivity.class, intent).setup().get();
+        // the saved brand comes back as a selected row
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "本田"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(shows(root, "本田"));
+
+        activity.findViewById(R.id.tvOk).performClick();
+        JSONObject sent = waitFor("DealerVIPCustomEdit");
+        assertNotNull(sent);
+        JSONObject param = JSON.parseObject(sent.getString("body")).getJSONObject("param");
+        assertEquals(7, param.getIntValue("dealerVIPCustomID"));
+        assertEquals(5, param.getJSONArray("brandIDList").getJSONObject(0).getIntValue("id"));
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Idles the main looper until the stand-in has logged a request to that API, then returns it. */
+    private JSONObject waitFor(String api) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (String line : server.requests()) {
+                JSONObject request = JSON.parseObject(line);
+                if (request.getString("path").contains(api)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return request;
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+}
