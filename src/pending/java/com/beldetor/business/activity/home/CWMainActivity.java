@@ -781,7 +781,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                     hideFragment(fragmentTransaction);
 
                     account = UserUtils.getCurrUser(context, true);
-                    String url = account != null ? WebFragment.getHome(context, account.getBeldetorPersonMerchantID()) : null;
+                    String url = account != null ? WebFragment.getHome(context, Utils.toString(account.getBeldetorPersonMerchantID())) : null;
 
                     if (webFragment == null) {
                         webFragment = WebFragment.newInstance(url, moduleProtocolOfService, paramsProtocolOfService);
@@ -1582,7 +1582,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                                     JSONObject json = JSONObject.parseObject(URLDecoder.decode(strExtends, "UTF-8"));
                                     if (json.containsKey("pageFrom")) {
                                         account = UserUtils.getCurrUser(context, true);
-                                        String personCode = account != null ? account.getBeldetorPersonMerchantID() : "";
+                                        String personCode = account != null ? Utils.toString(account.getBeldetorPersonMerchantID()) : "";
                                         String pageFrom = json.getString("pageFrom");
                                         String vin = json.getString("VIN");
                                         String vehicleImg = json.getString("plateImg");
