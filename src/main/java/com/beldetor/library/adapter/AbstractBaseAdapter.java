@@ -36,6 +36,10 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    public List<T> getItems() {
+        return data;
+    }
+
     @Override
     public int getCount() {
         return data.size();

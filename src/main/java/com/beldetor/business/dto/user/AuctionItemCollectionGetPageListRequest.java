@@ -2,6 +2,7 @@ package com.beldetor.business.dto.user;
 
 public class AuctionItemCollectionGetPageListRequest {
     private int status;
+    private int userID;
 
     public AuctionItemCollectionGetPageListRequest() {
     }
@@ -12,5 +13,13 @@ public class AuctionItemCollectionGetPageListRequest {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }

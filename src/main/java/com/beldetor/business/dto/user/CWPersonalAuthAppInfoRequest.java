@@ -1,26 +1,26 @@
 package com.beldetor.business.dto.user;
 
 public class CWPersonalAuthAppInfoRequest {
-    private int groupId;
-    private int appId;
+    private Integer groupId;
+    private Integer appId;
     private String appSecret;
 
     public CWPersonalAuthAppInfoRequest() {
     }
 
-    public int getGroupId() {
+    public Integer getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(int groupId) {
+    public void setGroupId(Integer groupId) {
         this.groupId = groupId;
     }
 
-    public int getAppId() {
+    public Integer getAppId() {
         return appId;
     }
 
-    public void setAppId(int appId) {
+    public void setAppId(Integer appId) {
         this.appId = appId;
     }
 

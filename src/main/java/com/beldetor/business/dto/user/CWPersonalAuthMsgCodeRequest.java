@@ -1,17 +1,17 @@
 package com.beldetor.business.dto.user;
 
 public class CWPersonalAuthMsgCodeRequest {
-    private int flowId;
+    private String flowId;
     private String authcode;
 
     public CWPersonalAuthMsgCodeRequest() {
     }
 
-    public int getFlowId() {
+    public String getFlowId() {
         return flowId;
     }
 
-    public void setFlowId(int flowId) {
+    public void setFlowId(String flowId) {
         this.flowId = flowId;
     }
 

@@ -1,7 +1,7 @@
 package com.beldetor.business.dto.user;
 
 public class CWPersonalAuthParamRequest {
-    private int accountId;
+    private String accountId;
     private String mobileNo;
     private String idNo;
     private String name;
@@ -9,11 +9,11 @@ public class CWPersonalAuthParamRequest {
     public CWPersonalAuthParamRequest() {
     }
 
-    public int getAccountId() {
+    public String getAccountId() {
         return accountId;
     }
 
-    public void setAccountId(int accountId) {
+    public void setAccountId(String accountId) {
         this.accountId = accountId;
     }
 

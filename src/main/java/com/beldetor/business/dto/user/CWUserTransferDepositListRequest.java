@@ -2,6 +2,7 @@ package com.beldetor.business.dto.user;
 
 public class CWUserTransferDepositListRequest {
     private int amountType;
+    private int userID;
 
     public CWUserTransferDepositListRequest() {
     }
@@ -12,5 +13,13 @@ public class CWUserTransferDepositListRequest {
 
     public void setAmountType(int amountType) {
         this.amountType = amountType;
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 }

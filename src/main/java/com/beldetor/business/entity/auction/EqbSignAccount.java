@@ -8,7 +8,7 @@ public class EqbSignAccount {
     private String idNumber;
     private String name;
     private String result;
-    private String status;
+    private int status;
 
     public EqbSignAccount() {
     }
@@ -69,11 +69,11 @@ public class EqbSignAccount {
         this.result = result;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

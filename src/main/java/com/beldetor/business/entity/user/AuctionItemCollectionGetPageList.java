@@ -8,7 +8,7 @@ public class AuctionItemCollectionGetPageList {
     private String tradeNo;
     private String completeTime;
     private int depositType;
-    private String status;
+    private int status;
     private int clickType;
     private int auctionItemID;
     private int auctionSessionID;
@@ -72,11 +72,11 @@ public class AuctionItemCollectionGetPageList {
         this.depositType = depositType;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

@@ -3,7 +3,7 @@ package com.beldetor.business.entity.user;
 import java.util.List;
 
 public class CWUserTransferDepositList {
-    private String status;
+    private int status;
     private List<CWUserTransferDepositListItem> detailList;
     private String auctionCarNo;
     private String brandName;
@@ -12,11 +12,11 @@ public class CWUserTransferDepositList {
     public CWUserTransferDepositList() {
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

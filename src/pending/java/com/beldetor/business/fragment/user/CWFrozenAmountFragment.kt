@@ -189,8 +189,8 @@ class CWFrozenAmountFragment : CWCommontBaseFragment() {
 
         service.value.appDealerWalletFreezeGetPageList(
             request,
-            object : BussinessCallBack() {
-                override fun onSuccess(result: ResponseInfo<*>) {
+            object : BussinessCallBack<List<CWAppDealerWalletFreeze>>() {
+                override fun onSuccess(result: ResponseInfo<List<CWAppDealerWalletFreeze>>?) {
                     //totalCount
                     try {
                         // The total count travels in the callback's user tag and is pushed to the
@@ -208,7 +208,7 @@ class CWFrozenAmountFragment : CWCommontBaseFragment() {
                         //nothing
                     }
                     onSuccessProcess(
-                        result as ResponseInfo<List<CWAppDealerWalletFreeze>>?,
+                        result,
                         action
                     )
                 }
