@@ -13,7 +13,7 @@ public class CWAccount implements Serializable {
     private String sessionID;  //会话ID
     private String sessionKey;  //签名密钥
     private int beldetorGroupID;
-    private int beldetorPersonMerchantID;
+    private String beldetorPersonMerchantID;
     private String voip;  //推送别名
     private int setAuthType;
     private int wxPushStatus;  //微信推送状态
@@ -87,11 +87,11 @@ public class CWAccount implements Serializable {
         this.beldetorGroupID = beldetorGroupID;
     }
 
-    public int getBeldetorPersonMerchantID() {
+    public String getBeldetorPersonMerchantID() {
         return beldetorPersonMerchantID;
     }
 
-    public void setBeldetorPersonMerchantID(int beldetorPersonMerchantID) {
+    public void setBeldetorPersonMerchantID(String beldetorPersonMerchantID) {
         this.beldetorPersonMerchantID = beldetorPersonMerchantID;
     }
 

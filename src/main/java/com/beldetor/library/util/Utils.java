@@ -87,12 +87,14 @@ public class Utils {
         return !stringIsValid(str);
     }
 
-    public static boolean isNull(Object obj) {
-        return obj == null || !stringIsValid(obj.toString());
+    /** 空值显示为空串, 否则原样显示 */
+    public static String isNull(Object obj) {
+        return obj == null || !stringIsValid(obj.toString()) ? "" : obj.toString();
     }
 
-    public static boolean floatIsNull(Object value) {
-        return value == null || toFloat(value) == 0f;
+    /** 空数值显示为 0, 否则去掉小数末尾的 0 */
+    public static String floatIsNull(Object value) {
+        return value == null || !stringIsValid(value.toString()) ? "0" : FloatUtils.removeEndZeroOfDecimals(value);
     }
 
     public static boolean listIsValid(Collection<?> list) {

@@ -82,6 +82,7 @@ import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.beldetor.library.util.CWSharedPreferencesUtils;
 import com.beldetor.library.util.Utils;
+import com.beldetor.library.web.utils.ProgressDialogUtil;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

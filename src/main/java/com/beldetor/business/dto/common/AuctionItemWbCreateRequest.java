@@ -5,6 +5,7 @@ public class AuctionItemWbCreateRequest {
     private String wbOrderNo;
     private int wbType;
     private int dealerID;
+    private String vin;
 
     public AuctionItemWbCreateRequest() {
     }
@@ -39,5 +40,13 @@ public class AuctionItemWbCreateRequest {
 
     public void setDealerID(int dealerID) {
         this.dealerID = dealerID;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
     }
 }

@@ -3,6 +3,8 @@ package com.beldetor.business.dto.models;
 public class RecordRequest {
     private int pageNo;
     private int pageSize;
+    private String queryUserID;
+    private int groupID;
 
     public RecordRequest() {
     }
@@ -21,5 +23,21 @@ public class RecordRequest {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getQueryUserID() {
+        return queryUserID;
+    }
+
+    public void setQueryUserID(String queryUserID) {
+        this.queryUserID = queryUserID;
+    }
+
+    public int getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(int groupID) {
+        this.groupID = groupID;
     }
 }

@@ -4,6 +4,7 @@ public class ConsumeRecordsModeRequest {
     private int startSize;
     private int pageNo;
     private int pageSize;
+    private String memberID;
 
     public ConsumeRecordsModeRequest() {
     }
@@ -30,5 +31,13 @@ public class ConsumeRecordsModeRequest {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getMemberID() {
+        return memberID;
+    }
+
+    public void setMemberID(String memberID) {
+        this.memberID = memberID;
     }
 }

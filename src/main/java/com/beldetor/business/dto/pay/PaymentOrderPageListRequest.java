@@ -4,6 +4,7 @@ public class PaymentOrderPageListRequest {
     private String queryStatus;
     private int pageNo;
     private int pageSize;
+    private String memberShipID;
 
     public PaymentOrderPageListRequest() {
     }
@@ -30,5 +31,13 @@ public class PaymentOrderPageListRequest {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
     }
 }

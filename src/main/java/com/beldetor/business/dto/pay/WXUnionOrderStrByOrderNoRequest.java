@@ -2,10 +2,12 @@ package com.beldetor.business.dto.pay;
 
 public class WXUnionOrderStrByOrderNoRequest {
     private String orderNo;
-    private int appid;
+    private String appid;
     private String payType;
-    private int cardTicketNo;
+    private String cardTicketNo;
     private String servicePriceNO;
+    private String memberShipID;
+    private String orderSorce;
 
     public WXUnionOrderStrByOrderNoRequest() {
     }
@@ -18,11 +20,11 @@ public class WXUnionOrderStrByOrderNoRequest {
         this.orderNo = orderNo;
     }
 
-    public int getAppid() {
+    public String getAppid() {
         return appid;
     }
 
-    public void setAppid(int appid) {
+    public void setAppid(String appid) {
         this.appid = appid;
     }
 
@@ -34,11 +36,11 @@ public class WXUnionOrderStrByOrderNoRequest {
         this.payType = payType;
     }
 
-    public int getCardTicketNo() {
+    public String getCardTicketNo() {
         return cardTicketNo;
     }
 
-    public void setCardTicketNo(int cardTicketNo) {
+    public void setCardTicketNo(String cardTicketNo) {
         this.cardTicketNo = cardTicketNo;
     }
 
@@ -48,5 +50,21 @@ public class WXUnionOrderStrByOrderNoRequest {
 
     public void setServicePriceNO(String servicePriceNO) {
         this.servicePriceNO = servicePriceNO;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
+    }
+
+    public String getOrderSorce() {
+        return orderSorce;
+    }
+
+    public void setOrderSorce(String orderSorce) {
+        this.orderSorce = orderSorce;
     }
 }

@@ -3,6 +3,7 @@ package com.beldetor.business.dto.treasure;
 public class BillRequest {
     private int pageNo;
     private int pageSize;
+    private int memberId;
 
     public BillRequest() {
     }
@@ -21,5 +22,13 @@ public class BillRequest {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
     }
 }

@@ -3,6 +3,7 @@ package com.beldetor.business.dto.treasure;
 public class MyHistoryRequest {
     private int pageSize;
     private int pageNo;
+    private String memberShipID;
 
     public MyHistoryRequest() {
     }
@@ -21,5 +22,13 @@ public class MyHistoryRequest {
 
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
     }
 }

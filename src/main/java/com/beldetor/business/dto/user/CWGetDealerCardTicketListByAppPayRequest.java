@@ -4,7 +4,7 @@ public class CWGetDealerCardTicketListByAppPayRequest {
     private Integer pageSize;
     private int pageNo;
     private String cardTicketType;
-    private int auctionSessionID;
+    private Integer auctionSessionID;
 
     public CWGetDealerCardTicketListByAppPayRequest() {
     }
@@ -33,11 +33,11 @@ public class CWGetDealerCardTicketListByAppPayRequest {
         this.cardTicketType = cardTicketType;
     }
 
-    public int getAuctionSessionID() {
+    public Integer getAuctionSessionID() {
         return auctionSessionID;
     }
 
-    public void setAuctionSessionID(int auctionSessionID) {
+    public void setAuctionSessionID(Integer auctionSessionID) {
         this.auctionSessionID = auctionSessionID;
     }
 }

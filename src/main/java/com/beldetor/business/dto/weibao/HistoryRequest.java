@@ -5,6 +5,7 @@ public class HistoryRequest {
     private int pageSize;
     private String status;
     private String keyWord;
+    private String memberShipID;
 
     public HistoryRequest() {
     }
@@ -39,5 +40,13 @@ public class HistoryRequest {
 
     public void setKeyWord(String keyWord) {
         this.keyWord = keyWord;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
     }
 }

@@ -5,6 +5,7 @@ public class LogisticsRequest {
     private int pageNo;
     private int pageSize;
     private String keyWord;
+    private String memberShipID;
 
     public LogisticsRequest() {
     }
@@ -39,5 +40,13 @@ public class LogisticsRequest {
 
     public void setKeyWord(String keyWord) {
         this.keyWord = keyWord;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
     }
 }

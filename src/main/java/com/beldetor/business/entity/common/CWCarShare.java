@@ -10,7 +10,7 @@ public class CWCarShare implements Serializable {
     private int isMpShare;
     private String mpShareImg;
     private String webpageUrl;
-    private String wxLmpEdition;
+    private int wxLmpEdition;
     private String wxLmpUserName;
     private String path;
 
@@ -73,11 +73,11 @@ public class CWCarShare implements Serializable {
         this.webpageUrl = webpageUrl;
     }
 
-    public String getWxLmpEdition() {
+    public int getWxLmpEdition() {
         return wxLmpEdition;
     }
 
-    public void setWxLmpEdition(String wxLmpEdition) {
+    public void setWxLmpEdition(int wxLmpEdition) {
         this.wxLmpEdition = wxLmpEdition;
     }
 

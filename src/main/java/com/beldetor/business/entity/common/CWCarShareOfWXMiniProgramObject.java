@@ -10,7 +10,7 @@ public class CWCarShareOfWXMiniProgramObject {
     private String wxCodeImgUrl;
     private String webpageUrl;
     private String path;
-    private String withShareTicket;
+    private int withShareTicket;
     private String title;
 
     public CWCarShareOfWXMiniProgramObject() {
@@ -88,11 +88,11 @@ public class CWCarShareOfWXMiniProgramObject {
         this.path = path;
     }
 
-    public String getWithShareTicket() {
+    public int getWithShareTicket() {
         return withShareTicket;
     }
 
-    public void setWithShareTicket(String withShareTicket) {
+    public void setWithShareTicket(int withShareTicket) {
         this.withShareTicket = withShareTicket;
     }
 

@@ -3,7 +3,7 @@ package com.beldetor.business.entity.helpsell;
 import java.io.Serializable;
 
 public class CWYgcCarDetail implements Serializable {
-    private String myBidPrice;
+    private double myBidPrice;
     private String carName;
     private String result;
     private String groupTitle;
@@ -11,11 +11,11 @@ public class CWYgcCarDetail implements Serializable {
     public CWYgcCarDetail() {
     }
 
-    public String getMyBidPrice() {
+    public double getMyBidPrice() {
         return myBidPrice;
     }
 
-    public void setMyBidPrice(String myBidPrice) {
+    public void setMyBidPrice(double myBidPrice) {
         this.myBidPrice = myBidPrice;
     }
 

@@ -1,7 +1,7 @@
 package com.beldetor.business.entity.pay;
 
 public class CBSQueryByAliPay {
-    private String success;
+    private int success;
     private boolean error;
     private String orderStr;
     private String message;
@@ -9,11 +9,11 @@ public class CBSQueryByAliPay {
     public CBSQueryByAliPay() {
     }
 
-    public String getSuccess() {
+    public int getSuccess() {
         return success;
     }
 
-    public void setSuccess(String success) {
+    public void setSuccess(int success) {
         this.success = success;
     }
 

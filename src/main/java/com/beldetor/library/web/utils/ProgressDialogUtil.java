@@ -25,6 +25,14 @@ public class ProgressDialogUtil {
         }
     }
 
+    public static void showProgressDialog(Context context) {
+        showProgressDialog(context, "加载中...");
+    }
+
+    public static void release() {
+        dismiss();
+    }
+
     public static void dismiss() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {

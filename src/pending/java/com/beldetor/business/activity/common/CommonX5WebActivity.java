@@ -27,7 +27,7 @@ import com.beldetor.business.activity.treasure.CWMyIntegralActivity;
 import com.beldetor.business.entity.common.ImageInfo;
 import com.beldetor.business.util.CWShareUtils;
 import com.beldetor.business.util.GoProtocolProcessUtils;
-import com.beldetor.business.util.ProgressDialogUtil;
+import com.beldetor.library.web.utils.ProgressDialogUtil;
 import com.beldetor.business.util.html.local.impl.WorkHtmlModel;
 import com.beldetor.business.view.photobrowser.PhotoBrowserActivity;
 import com.beldetor.library.R;

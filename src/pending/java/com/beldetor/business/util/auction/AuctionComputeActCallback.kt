@@ -5,7 +5,7 @@ import com.beldetor.business.entity.auction.AuctionComputeAct
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.fragment.auction.CWDCHRechargeFragment
-import com.beldetor.business.util.ProgressDialogUtil
+import com.beldetor.library.web.utils.ProgressDialogUtil
 import com.beldetor.business.util.auction.CWASDealerDepositValidateUtils.OnAuctionComputeActCallback
 import com.beldetor.business.util.auction.CWASDealerDepositValidateUtils.OnBidPriceCallback
 import com.beldetor.library.service.BussinessCallBack

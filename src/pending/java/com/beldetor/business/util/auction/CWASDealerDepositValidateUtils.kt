@@ -24,7 +24,7 @@ import com.beldetor.business.fragment.auction.CWAVDetailYiKouJiaFragment
 import com.beldetor.business.fragment.auction.CWDCHRechargeFragment
 import com.beldetor.business.fragment.auction.CWSVIPRechargeFragment
 import com.beldetor.business.fragment.auction.CWXXAVDetailSignUpFragment
-import com.beldetor.business.util.ProgressDialogUtil
+import com.beldetor.library.web.utils.ProgressDialogUtil
 import com.beldetor.business.util.help.CustomizedConfigHelp
 import com.beldetor.business.webapi.auction.CWAuctionService
 import com.beldetor.library.db.UserUtils

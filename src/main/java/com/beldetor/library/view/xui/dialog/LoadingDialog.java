@@ -48,4 +48,9 @@ public class LoadingDialog extends Dialog {
         tvMessage.setText(message);
         tvMessage.setVisibility(message == null || message.length() == 0 ? TextView.GONE : TextView.VISIBLE);
     }
+
+    /** 是否正在显示 */
+    public boolean isLoading() {
+        return isShowing();
+    }
 }

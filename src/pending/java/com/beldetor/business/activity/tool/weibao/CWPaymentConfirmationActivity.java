@@ -159,7 +159,7 @@ public class CWPaymentConfirmationActivity extends CWBaseActivity implements Vie
                     Utils.alert(CWPaymentConfirmationActivity.this, "亲，微信支付成功", new Utils.AlertCallback() {
                         @Override
                         public void afterAlert() {
-                            setResult(RESULT_OK);
+                            CWPaymentConfirmationActivity.this.setResult(RESULT_OK);
                             finish();
                         }
                     });
