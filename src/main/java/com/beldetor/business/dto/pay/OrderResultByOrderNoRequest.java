@@ -2,7 +2,7 @@ package com.beldetor.business.dto.pay;
 
 public class OrderResultByOrderNoRequest {
     private String localOrderNo;
-    private int cardTicketNo;
+    private String cardTicketNo;
     private String servicePriceNO;
 
     public OrderResultByOrderNoRequest() {
@@ -20,11 +20,11 @@ public class OrderResultByOrderNoRequest {
         this.localOrderNo = localOrderNo;
     }
 
-    public int getCardTicketNo() {
+    public String getCardTicketNo() {
         return cardTicketNo;
     }
 
-    public void setCardTicketNo(int cardTicketNo) {
+    public void setCardTicketNo(String cardTicketNo) {
         this.cardTicketNo = cardTicketNo;
     }
 

@@ -6,7 +6,7 @@ public class MyHistoryData {
     private String totalAmount;
     private String totalNotPayOrderNum;
     private String imgUrl;
-    private List<Object> productList;
+    private List<ProductList> productList;
 
     public MyHistoryData() {
     }
@@ -35,11 +35,74 @@ public class MyHistoryData {
         this.imgUrl = imgUrl;
     }
 
-    public List<Object> getProductList() {
+    public List<ProductList> getProductList() {
         return productList;
     }
 
-    public void setProductList(List<Object> productList) {
+    public void setProductList(List<ProductList> productList) {
         this.productList = productList;
+    }
+
+    /**
+     * 按产品汇总的消费记录
+     */
+    public static class ProductList {
+        private String productNo;      //产品编号 2：维保查询 3：安吉物流
+        private String productName;
+        private String productImg;     //产品图标(相对 imgUrl)
+        private String orderAmount;    //消费金额
+        private String orderNum;       //订单数
+        private String servicesOrderUrl;
+
+        public ProductList() {
+        }
+
+        public String getProductNo() {
+            return productNo;
+        }
+
+        public void setProductNo(String productNo) {
+            this.productNo = productNo;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public String getProductImg() {
+            return productImg;
+        }
+
+        public void setProductImg(String productImg) {
+            this.productImg = productImg;
+        }
+
+        public String getOrderAmount() {
+            return orderAmount;
+        }
+
+        public void setOrderAmount(String orderAmount) {
+            this.orderAmount = orderAmount;
+        }
+
+        public String getOrderNum() {
+            return orderNum;
+        }
+
+        public void setOrderNum(String orderNum) {
+            this.orderNum = orderNum;
+        }
+
+        public String getServicesOrderUrl() {
+            return servicesOrderUrl;
+        }
+
+        public void setServicesOrderUrl(String servicesOrderUrl) {
+            this.servicesOrderUrl = servicesOrderUrl;
+        }
     }
 }
