@@ -1,6 +1,9 @@
 package com.beldetor.business.util.ui;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,24 +18,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 上下滚动的单行公告：每次显示列表中的一条，自动向上切换到下一条
+ * 上下滚动的单行文字(公告): setTextList 后 startAutoScroll, 每隔几秒向上滚到下一条
  */
 public class CWUpDownTextView extends TextSwitcher {
+
     private static final long SCROLL_INTERVAL = 3000;
-    private static final long ANIM_DURATION = 500;
+    private static final long ANIM_DURATION = 300;
 
     private final List<String> textList = new ArrayList<>();
-    private int currentIndex = -1;
-    private int textColor = 0xff333333;
-    private int textSize = 12;
-    private boolean autoScroll = false;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int currentIndex = 0;
+    private int textColor = Color.BLACK;
+    private float textSizeSp = 14;
+    private boolean scrolling = false;
 
-    private final Runnable scrollRunnable = new Runnable() {
+    private final Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            showNext();
-            if (autoScroll && textList.size() > 1) {
-                postDelayed(this, SCROLL_INTERVAL);
+            if (textList.size() > 1) {
+                currentIndex = (currentIndex + 1) % textList.size();
+                setText(textList.get(currentIndex));
+                handler.postDelayed(this, SCROLL_INTERVAL);
             }
         }
     };
@@ -43,17 +49,14 @@ public class CWUpDownTextView extends TextSwitcher {
 
     public CWUpDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFactory(new ViewFactory() {
-            @Override
-            public View makeView() {
-                TextView textView = new TextView(getContext());
-                textView.setSingleLine(true);
-                textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setGravity(Gravity.CENTER_VERTICAL);
-                textView.setTextColor(textColor);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                return textView;
-            }
+        setFactory(() -> {
+            TextView tv = new TextView(getContext());
+            tv.setSingleLine(true);
+            tv.setEllipsize(TextUtils.TruncateAt.END);
+            tv.setGravity(Gravity.CENTER_VERTICAL);
+            tv.setTextColor(textColor);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+            return tv;
         });
         Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
@@ -66,7 +69,7 @@ public class CWUpDownTextView extends TextSwitcher {
     }
 
     /**
-     * 设置滚动的文字，从第一条开始显示
+     * 设置滚动的文字, 显示第一条
      */
     public void setTextList(List<String> list) {
         stopAutoScroll();
@@ -74,13 +77,8 @@ public class CWUpDownTextView extends TextSwitcher {
         if (list != null) {
             textList.addAll(list);
         }
-        currentIndex = -1;
-        if (!textList.isEmpty()) {
-            currentIndex = 0;
-            setCurrentText(textList.get(0));
-        } else {
-            setCurrentText("");
-        }
+        currentIndex = 0;
+        setCurrentText(textList.isEmpty() ? "" : textList.get(0));
     }
 
     public void setTextColor(int color) {
@@ -91,51 +89,44 @@ public class CWUpDownTextView extends TextSwitcher {
     }
 
     /**
-     * 字号，单位sp
+     * @param size 字号(sp)
      */
     public void setTextSize(int size) {
-        textSize = size;
+        textSizeSp = size;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 
-    @Override
-    public void showNext() {
-        if (textList.isEmpty()) {
-            return;
-        }
-        currentIndex = (currentIndex + 1) % textList.size();
-        setText(textList.get(currentIndex));
-    }
-
     /**
-     * 多于一条时开始轮播
+     * 开始滚动(多于一条时)
      */
     public void startAutoScroll() {
-        removeCallbacks(scrollRunnable);
-        autoScroll = true;
+        stopAutoScroll();
         if (textList.size() > 1) {
-            postDelayed(scrollRunnable, SCROLL_INTERVAL);
+            scrolling = true;
+            handler.postDelayed(scrollTask, SCROLL_INTERVAL);
         }
     }
 
     public void stopAutoScroll() {
-        autoScroll = false;
-        removeCallbacks(scrollRunnable);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(scrollRunnable);
-        super.onDetachedFromWindow();
+        scrolling = false;
+        handler.removeCallbacks(scrollTask);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (autoScroll) {
+        if (scrolling) {
             startAutoScroll();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasScrolling = scrolling;
+        stopAutoScroll();
+        scrolling = wasScrolling;
+        super.onDetachedFromWindow();
     }
 }
