@@ -31,7 +31,12 @@ import com.beldetor.detection.data.request.VehiclePlateKeepOutRequest
 import com.beldetor.detection.data.request.VideoCreateRequest
 import com.beldetor.detection.data.request.VideoDeleteRequest
 import com.beldetor.detection.data.request.VideoUploadAuthRequest
+import com.beldetor.detection.data.entity.detection.DetectionRemark
 import com.beldetor.detection.data.request.detection.CreateServiceOrderRequest
+import com.beldetor.detection.data.request.detection.DetectionRemarkRequest
+import com.beldetor.detection.data.request.detection.DetectionReportRequest
+import com.beldetor.detection.data.request.detection.ErpSDKDetectionRequest
+import com.beldetor.detection.data.request.detection.SaveDetectionRemarkRequest
 import com.beldetor.detection.data.request.detection.PersonVehicleImgCheckRequest
 import com.beldetor.detection.data.request.detection.SaveReservationChangeRequest
 
@@ -99,6 +104,22 @@ interface Service {
     //region 检测流程接口
     @POST("Public/AppLogin/GetServerTime")
     suspend fun getServerTime() : APIResponse<Server>
+
+    //SDK检测：创建检测任务，返回车辆id
+    @POST("/Vehicle/Vehicle/CreateErpSDKDetection")
+    suspend fun createErpSDKDetection(@Body req: ErpSDKDetectionRequest): APIResponse<String>
+
+    //获取综合描述
+    @POST("/Vehicle/Vehicle/GetDetectionRemark")
+    suspend fun getDetectionRemark(@Body req: DetectionRemarkRequest): APIResponse<DetectionRemark>
+
+    //保存综合描述，返回预览报告地址
+    @POST("/Vehicle/Vehicle/SaveDetectionRemark")
+    suspend fun saveDetectionRemark(@Body req: SaveDetectionRemarkRequest): APIResponse<String>
+
+    //提交检测报告，返回报告地址
+    @POST("/Vehicle/Vehicle/SubmitDetectionReport")
+    suspend fun submitDetectionReport(@Body req: DetectionReportRequest): APIResponse<String>
 
     //预约改期
     @POST("Vehicle/Vehicle/SaveReservationChange")

@@ -6,12 +6,12 @@ interface DMIntroNav {
     /**
      * detectionRemark and both lists are non-null, while isCarWaterIn and tipRemark may be null.
      */
-    abstract fun loadComplete(detectionRemark: String, isCarWaterIn:String?, remarkList: List<String>,questionList: List<DetectionTemplateQItem>, tipRemark:String?)
+    abstract fun loadComplete(detectionRemark: String?, isCarWaterIn:String?, remarkList: MutableList<String?>?,questionList: MutableList<DetectionTemplateQItem>?, tipRemark:String?)
 
-    abstract fun loadFail(msg: String)
+    abstract fun loadFail(msg: String?)
 
-    fun submitNextSuccess(reportUrl: String?)
-    fun submitNextFailShowDialog(msg: String)
-    fun submitNextFail(msg: String)
+    fun submitNextSuccess(reportUrl: String)
+    fun submitNextFailShowDialog(msg: String?)
+    fun submitNextFail(msg: String?)
 
 }

@@ -1,19 +1,21 @@
 package com.beldetor.detection.data.entity.detection;
 
+import java.util.List;
+
 public class DetectionTemplateAItem {
-    private String answer_list;
+
+    private List<DetectionTemplateAChildItem> answer_list;
     private String question_id;
     private String question_code;
-    private String Utils;
 
     public DetectionTemplateAItem() {
     }
 
-    public String getAnswer_list() {
+    public List<DetectionTemplateAChildItem> getAnswer_list() {
         return answer_list;
     }
 
-    public void setAnswer_list(String answer_list) {
+    public void setAnswer_list(List<DetectionTemplateAChildItem> answer_list) {
         this.answer_list = answer_list;
     }
 
@@ -31,13 +33,5 @@ public class DetectionTemplateAItem {
 
     public void setQuestion_code(String question_code) {
         this.question_code = question_code;
-    }
-
-    public String getUtils() {
-        return Utils;
-    }
-
-    public void setUtils(String Utils) {
-        this.Utils = Utils;
     }
 }

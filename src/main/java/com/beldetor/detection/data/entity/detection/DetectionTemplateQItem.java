@@ -1,21 +1,34 @@
 package com.beldetor.detection.data.entity.detection;
 
-public class DetectionTemplateQItem {
-    private String answerlist;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public class DetectionTemplateQItem implements MultiItemEntity {
+
+    private List<DetectionTemplateQChildItem> answerlist;
     private String id;
     private String question_code;
-    private String question_type;
-    private String answer_type;
-    private String data;
+    private String question_value;
+    private int question_type;
+    private int answer_type;
+    private int is_relation_show;
+    private boolean local_show;
+    private int local_itemType;
 
     public DetectionTemplateQItem() {
     }
 
-    public String getAnswerlist() {
+    @Override
+    public int getItemType() {
+        return local_itemType;
+    }
+
+    public List<DetectionTemplateQChildItem> getAnswerlist() {
         return answerlist;
     }
 
-    public void setAnswerlist(String answerlist) {
+    public void setAnswerlist(List<DetectionTemplateQChildItem> answerlist) {
         this.answerlist = answerlist;
     }
 
@@ -35,27 +48,51 @@ public class DetectionTemplateQItem {
         this.question_code = question_code;
     }
 
-    public String getQuestion_type() {
+    public String getQuestion_value() {
+        return question_value;
+    }
+
+    public void setQuestion_value(String question_value) {
+        this.question_value = question_value;
+    }
+
+    public int getQuestion_type() {
         return question_type;
     }
 
-    public void setQuestion_type(String question_type) {
+    public void setQuestion_type(int question_type) {
         this.question_type = question_type;
     }
 
-    public String getAnswer_type() {
+    public int getAnswer_type() {
         return answer_type;
     }
 
-    public void setAnswer_type(String answer_type) {
+    public void setAnswer_type(int answer_type) {
         this.answer_type = answer_type;
     }
 
-    public String getData() {
-        return data;
+    public int getIs_relation_show() {
+        return is_relation_show;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public void setIs_relation_show(int is_relation_show) {
+        this.is_relation_show = is_relation_show;
+    }
+
+    public boolean getLocal_show() {
+        return local_show;
+    }
+
+    public void setLocal_show(boolean local_show) {
+        this.local_show = local_show;
+    }
+
+    public int getLocal_itemType() {
+        return local_itemType;
+    }
+
+    public void setLocal_itemType(int local_itemType) {
+        this.local_itemType = local_itemType;
     }
 }

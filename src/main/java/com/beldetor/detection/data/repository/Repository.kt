@@ -20,6 +20,10 @@ import com.beldetor.detection.data.request.VideoCreateRequest
 import com.beldetor.detection.data.request.VideoDeleteRequest
 import com.beldetor.detection.data.request.VideoUploadAuthRequest
 import com.beldetor.detection.data.request.detection.CreateServiceOrderRequest
+import com.beldetor.detection.data.request.detection.DetectionRemarkRequest
+import com.beldetor.detection.data.request.detection.DetectionReportRequest
+import com.beldetor.detection.data.request.detection.ErpSDKDetectionRequest
+import com.beldetor.detection.data.request.detection.SaveDetectionRemarkRequest
 import com.beldetor.detection.data.request.detection.PersonVehicleImgCheckRequest
 import com.beldetor.detection.data.request.detection.SaveReservationChangeRequest
 
@@ -174,5 +178,21 @@ class Repository : BaseRepository() {
     suspend fun aliyunSegmentCommonImage(request: AliyunSegmentCommonImageRequest) = apiRequest{
         // Posts to the OCRAccurateToImage endpoint, which is an absolute URL outside the base URL.
         RetrofitClient.service.ocrAccurateToImage(request)
+    }
+
+    suspend fun createErpSDKDetection(request: ErpSDKDetectionRequest) = apiRequest {
+        RetrofitClient.service.createErpSDKDetection(request)
+    }
+
+    suspend fun getDetectionRemark(request: DetectionRemarkRequest) = apiRequest {
+        RetrofitClient.service.getDetectionRemark(request)
+    }
+
+    suspend fun saveDetectionRemark(request: SaveDetectionRemarkRequest) = apiRequest {
+        RetrofitClient.service.saveDetectionRemark(request)
+    }
+
+    suspend fun submitDetectionReport(request: DetectionReportRequest) = apiRequest {
+        RetrofitClient.service.submitDetectionReport(request)
     }
 }

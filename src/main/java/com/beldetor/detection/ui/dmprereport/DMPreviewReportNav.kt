@@ -1,0 +1,6 @@
+package com.beldetor.detection.ui.dmprereport
+
+interface DMPreviewReportNav {
+    fun onSubmitSuccess(reportUrl: String)
+    fun onSubmitFail(msg: String?)
+}
