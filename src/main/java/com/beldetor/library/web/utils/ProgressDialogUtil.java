@@ -29,10 +29,6 @@ public class ProgressDialogUtil {
         showProgressDialog(context, "加载中...");
     }
 
-    public static void release() {
-        dismiss();
-    }
-
     public static void dismiss() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
