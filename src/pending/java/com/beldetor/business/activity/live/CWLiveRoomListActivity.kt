@@ -214,13 +214,13 @@ class CWLiveRoomListActivity : CWCommonBaseActivity() {
         // The app ID is read again on every request rather than cached.
         subRequest.appID = UserUtils.getLiveAppID(context)
 
-        liveService.value.getLiveRoomListToLMP(request, object : BussinessCallBack() {
+        liveService.value.getLiveRoomListToLMP(request, object : BussinessCallBack<List<CWLiveRoom>>() {
             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                 onBussinessExceptionProcess(errorCode, errorMessage)
             }
 
-            override fun onSuccess(responseInfo: ResponseInfo<*>) {
-                onSuccessProcess(responseInfo as ResponseInfo<List<CWLiveRoom>>, action)
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWLiveRoom>>) {
+                onSuccessProcess(responseInfo, action)
             }
 
             override fun onFinish() {

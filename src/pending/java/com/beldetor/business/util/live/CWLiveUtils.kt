@@ -8,6 +8,10 @@ import android.os.Looper
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.alibaba.fastjson.JSON
+import com.aliyun.auiappserver.bus.SDKCWAccount
+import com.aliyun.auiappserver.bus.SDKCWSharedPreferencesUtils
+import com.aliyun.auiappserver.bus.SDKCWUserUtils
 import com.beldetor.business.R
 import com.beldetor.business.activity.user.CWLoginActivity
 import com.beldetor.business.backstage.SysApplication
@@ -32,6 +36,23 @@ object CWLiveUtils {
     private var progressDialog: LoadingDialog? = null
 
     internal fun enter(context: Context, liveBean: CWLiveRoom?) {
+        if (liveBean == null) {
+            dismissProgressDialog()
+            return
+        }
+        // The room's components read the entered room from live_account_room_info.
+        val room = JSON.parseObject(JSON.toJSONString(liveBean), com.aliyun.auiappserver.model.CWLiveRoom::class.java)
+        SDKCWUserUtils.saveCurrentLiveRoom(context, room)
+        val currUser = UserUtils.getCurrUser(SysApplication.getInstance(), true)
+        syncUserData(context, currUser)
+        dismissProgressDialog()
+        gotoLivePage(
+            context,
+            liveBean.liveID,
+            room.anchorID,
+            Utils.toString(currUser?.dealer?.userLiveID),
+            Utils.toString(currUser?.dealer?.userLiveName)
+        )
     }
 
 
@@ -187,10 +208,27 @@ object CWLiveUtils {
     ) {
     }
 
+    /**
+     * Hands the app's signed-in account to the live-room components (their own user store); no
+     * account signs them out.
+     */
     fun syncUserData(context: Context, inAccount: CWAccount?) {
+        if (inAccount == null) {
+            SDKCWUserUtils.logout(context)
+            return
+        }
+        SDKCWUserUtils.saveUser(context, SDKCWAccount().apply {
+            userID = inAccount.userID
+            sessionID = inAccount.sessionID
+        })
     }
 
+    /**
+     * Forgets the entered room and asks an open live-room page to leave.
+     */
     fun closeLiveRoom() {
+        SDKCWSharedPreferencesUtils.removeData(SysApplication.getInstance(), SDKCWUserUtils.USER_LIVE_ROOM_KEY)
+        leaveLiveRoom()
     }
 
     private fun showProgressDialog(context: Context?){

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -44,7 +46,8 @@ public class NDNetCheckActivityTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("<html>ok</html>"));
             server.start();
-            // The phone is on Wi-Fi with internet access.
+            // The phone is on Wi-Fi with internet access; INTERNET is granted at install.
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.INTERNET);
             ConnectivityManager manager = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
             NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -72,12 +75,18 @@ public class NDNetCheckActivityTest {
 
             assertEquals(List.of("正在检测（1/5）", "正在检测（2/5）", "正在检测（3/5）", "正在检测（4/5）", "正在检测（5/5）"), steps);
             assertEquals(View.VISIBLE, result.getVisibility());
-            assertEquals("网络状况正常", ((TextView) activity.findViewById(R.id.tvResult)).getText().toString());
+            String rows = text(activity, R.id.tvResultPermission) + text(activity, R.id.tvResultConnected)
+                    + text(activity, R.id.tvResultServerConnected) + text(activity, R.id.tvResultParseDomainTime) + text(activity, R.id.tvResultHttpRequestTime);
+            assertEquals(rows, "网络状况正常", text(activity, R.id.tvResult));
             assertEquals("正常", ((TextView) activity.findViewById(R.id.tvResultServerConnected)).getText().toString());
             assertTrue(((TextView) activity.findViewById(R.id.tvUserName)).getText().toString().endsWith("测试车商"));
             RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
             assertEquals("GET /checknetwork.html", request.getRequestLine().replace(" HTTP/1.1", ""));
             controller.destroy();
         }
+    }
+
+    private static String text(NDNetCheckActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
