@@ -1,0 +1,103 @@
+package com.beldetor.business.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.beldetor.business.R;
+import com.beldetor.business.fragment.user.CWCardTicketListFragment;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.BackendServer;
+
+/**
+ * Money (G1-G4) against the back-end stand-in with its sample data folder (stubs/server/data):
+ * the deposit overview and the coupon list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CWMoneyTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
+        String json = new String(Files.readAllBytes(new File("src/test/resources/start/account.json").toPath()),
+                StandardCharsets.UTF_8);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), JSON.parseObject(json, CWAccount.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Idles the main looper until the stand-in has answered the path (bounded). */
+    private void waitFor(String path) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requests().stream().anyMatch(r -> r.contains(path))) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(ApplicationProvider.getApplicationContext(), cls)).setup().get();
+    }
+
+    @Test
+    public void depositOverviewShowsTheBalances() throws Exception {
+        Activity activity = open(CWDepositManagementActivity.class);
+        waitFor("api/DealerBusiness/UserDealerDepositV3");
+        assertEquals("6000", ((TextView) activity.findViewById(R.id.tvTotalAmount)).getText().toString());
+        assertEquals("可用4800元；已冻结200元", ((TextView) activity.findViewById(R.id.tvDepositIntro)).getText().toString());
+        assertEquals("可用1000元", ((TextView) activity.findViewById(R.id.tvPTDepositIntro)).getText().toString());
+    }
+
+    @Test
+    public void couponListShowsTheTickets() throws Exception {
+        FragmentActivity activity = open(CWCardTicketManageActivity.class);
+        waitFor("api/CardTicket/GetDealerCardTicketListByApp");
+        CWCardTicketListFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CWCardTicketListFragment && f.getView() != null) fragment = (CWCardTicketListFragment) f;
+        }
+        assertTrue(fragment != null);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+}
