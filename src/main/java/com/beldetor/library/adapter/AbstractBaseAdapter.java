@@ -36,6 +36,28 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    public List<T> getItems() {
+        return data;
+    }
+
+    /**
+     * 追加数据并刷新
+     */
+    public void addRows(List<T> rows) {
+        if (rows != null) {
+            data.addAll(rows);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 清空数据并刷新
+     */
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data.size();

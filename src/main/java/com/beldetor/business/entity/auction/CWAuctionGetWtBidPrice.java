@@ -6,6 +6,7 @@ public class CWAuctionGetWtBidPrice {
     private double bidPrice;
     private double totalPrice;
     private String updateTime;
+    private int isSignUp;
 
     public CWAuctionGetWtBidPrice() {
     }
@@ -48,5 +49,13 @@ public class CWAuctionGetWtBidPrice {
 
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public int getIsSignUp() {
+        return isSignUp;
+    }
+
+    public void setIsSignUp(int isSignUp) {
+        this.isSignUp = isSignUp;
     }
 }

@@ -329,18 +329,18 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     private var localMediaPlayer: MediaPlayer? = null
 
     // Slides the top tip in
-    private val objectAnimator1 by lazy {
+    private val objectAnimator1: Lazy<ObjectAnimator> = lazy {
         // Built lazily on first use, so tvTopTip must already be bound by then, or the lateinit
         // access throws.
         ObjectAnimator.ofFloat(tvTopTip, "translationY", -300.0f, 50.0f).setDuration(250L)
     }
 
     // Slides the top tip out
-    private val objectAnimator2 by lazy {
+    private val objectAnimator2: Lazy<ObjectAnimator> = lazy {
         ObjectAnimator.ofFloat(tvTopTip, "translationY", 50.0f, -300.0f).setDuration(250L)
     }
 
-    private val animatorSet by lazy { AnimatorSet() }
+    private val animatorSet: Lazy<AnimatorSet> = lazy { AnimatorSet() }
 
     // Keeps at most two decimals in the price input
     private val etPriceWatcher: TextWatcher = object : TextWatcher {
@@ -1348,31 +1348,31 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // the timer and the server's status name.
         if(carDetail!!.auctionType == 3 || carDetail!!.auctionType == 4){
             if(carDetail!!.aucitonTimeStatus == 3){
-                carDetail!!.disableCountDownTimer = true
+                carDetail!!.isDisableCountDownTimer = true
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = CWASStateTransition.vehicleTimeStatus(carDetail!!.localStatus)
                 carDetail!!.localSeconds = 0
                 carDetail!!.localSecondsName = DateUtil.format(carDetail!!.mpStartTime, DateUtil.FORMAT_MDHMS)
             }else{
-                carDetail!!.disableCountDownTimer = false
+                carDetail!!.isDisableCountDownTimer = false
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
             }
         }else{
             if(carDetail!!.auctionType == 1 || carDetail!!.auctionType == 2){
                 if(carDetail!!.aucitonTimeStatus >= 5){
-                    carDetail!!.disableCountDownTimer = true
+                    carDetail!!.isDisableCountDownTimer = true
                     carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                     carDetail!!.localStatusName = CWASStateTransition.vehicleTimeStatus(carDetail!!.localStatus)
                     carDetail!!.localSeconds = 0
                     carDetail!!.localSecondsName = "00:00:00"
                 }else{
-                    carDetail!!.disableCountDownTimer = false
+                    carDetail!!.isDisableCountDownTimer = false
                     carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                     carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
                 }
             }else{
-                carDetail!!.disableCountDownTimer = false
+                carDetail!!.isDisableCountDownTimer = false
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
             }

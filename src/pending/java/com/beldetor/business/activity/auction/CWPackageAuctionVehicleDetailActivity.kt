@@ -723,7 +723,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
         tvBottomThird!!.setOnClickListener(this)
 
         // tools
-        CommonInfoHelper(context).getPublicConfig(true, object : CommonInfoHelper.CommonCallback<PublicConfig?>() {
+        CommonInfoHelper(context).getPublicConfig(true, object : CommonInfoHelper.CommonCallback<PublicConfig?> {
             override fun report(callBack: ResponseInfo<PublicConfig?>?) {
                 logisticsServiceTel = callBack?.result?.siteTel
                 handler.sendEmptyMessage(4)
@@ -778,7 +778,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             tipDialog = null
             if (1 == carDetail!!.isDisabledAuction) {
                 tipDialog =
-                    Utils.forceAlert(context, "提示", "取消", "去处理", Utils.toString(carDetail!!.disabledMsg), object : Utils.AlertFullCallback() {
+                    Utils.forceAlert(context, "提示", "取消", "去处理", Utils.toString(carDetail!!.disabledMsg), object : Utils.AlertFullCallback {
                             override fun okAlert() {
                                 if (carDetail == null) {
                                     finish()
@@ -1031,7 +1031,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             ) || carDetail!!.isCxBtn == 1 || Utils.stringIsValid(
                 carDetail!!.sgUrl
             ) || carDetail!!.isCXinBtn == 1 || Utils.stringIsValid(
-                carDetail!!.cXinUrl
+                carDetail!!.getcXinUrl()
             )
         ) {
             val topOneCarDetailOfAdapter: CWASDetailComplete =
@@ -1780,8 +1780,8 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 } else {
                     showCertificationDialog("会员认证升级", "使用此功能需要完成实名认证", "去认证", "取消")
                 }
-            } else if (Utils.stringIsValid(car.cXinUrl)) {
-                val url = car.cXinUrl
+            } else if (Utils.stringIsValid(car.getcXinUrl())) {
+                val url = car.getcXinUrl()
                 val intent = Intent(context, CWToolServiceActivity::class.java).putExtra("url", Utils.toString(url))
                 startActivity(intent)
 
@@ -1863,7 +1863,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
 
         val request = CWCarDrivinLicenseGetDetailRequest()
         request.setAuctionItemID(auction_item_id)
-        payService!!.getCarDrivinLicenseDetail(
+        payService!!.driverServiceGetCarDetail(
             request,
             object : BussinessCallBack<CWDriverServiceGetCarDetail?>() {
                 override fun onBussinessException(errorCode: Int, errorMessage: String) {

@@ -322,7 +322,7 @@ class CWXXAuctionDetailActivity : CWCommonBaseActivity(), View.OnClickListener {
 
         param.auctionSessionID = auctionSessionID
         param.dealerID = (account?.userID ?: 0)
-        param.agreeFreeze = isAgreeFreeze
+        param.isAgreeFreeze = isAgreeFreeze
 
         service.xxpSessionSignUp(paramRequest, object : BussinessCallBack<XxpSessionSignUpModel>() {
             override fun onSuccess(result: ResponseInfo<XxpSessionSignUpModel>?) {

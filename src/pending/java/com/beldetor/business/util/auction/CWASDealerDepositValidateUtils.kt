@@ -116,7 +116,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
 
                 // In the isSpecialAppOfFive build, the list bid opens CWAVAutomaticFragment
                 // straight away and no calculation request is made.
-                if (CustomizedConfigHelp.isSpecialAppOfFive) {
+                if (CustomizedConfigHelp.isSpecialAppOfFive()) {
                     automaticFragment?.dismiss()
                     automaticFragment = null
                     automaticFragment =
@@ -327,7 +327,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                 try {
                     // In the isSpecialAppOfFive build, the detail dialog is built without
                     // auctionComputeAct. The calculation result is fetched but not passed on.
-                    if (CustomizedConfigHelp.isSpecialAppOfFive) {
+                    if (CustomizedConfigHelp.isSpecialAppOfFive()) {
                         detailAutomaticDialog?.dismiss()
                         detailAutomaticDialog = null
                         detailAutomaticDialog = CWAVDetailAutomaticFragment.newInstance(
@@ -509,7 +509,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
         signUpRequest.auctionSessionID = auctionSessionID
         signUpRequest.dealerID = Utils.toNumeric(if (account != null) account!!.getUserID() else null)
         // isAgreeFreeze is copied into agreeFreeze as given. Every call shown here passes 0.
-        signUpRequest.agreeFreeze = isAgreeFreeze
+        signUpRequest.isAgreeFreeze = isAgreeFreeze
         auctionService.xxpSessionSignUp(signUpParamRequest, object : BussinessCallBack<XxpSessionSignUpModel>() {
             override fun onSuccess(result: ResponseInfo<XxpSessionSignUpModel>?) {
                 try {
