@@ -169,6 +169,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
+    /** Puts the header first, replacing the one there. */
+    public int setHeaderView(View header) {
+        return setHeaderView(header, 0);
+    }
+
     /** Puts the header at index, replacing the one there, or adds it when there is none. */
     public int setHeaderView(View header, int index) {
         if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {

@@ -57,6 +57,20 @@ public class FloatUtils {
     }
 
     /**
+     * 去掉小数末尾的0；grouping为true时整数部分按千位分隔(如 12345.60 -> 12,345.6)
+     */
+    public static String removeEndZeroOfDecimals(Object value, boolean grouping) {
+        String plain = removeEndZeroOfDecimals(value);
+        if (!grouping) {
+            return plain;
+        }
+        BigDecimal decimal = new BigDecimal(plain);
+        java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0");
+        format.setMaximumFractionDigits(Math.max(decimal.scale(), 0));
+        return format.format(decimal);
+    }
+
+    /**
      * 里程(公里)带单位：不足1万显示公里，否则显示万公里
      */
     public static String formatKMWithUnit(String km) {

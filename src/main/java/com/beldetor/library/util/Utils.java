@@ -351,6 +351,27 @@ public class Utils {
         return showFullAlert(context, title, message, okText, cancelText, false, callback);
     }
 
+    public static Dialog forceAlert(Context context, String title, String message, String okText, final AlertCallback callback) {
+        if (context == null || !canShow(context)) {
+            return null;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(toString(message))
+                .setCancelable(false)
+                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        if (callback != null) {
+                            callback.afterAlert();
+                        }
+                    }
+                }).create();
+        dialog.show();
+        return dialog;
+    }
+
     public static Dialog fullAlert(Context context, String message, AlertFullCallback callback) {
         return showFullAlert(context, "提示", message, "确定", "取消", true, callback);
     }

@@ -2,6 +2,7 @@ package com.beldetor.business.dto.auction;
 
 public class CWAuctionRobotBidPriceDisabledRequest {
     private int auctionItemID;
+    private int dealerID;
 
     public CWAuctionRobotBidPriceDisabledRequest() {
     }
@@ -12,5 +13,13 @@ public class CWAuctionRobotBidPriceDisabledRequest {
 
     public void setAuctionItemID(int auctionItemID) {
         this.auctionItemID = auctionItemID;
+    }
+
+    public int getDealerID() {
+        return dealerID;
+    }
+
+    public void setDealerID(int dealerID) {
+        this.dealerID = dealerID;
     }
 }

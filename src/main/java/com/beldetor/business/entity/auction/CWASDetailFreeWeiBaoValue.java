@@ -1,9 +1,13 @@
 package com.beldetor.business.entity.auction;
 
-public class CWASDetailFreeWeiBaoValue {
+import com.aliyun.auiappserver.model.CWListType;
+
+/**
+ * Free maintenance row of the vehicle detail list (showBottomLine comes from CWListType).
+ */
+public class CWASDetailFreeWeiBaoValue extends CWListType {
     private String lastJinDianDate;
     private String lastLiCheng;
-    private boolean showBottomLine;
 
     public CWASDetailFreeWeiBaoValue() {
     }
@@ -22,13 +26,5 @@ public class CWASDetailFreeWeiBaoValue {
 
     public void setLastLiCheng(String lastLiCheng) {
         this.lastLiCheng = lastLiCheng;
-    }
-
-    public boolean isShowBottomLine() {
-        return showBottomLine;
-    }
-
-    public void setShowBottomLine(boolean showBottomLine) {
-        this.showBottomLine = showBottomLine;
     }
 }

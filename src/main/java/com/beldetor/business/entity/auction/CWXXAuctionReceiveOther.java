@@ -1,49 +1,49 @@
 package com.beldetor.business.entity.auction;
 
 public class CWXXAuctionReceiveOther {
-    private String sid;
-    private String aid;
-    private String ct;
-    private String did;
+    private int sid;
+    private int aid;
+    private int ct;
+    private int did;
     private String mt;
-    private String ad;
+    private int ad;
     private String oc;
     private String ot;
     private String mc;
-    private String mf;
+    private int mf;
 
     public CWXXAuctionReceiveOther() {
     }
 
-    public String getSid() {
+    public int getSid() {
         return sid;
     }
 
-    public void setSid(String sid) {
+    public void setSid(int sid) {
         this.sid = sid;
     }
 
-    public String getAid() {
+    public int getAid() {
         return aid;
     }
 
-    public void setAid(String aid) {
+    public void setAid(int aid) {
         this.aid = aid;
     }
 
-    public String getCt() {
+    public int getCt() {
         return ct;
     }
 
-    public void setCt(String ct) {
+    public void setCt(int ct) {
         this.ct = ct;
     }
 
-    public String getDid() {
+    public int getDid() {
         return did;
     }
 
-    public void setDid(String did) {
+    public void setDid(int did) {
         this.did = did;
     }
 
@@ -55,11 +55,11 @@ public class CWXXAuctionReceiveOther {
         this.mt = mt;
     }
 
-    public String getAd() {
+    public int getAd() {
         return ad;
     }
 
-    public void setAd(String ad) {
+    public void setAd(int ad) {
         this.ad = ad;
     }
 
@@ -87,11 +87,11 @@ public class CWXXAuctionReceiveOther {
         this.mc = mc;
     }
 
-    public String getMf() {
+    public int getMf() {
         return mf;
     }
 
-    public void setMf(String mf) {
+    public void setMf(int mf) {
         this.mf = mf;
     }
 }

@@ -54,9 +54,10 @@ public class CWAVActionAlert extends BasePopupWindow {
 
     public CWAVActionAlert(Context context) {
         super(context);
+        // BasePopup 3 takes its content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         // carOfOld takes precedence whenever it is non-null. Neither initParams overload clears
         // the other variant's fields, so a carOfOld left over from an earlier call still selects

@@ -26,9 +26,10 @@ public class CWAVDQuestionAlert extends BasePopupWindow {
 
     public CWAVDQuestionAlert(Context context) {
         super(context);
+        // BasePopup 3 takes its content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View mContentView;
         if(CustomizedConfigHelp.isChangJiuCustomization(getContext())) {

@@ -393,7 +393,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         }
 
         val xxpSessionCarDetailBidHallBidItemModel = XxpSessionCarDetailBidHallBidItemModel()
-        xxpSessionCarDetailBidHallBidItemModel.scene = receive.iss
+        xxpSessionCarDetailBidHallBidItemModel.isScene = receive.iss
         xxpSessionCarDetailBidHallBidItemModel.bidTime = receive.bt
         xxpSessionCarDetailBidHallBidItemModel.bidPrice = receive.mp
         if(dataDetail!!.bidList == null){
@@ -418,7 +418,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         }
 
         //刷新显示数据
-        dataDetail!!.mpStart = 0
+        dataDetail!!.isMpStart = 0
         setFinish()
     }
 
@@ -1191,7 +1191,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
      * the vehicle countdown with the full remaining time. false updates in place and applies the
      * local ad delay. Timers are stopped first and restarted only for the states that need them.
      */
-    private fun setBottomLayout(resetView: Boolean) {
+    private fun setBottomLayout(resetView: Boolean = false) {
         if (countDownTimerOfSession != null) {
             countDownTimerOfSession!!.cancel()
         }
@@ -2167,7 +2167,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         request.param = param
         param.auctionItemID = auctionItemID
         param.dealerID = userId
-        service.upgradesBCGetDetail(
+        service.value.upgradesBCGetDetail(
             request,
             object :
                 BussinessCallBack<CWUpgradesBCGetDetail>() {
@@ -2301,7 +2301,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             // With no signed-in account, the dealer ID is sent as 0.
             requestBid.dealerID = account?.userID ?: 0
 
-            service.getXxpSessionCarDetailBidHallMonitoring(requestParams,
+            service.value.getXxpSessionCarDetailBidHallMonitoring(requestParams,
                 object :
                     BussinessCallBack<XxpSessionCarDetailBidHallMonitoringModel>() {
                     var dataAuctionDetail: XxpSessionCarDetailBidHallMonitoringModel? = null

@@ -95,12 +95,12 @@ class CWXXAuctionDetailAdapter(context: Context, dataList: List<CWListType>) : B
                 data.sourceType = 17;
                 exposureLayout.setBuryingPointExposure(true)
                 exposureLayout.tag = data
-                exposureLayout.showRatio = ExposureConst.showRatio
-                exposureLayout.timeLimit = ExposureConst.timeLimit
+                exposureLayout.setShowRatio(ExposureConst.showRatio)
+                exposureLayout.setTimeLimit(ExposureConst.timeLimit)
                 exposureLayout.setExposureCallback(object : IExposureCallback{
-                    override fun onShow(view: View, startExposureTime: Long, exposureTime: Long) {
+                    override fun onShow(view: View?, startExposureTime: Long, exposureTime: Long) {
                         try {
-                            val tag = view.tag
+                            val tag = view?.tag
                             if (tag != null && tag is ExposureData) {
                                 CWBuryingPointUtils.get().carExposure(tag, startExposureTime, exposureTime);
                             }
