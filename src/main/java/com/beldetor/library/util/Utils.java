@@ -87,12 +87,14 @@ public class Utils {
         return !stringIsValid(str);
     }
 
-    public static boolean isNull(Object obj) {
-        return obj == null || !stringIsValid(obj.toString());
+    /** 空值显示为空串, 否则原样显示 */
+    public static String isNull(Object obj) {
+        return obj == null || !stringIsValid(obj.toString()) ? "" : obj.toString();
     }
 
-    public static boolean floatIsNull(Object value) {
-        return value == null || toFloat(value) == 0f;
+    /** 空数值显示为 0, 否则去掉小数末尾的 0 */
+    public static String floatIsNull(Object value) {
+        return value == null || !stringIsValid(value.toString()) ? "0" : FloatUtils.removeEndZeroOfDecimals(value);
     }
 
     public static boolean listIsValid(Collection<?> list) {
@@ -534,11 +536,12 @@ public class Utils {
         return formatSize(size);
     }
 
-    public static void clearAllCache(Context context) {
-        deleteDir(context.getCacheDir());
+    public static boolean clearAllCache(Context context) {
+        boolean cleared = deleteDir(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            deleteDir(context.getExternalCacheDir());
+            cleared = deleteDir(context.getExternalCacheDir()) && cleared;
         }
+        return cleared;
     }
 
     private static boolean deleteDir(File dir) {
