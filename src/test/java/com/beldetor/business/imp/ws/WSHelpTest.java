@@ -105,7 +105,7 @@ public class WSHelpTest {
             server.push("{\"MessageType\":13,\"Data\":{\"aid\":\"321\",\"bp\":\"56000\"}}");
             idleUntil(() -> pushed.get() != null);
             CWAuctionReceivePrice price = (CWAuctionReceivePrice) pushed.get();
-            assertEquals("321", price.getAid());
+            assertEquals(321, price.getAid());
             assertEquals("56000", price.getBp());
         } finally {
             WSHelp.getInstance().remove(watcher);
