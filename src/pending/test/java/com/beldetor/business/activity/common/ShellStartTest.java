@@ -1,0 +1,161 @@
+package com.beldetor.business.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
+import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.activity.user.CWLoginActivity;
+import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.business.fragment.home.CWAuctionSessionManager2Fragment;
+import com.beldetor.business.util.GoProtocolProcessUtils;
+import com.beldetor.business.util.help.CommonInfoHelper;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.util.DeviceUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+
+/**
+ * Start and shell: the welcome screen goes to login without a saved user and to the main screen
+ * with one; a main-screen tab shows its fragment; the router opens the page a gopage link names;
+ * an expired-session answer logs the user out to login. SysApplication is the application here
+ * (the manifest's SophixStubApplication hands over to it; the start command runs that path).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SysApplication.class)
+public class ShellStartTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+    private File data;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        data = folder.newFolder("data");
+        server = new BackendServer(data, new File(folder.getRoot(), "requests.log")).start();
+        BackendServer.setJvmProxy(server, new File(folder.getRoot(), "truststore.p12"));
+        DeviceUtils.appHasOpen(context); // not the first run: no guide pages
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserUtils.logout(context);
+        server.shutdown();
+    }
+
+    private void saveUser() {
+        CWAccount account = new CWAccount();
+        account.setUserID(10001);
+        account.setSessionID("s1");
+        account.setSessionKey("k1");
+        UserUtils.saveUser(context, account);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startGoesToLoginOrMain() throws Exception {
+        Activity welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
+        Intent next = nextStarted(welcome);
+        assertNotNull(next);
+        assertEquals(CWLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        saveUser();
+        welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
+        next = nextStarted(welcome);
+        assertNotNull(next);
+        assertEquals(CWMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void auctionTabShowsItsFragment() throws Exception {
+        saveUser();
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        main.findViewById(R.id.layoutTabAuction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CWAuctionSessionManager2Fragment && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        assertNotNull(shown);
+    }
+
+    @Test
+    public void gopageLinkOpensItsPage() throws Exception {
+        saveUser();
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        Intent intent = GoProtocolProcessUtils.processGo(main,
+                "beldetor://gopage?page=vehicledetail&sessionId=12&auctionItemId=34", true);
+        assertNotNull(intent);
+        Intent started = nextStarted(main);
+        assertEquals(CWAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(34, started.getIntExtra("auctionItemID", 0));
+        assertEquals(12, started.getIntExtra("auctionSessionID", 0));
+    }
+
+    @Test
+    public void expiredSessionLogsOutToLogin() throws Exception {
+        saveUser();
+        File dir = new File(data, "api/Statistics");
+        dir.mkdirs();
+        Files.write(new File(dir, "StatisticsHits.json").toPath(),
+                "{\"code\":-4,\"message\":\"会话已失效，请重新登录\"}".getBytes(StandardCharsets.UTF_8));
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+
+        new CommonInfoHelper(main).statisticsHits(1, "{}");
+        idleUntil(() -> UserUtils.getCurrUser(context) == null);
+        assertNull(UserUtils.getCurrUser(context));
+        assertFalse(UserUtils.isLogin(context));
+        // the alert's button leads to login
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(alert);
+        assertTrue(alert.isShowing());
+    }
+}
