@@ -1,7 +1,7 @@
 package com.beldetor.business.util.live
 
 import android.content.Context
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 import com.aliyun.roompaas.uibase.util.DialogUtil
 import com.aliyun.standard.liveroom.lib.component.BaseComponent
