@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -37,7 +37,7 @@ import com.beldetor.business.util.help.CommonInfoHelper;
 import com.beldetor.business.util.help.LoginHelper;
 import com.beldetor.business.util.jpush.JPushMessage;
 import com.beldetor.business.util.jpush.PushIntentUtil;
-import com.beldetor.business.util.permission.CusReqPermissionFragment;
+import com.beldetor.library.view.permission.ReqPermissionFragment;
 import com.beldetor.business.webapi.common.CWCommonService;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
@@ -257,8 +257,8 @@ public class BaseActivity extends FragmentActivity{
 	protected void showRequestPermissionRationale(String permissionRationale){
 		dismissRequestPermissionRationale();
 
-		requestPermissionsDialog = CusReqPermissionFragment.newInstance(permissionRationale);
-		((CusReqPermissionFragment)requestPermissionsDialog).setListener(new CusReqPermissionFragment.OnListener() {
+		requestPermissionsDialog = ReqPermissionFragment.newInstance(permissionRationale);
+		((ReqPermissionFragment)requestPermissionsDialog).setListener(new ReqPermissionFragment.OnListener() {
 			@Override
 			public void onCancel() {
 				BaseActivity.this.finish();
