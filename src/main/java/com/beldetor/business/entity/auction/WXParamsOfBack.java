@@ -1,17 +1,17 @@
 package com.beldetor.business.entity.auction;
 
 public class WXParamsOfBack {
-    private int type;
+    private String type;
     private String data;
 
     public WXParamsOfBack() {
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

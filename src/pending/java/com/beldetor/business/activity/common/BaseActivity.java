@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity{
 
 		// The welcome screen gets no push message receiver, so it never shows push alerts; the
 		// kick-off receiver is still registered for every activity.
-		boolean isWelcomeActivity = this instanceof CWWelcomeActivity;
+		boolean isWelcomeActivity = CWWelcomeActivity.class.isInstance(this);
 
 		//在线上环境下，不管同意或拒绝《条框与协议》，当接受《条款与协议》时再进行初始化操作
 		if(!getString(R.string.use_app_store).equals("1") || CWSharedPreferencesUtils.getBoolean(this, "SHAREDPREFERENCES_AGREE_WELCOME_TERMS")) {
