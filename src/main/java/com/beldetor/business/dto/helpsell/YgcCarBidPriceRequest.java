@@ -2,7 +2,7 @@ package com.beldetor.business.dto.helpsell;
 
 public class YgcCarBidPriceRequest {
     private int carID;
-    private String bidPrice;
+    private double bidPrice;
     private int dealerID;
     private int deviceType;
     private String deviceTypeDetail;
@@ -18,11 +18,11 @@ public class YgcCarBidPriceRequest {
         this.carID = carID;
     }
 
-    public String getBidPrice() {
+    public double getBidPrice() {
         return bidPrice;
     }
 
-    public void setBidPrice(String bidPrice) {
+    public void setBidPrice(double bidPrice) {
         this.bidPrice = bidPrice;
     }
 

@@ -3,6 +3,7 @@ package com.beldetor.business.dto.pay;
 public class PointConsumeAndRechargeRequest {
     private int pageNo;
     private int pageSize;
+    private String memberShipID;
 
     public PointConsumeAndRechargeRequest() {
     }
@@ -21,5 +22,13 @@ public class PointConsumeAndRechargeRequest {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getMemberShipID() {
+        return memberShipID;
+    }
+
+    public void setMemberShipID(String memberShipID) {
+        this.memberShipID = memberShipID;
     }
 }
