@@ -60,6 +60,10 @@ public class CWListType implements MultiItemEntity, Serializable {
         return showBottomLine;
     }
 
+    public boolean getShowBottomLine() {
+        return showBottomLine;
+    }
+
     public void setShowBottomLine(boolean showBottomLine) {
         this.showBottomLine = showBottomLine;
     }

@@ -32,6 +32,18 @@ public class ImageUtils {
      */
     public static final int REQUEST_CODE_SELECT_PHOTO = 103;
 
+    /**
+     * 车辆图片站点地址，其下 car/pc/、car/mobile/ 为电脑端、手机端图片目录
+     */
+    private static final String IMG_SITE_URL = "http://v4.api.vendor.example/images/";
+
+    /**
+     * 车辆图片站点地址：type 为 1 时取电脑端目录，2 时取手机端目录，否则取站点根地址（以 / 结尾）
+     */
+    public static String getImgLocalHost(int type) {
+        return type == 1 ? IMG_SITE_URL + "car/pc/" : type == 2 ? IMG_SITE_URL + "car/mobile/" : IMG_SITE_URL;
+    }
+
     private static Intent pickIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");

@@ -44,6 +44,13 @@ public abstract class AbstractBaseAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * 追加一行，不刷新（加完后由调用方 notifyDataSetChanged）
+     */
+    public void addRow(T row) {
+        data.add(row);
+    }
+
+    /**
      * 追加数据并刷新
      */
     public void addRows(List<T> rows) {

@@ -1,16 +1,16 @@
 package com.beldetor.business.dto.models;
 
 public class YearModelListRequest {
-    private String seriesID;
+    private int seriesID;
 
     public YearModelListRequest() {
     }
 
-    public String getSeriesID() {
+    public int getSeriesID() {
         return seriesID;
     }
 
-    public void setSeriesID(String seriesID) {
+    public void setSeriesID(int seriesID) {
         this.seriesID = seriesID;
     }
 }

@@ -49,6 +49,10 @@ public class CWASDetailCarKeyValue extends CWListType implements Serializable	{
 		return showTopSplit;
 	}
 
+	public boolean getShowTopSplit() {
+		return showTopSplit;
+	}
+
 	public void setShowTopSplit(boolean showTopSplit) {
 		this.showTopSplit = showTopSplit;
 	}

@@ -117,6 +117,10 @@ public class CWASDetailJiChuShouXuKeyValue extends CWListType implements Seriali
 		return isLastChild;
 	}
 
+	public boolean getLastChild() {
+		return isLastChild;
+	}
+
 	public void setLastChild(boolean lastChild) {
 		isLastChild = lastChild;
 	}

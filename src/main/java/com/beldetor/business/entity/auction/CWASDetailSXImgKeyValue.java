@@ -73,6 +73,10 @@ public class CWASDetailSXImgKeyValue extends CWListType implements Serializable 
         return isLastChild;
     }
 
+    public boolean getLastChild() {
+        return isLastChild;
+    }
+
     public void setLastChild(boolean lastChild) {
         isLastChild = lastChild;
     }

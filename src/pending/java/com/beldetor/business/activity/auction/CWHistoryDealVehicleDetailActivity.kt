@@ -213,7 +213,7 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
         // stays open.
         var inFullscreen = bannerUtils != null
             && bannerUtils!!.bannerLibPlayerView != null
-            && bannerUtils!!.bannerLibPlayerView!!.isFullscreen
+            && bannerUtils!!.bannerLibPlayerView!!.isFullscreen()
 
         if (inFullscreen) {
             bannerUtils?.bannerLibPlayerView?.exitFullscreen()

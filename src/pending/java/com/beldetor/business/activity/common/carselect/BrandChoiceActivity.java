@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWBaseActivity;
-import com.beldetor.business.adapter.BrandAdapter;
+import com.beldetor.business.adapter.CarBrandAdapter;
 import com.beldetor.business.entity.common.CWCarBrand;
 import com.beldetor.business.entity.common.CWCarBrandGroup;
 import com.beldetor.business.entity.common.CarModel;
@@ -31,7 +31,7 @@ import java.util.List;
 public class BrandChoiceActivity extends CWBaseActivity implements AdapterView.OnItemClickListener {
 	private CommonInfoHelper commonInfoHelper;
 	private ListView listView;
-	private BrandAdapter carBrandAdapter;
+	private CarBrandAdapter carBrandAdapter;
 	 
 	private LinearLayout layoutOtherBrand;
 	private TextView tvOtherBrand;
@@ -96,7 +96,7 @@ public class BrandChoiceActivity extends CWBaseActivity implements AdapterView.O
 
 	private void loadData(){
 		if (carBrandAdapter == null) {
-			carBrandAdapter = new BrandAdapter(this, R.layout.item_car_brand, new ArrayList<CWCarBrand>());
+			carBrandAdapter = new CarBrandAdapter(this, R.layout.item_car_brand, new ArrayList<CWCarBrand>());
 			listView.setAdapter(carBrandAdapter);
 			listView.setOnItemClickListener(this);
 		}
