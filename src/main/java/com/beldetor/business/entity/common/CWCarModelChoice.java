@@ -6,7 +6,7 @@ public class CWCarModelChoice {
     private String groupName;
     private int seriesId;
     private String name;
-    private String year;
+    private int year;
 
     public CWCarModelChoice() {
     }
@@ -16,7 +16,7 @@ public class CWCarModelChoice {
         this.seriesId = seriesId;
     }
 
-    public CWCarModelChoice(int id, String name, String groupName, int seriesId, String year) {
+    public CWCarModelChoice(int id, String name, String groupName, int seriesId, int year) {
         this.id = id;
         this.name = name;
         this.groupName = groupName;
@@ -64,11 +64,11 @@ public class CWCarModelChoice {
         this.name = name;
     }
 
-    public String getYear() {
+    public int getYear() {
         return year;
     }
 
-    public void setYear(String year) {
+    public void setYear(int year) {
         this.year = year;
     }
 }
