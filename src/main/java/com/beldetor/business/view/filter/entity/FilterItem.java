@@ -1,12 +1,13 @@
 package com.beldetor.business.view.filter.entity;
 
-public class FilterItem {
+/**
+ * 筛选项：选中状态与分组来自 ItemType
+ */
+public class FilterItem extends ItemType {
     private String title;
-    private boolean selected;
     private String value1;
     private String selectedValue1Obj;
     private String unit;
-    private String group;
 
     public FilterItem() {
     }
@@ -17,14 +18,6 @@ public class FilterItem {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 
     public String getValue1() {
@@ -49,13 +42,5 @@ public class FilterItem {
 
     public void setUnit(String unit) {
         this.unit = unit;
-    }
-
-    public String getGroup() {
-        return group;
-    }
-
-    public void setGroup(String group) {
-        this.group = group;
     }
 }
