@@ -217,7 +217,7 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
                                 for(int i=0;i<selectedPlateAddressList.size();i++){
                                     // Entries are matched by province ID, so each province is
                                     // stored once.
-                                    if(selectedPlateAddressList.get(i).getProvinceID().equals(clickCarPlateAddress.getProvinceID())){
+                                    if(selectedPlateAddressList.get(i).getProvinceID() == clickCarPlateAddress.getProvinceID()){
                                         plateAddressPosition = i;
                                         break;
                                     }

@@ -45,7 +45,7 @@ import com.beldetor.business.entity.common.CWCommonFilter;
 import com.beldetor.business.entity.common.CWCommonFilterType;
 import com.beldetor.business.entity.user.CWAuctionHistroyVehicle;
 import com.beldetor.business.entity.user.DPTCarListRequest;
-import com.beldetor.business.fragment.auction.CWAVCarPriceFilterFragment;
+import com.beldetor.business.view.filter.fragment.CWCarPriceFilterFragment;
 import com.beldetor.business.fragment.common.CWCarCategoryChoiceFragment;
 import com.beldetor.business.fragment.common.CWCityChoiceFragment;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
@@ -99,7 +99,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
     private int menuUnselectedIcon = R.mipmap.drop_down_unselected_icon_gray, menuSelectedIcon = R.mipmap.drop_down_selected_icon;
 
     private CWCarCategoryChoiceFragment categoryfragment;
-    private CWAVCarPriceFilterFragment priceFragment;
+    private CWCarPriceFilterFragment priceFragment;
     private CWCityChoiceFragment cityFragment;
 
     private CWParamsPageRequest<CWAuctionHistoryCarPageRequest> request;
@@ -807,7 +807,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             ft.add(R.id.flFilterMenus, categoryfragment, "category");
         }
         if (priceFragment == null) {
-            priceFragment = CWAVCarPriceFilterFragment.newInstance(selectedCarPriceFilters);
+            priceFragment = CWCarPriceFilterFragment.newInstance(selectedCarPriceFilters);
             priceFragment.setListener(onCarPriceClick);
             ft.add(R.id.flFilterMenus, priceFragment, "price");
         }
@@ -938,7 +938,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             loadData(FreshActionType.REFRESH);
         }
     };
-    CWAVCarPriceFilterFragment.OnClickListener onCarPriceClick = new CWAVCarPriceFilterFragment.OnClickListener() {
+    CWCarPriceFilterFragment.OnClickListener onCarPriceClick = new CWCarPriceFilterFragment.OnClickListener() {
         @Override
         public void click(List<CWCommonFilter> filterList) {
             selectedCarPriceFilters = filterList;
