@@ -7,6 +7,16 @@ import java.io.Serializable;
  */
 public class CWASCarFooter implements Serializable {
 
+    private int carCount;//符合定制条件的车辆数
+
     public CWASCarFooter() {
+    }
+
+    public int getCarCount() {
+        return carCount;
+    }
+
+    public void setCarCount(int carCount) {
+        this.carCount = carCount;
     }
 }
