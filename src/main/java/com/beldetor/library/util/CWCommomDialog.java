@@ -116,6 +116,24 @@ public class CWCommomDialog {
         }
     }
 
+    /**
+     * 布局样式: 0 text buttons (default), 1 the positive button filled with the theme colour, for
+     * white positive button text.
+     */
+    public CWCommomDialog setLayoutModel(int layoutModel) {
+        if (layoutModel == 1) {
+            float radius = DisplayUtil.dip2px(tvPositive.getContext(), 8);
+            GradientDrawable fill = new GradientDrawable();
+            fill.setColor(Color.parseColor("#FF6600"));
+            // the card's bottom-right corner
+            fill.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, 0, 0});
+            tvPositive.setBackground(fill);
+        } else {
+            tvPositive.setBackground(null);
+        }
+        return this;
+    }
+
     public CWCommomDialog setTitle(String title) {
         tvTitle.setText(title);
         tvTitle.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
@@ -131,12 +149,12 @@ public class CWCommomDialog {
         return this;
     }
 
-    public CWCommomDialog setContent(String content, int color) {
+    public CWCommomDialog setContent(CharSequence content, int color) {
         tvContent.setTextColor(color);
         return setContent(content);
     }
 
-    public CWCommomDialog setContent(String content, int color, int gravity) {
+    public CWCommomDialog setContent(CharSequence content, int color, int gravity) {
         tvContent.setGravity(gravity);
         return setContent(content, color);
     }

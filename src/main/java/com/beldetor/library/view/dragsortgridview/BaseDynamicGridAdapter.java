@@ -64,6 +64,14 @@ public abstract class BaseDynamicGridAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the item at position.
+     */
+    public void setRow(int position, T item) {
+        items.set(position, item);
+        notifyDataSetChanged();
+    }
+
     public void remove(T item) {
         items.remove(item);
         notifyDataSetChanged();

@@ -39,10 +39,9 @@ import java.util.Date
  */
 class CWAuctionDetailMatchingActivity :
     CWCommonBaseActivity(), View.OnClickListener {
-    protected override val contentView: Int
-        get() {
-            return R.layout.cw_activity_auction_vehicle_detail_matching
-        }
+    override fun getContentView(): Int {
+        return R.layout.cw_activity_auction_vehicle_detail_matching
+    }
 
     /**
      * Left, right and bottom padding follow the system bars. Top padding is set to 0 here.

@@ -92,11 +92,11 @@ class CWInvoicePreviewActivity : CWCommonBaseActivity(), View.OnClickListener {
         webSettings.pluginState = WebSettings.PluginState.ON
         webSettings.allowContentAccess = true
         webSettings.allowFileAccess = true
-        webSettings.allowFileAccessFromFileURLs = true
+        webSettings.setAllowFileAccessFromFileURLs(true)
         webSettings.setBuiltInZoomControls(true)
         webSettings.setSupportZoom(true)
         webSettings.displayZoomControls = false
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.setAllowUniversalAccessFromFileURLs(true)
 
         webview.webChromeClient = MyWebChromeClient()
     }

@@ -298,23 +298,23 @@ class CWUserThreePartyCarSignFragment : CWBaseDialogFragment(), View.OnClickList
         if (detail == null) {
             return
         }
-        signSubjectName = detail.getRealName()
-        isRealName = detail.getRealNameStatus() == 0
-        depositStatus = detail.getDepositStatus()
-        depositAmount = detail.getDepositAmount()
-        isDepositEnough = detail.getDepositStatus() == 0
+        signSubjectName = detail.realName
+        isRealName = detail.realNameStatus == 0
+        depositStatus = detail.depositStatus
+        depositAmount = detail.depositAmount
+        isDepositEnough = detail.depositStatus == 0
         // trim only strips the ends. A missing middle part leaves two spaces, e.g. "A", "", "C"
         // gives "A  C". If every part yields empty text, the result is empty.
-        businessArea = (Utils.toString(detail.getProvinceName()) + " "
-                + Utils.toString(detail.getCityName()) + " "
-                + Utils.toString(detail.getAreaName())).trim()
-        businessAddress = detail.getAddress()
-        depositExplain = detail.getDepositExplain()
-        bankNo = detail.getBankNo()
-        bankKhName = detail.getBankKhName()
-        bankName = detail.getBankName()
-        siteTel = detail.getSiteTel()
-        btnStatus = detail.getBtnStatus()
+        businessArea = (Utils.toString(detail.provinceName) + " "
+                + Utils.toString(detail.cityName) + " "
+                + Utils.toString(detail.areaName)).trim()
+        businessAddress = detail.address
+        depositExplain = detail.depositExplain
+        bankNo = detail.bankNo
+        bankKhName = detail.bankKhName
+        bankName = detail.bankName
+        siteTel = detail.siteTel
+        btnStatus = detail.btnStatus
         updateView()
         // Runs after updateView so the views hold the latest data before the host activity is
         // finished.

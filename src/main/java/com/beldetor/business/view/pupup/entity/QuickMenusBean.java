@@ -8,6 +8,11 @@ public class QuickMenusBean {
     public QuickMenusBean() {
     }
 
+    public QuickMenusBean(int index, String name) {
+        this.index = index;
+        this.name = name;
+    }
+
     public boolean isCheck() {
         return check;
     }
