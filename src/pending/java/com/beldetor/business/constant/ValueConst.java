@@ -1,13 +1,17 @@
 package com.beldetor.business.constant;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
+import com.beldetor.business.entity.live.CWLiveRoom;
 import com.beldetor.business.util.help.CommonInfoHelper;
 import com.beldetor.library.constant.LibValueConst;
 import com.beldetor.library.img.SoftReferenceCache;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.xutils.DbManager;
@@ -139,4 +143,14 @@ public class ValueConst extends LibValueConst {
      * 从搜索结果页活动缴纳保证金金不适用的弹窗
      */
     public static boolean DEPOSIT_RECHARGE_CLOSED_SEARCH_RESULT=false;
+
+    /**
+     * 当前进入的直播间(CWLiveUtils进入直播间时赋值)
+     */
+    public static CWLiveRoom liveRoom;
+
+    /**
+     * 打开过的直播间页面
+     */
+    public static List<Activity> liveActivityList = new ArrayList<>();
 }

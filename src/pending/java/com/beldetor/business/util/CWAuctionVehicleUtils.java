@@ -122,8 +122,16 @@ public class CWAuctionVehicleUtils {
     private OnRefreshVehicleList mOnRefreshVehicleList;//刷新列表
     private OnGoVehicleDetail mOnGoVehicleDetail;//跳转详情页
 
+    public int getPageSource() {
+        return pageSource;
+    }
+
     public void setPageSource(@PageSource int pageSource) {
         this.pageSource = pageSource;
+    }
+
+    public boolean getCanAutoJumpNextOfCJP() {
+        return canAutoJumpNextOfCJP;
     }
 
     public void setCanAutoJumpNextOfCJP(boolean canAutoJumpNextOfCJP) {

@@ -1,16 +1,16 @@
 package com.beldetor.business.dto.auction;
 
 public class GetVideoPlayAuthRequest {
-    private int videoId;
+    private String videoId;
 
     public GetVideoPlayAuthRequest() {
     }
 
-    public int getVideoId() {
+    public String getVideoId() {
         return videoId;
     }
 
-    public void setVideoId(int videoId) {
+    public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
 }

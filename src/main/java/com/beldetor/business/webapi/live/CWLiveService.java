@@ -1,5 +1,6 @@
 package com.beldetor.business.webapi.live;
 
+import com.aliyun.auiappserver.model.CWProductBrowseRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.live.CWCreateLiveUserRequest;
@@ -49,5 +50,11 @@ public interface CWLiveService {
      */
     @Api("http://live-api.uat.example/api/Product/GetProductItemListToLMP")
     void getAuctionSessionList(CWParamsPageRequest<CWProductItemRequest> paramsPageRequest, BussinessCallBack<List<CWProductItem>> callBack);
+
+    /**
+     * 商品浏览(埋点：观看商品)
+     */
+    @Api("http://live-api.uat.example/api/Product/ProductBrowse")
+    void browseProduct(CWParamsRequest<CWProductBrowseRequest> request, BussinessCallBack<Integer> callBack);
 
 }

@@ -85,7 +85,7 @@ class CWCustomLiveInfoView @JvmOverloads constructor(context: Context, attrs: At
             viewCount!!.text = ""
         }
 
-        CommonInfoHelper(context).getPublicConfig(true, object : CommonInfoHelper.CommonCallback<PublicConfig>(){
+        CommonInfoHelper(context).getPublicConfig(true, object : CommonInfoHelper.CommonCallback<PublicConfig>{
             override fun report(info: ResponseInfo<PublicConfig>?) {
                 if(viewCount!=null){
                     // The shown total is the configured liveDefaultNum plus the live count. For

@@ -158,22 +158,22 @@ class CWCustomLiveStatusView : FrameLayout, ComponentHolder {
                     // This takes the second-to-last tracked activity. With fewer than two entries
                     // the lookup throws, is caught, and actName stays null, so the jump branch
                     // runs.
-                    actName = ForegroundCallbacks.get().getActivities().get(ForegroundCallbacks.get().getActivities().size - 2).toLowerCase()
+                    actName = ForegroundCallbacks.get().getActivities().get(ForegroundCallbacks.get().getActivities().size - 2).lowercase()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // When the screen below is already an auction detail page, finishing returns to it
                 // instead of stacking another copy.
-                if (Utils.toString(actName).contains("CWAuctionVehicleActivity".toLowerCase())
-                        || Utils.toString(actName).contains("CWPackageAuctionDetailActivity".toLowerCase())
-                        || Utils.toString(actName).contains("CWXXAuctionDetailActivity".toLowerCase())) {
+                if (Utils.toString(actName).contains("CWAuctionVehicleActivity".lowercase())
+                        || Utils.toString(actName).contains("CWPackageAuctionDetailActivity".lowercase())
+                        || Utils.toString(actName).contains("CWXXAuctionDetailActivity".lowercase())) {
                     (it.context as Activity).finish()
                 } else {
                     //跳转拍卖会
                     val model = CWSessionHallSessionModel()
                     model.auctionSessionID = Utils.toNumeric(room?.businessID)
-                    model.sessionType = room?.sessionType
-                    model.dbpAuctionItemID = room?.dbpAuctionItemID
+                    model.sessionType = room.sessionType
+                    model.dbpAuctionItemID = room.dbpAuctionItemID
                     model.auctionType = Utils.toNumeric(room?.auctionType)
                     gotoVehicle(model)
                 }

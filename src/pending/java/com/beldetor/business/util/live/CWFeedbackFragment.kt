@@ -99,7 +99,7 @@ class CWFeedbackFragment : DialogFragment(), View.OnClickListener {
                               savedInstanceState: Bundle?): View? {
         // Runs in onCreateView, before the dialog gets its content, which is when a window feature
         // can still be requested.
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
         mRootView = inflater.inflate(R.layout.cw_live_fragment_feedback, container, false)
 
         AnimationUtils.slideToUp(mRootView)

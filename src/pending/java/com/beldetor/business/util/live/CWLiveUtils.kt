@@ -10,11 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.alibaba.fastjson.JSON
 import com.aliyun.auiappserver.bus.SDKCWAccount
+import com.aliyun.auiappserver.model.CWProductBrowseRequest
 import com.aliyun.auiappserver.bus.SDKCWSharedPreferencesUtils
 import com.aliyun.auiappserver.bus.SDKCWUserUtils
 import com.beldetor.business.R
 import com.beldetor.business.activity.user.CWLoginActivity
 import com.beldetor.business.backstage.SysApplication
+import com.beldetor.business.constant.ValueConst
 import com.beldetor.business.dto.common.CWParamsRequest
 import com.beldetor.business.dto.live.CWCreateLiveUserRequest
 import com.beldetor.business.dto.live.CWLiveRoomQueryRequest
@@ -43,6 +45,7 @@ object CWLiveUtils {
         // The room's components read the entered room from live_account_room_info.
         val room = JSON.parseObject(JSON.toJSONString(liveBean), com.aliyun.auiappserver.model.CWLiveRoom::class.java)
         SDKCWUserUtils.saveCurrentLiveRoom(context, room)
+        ValueConst.liveRoom = liveBean
         val currUser = UserUtils.getCurrUser(SysApplication.getInstance(), true)
         syncUserData(context, currUser)
         dismissProgressDialog()
@@ -228,7 +231,27 @@ object CWLiveUtils {
      */
     fun closeLiveRoom() {
         SDKCWSharedPreferencesUtils.removeData(SysApplication.getInstance(), SDKCWUserUtils.USER_LIVE_ROOM_KEY)
+        ValueConst.liveRoom = null
         leaveLiveRoom()
+    }
+
+    /**
+     * Records that the signed-in user opened a product of the room (its detail page); the answer
+     * is not used.
+     */
+    fun browseProduct(productItemID: Int?) {
+        val currUser = UserUtils.getCurrUser(SysApplication.getInstance(), true) ?: return
+        val cwLiveService = ServiceUtils.getService(
+            SysApplication.getInstance(),
+            CWLiveService::class.java
+        )
+        val request = CWParamsRequest<CWProductBrowseRequest>().apply {
+            this.param = CWProductBrowseRequest().apply {
+                this.productItemID = productItemID
+                this.loginUserID = Utils.toString(currUser.dealer?.userLiveID)
+            }
+        }
+        cwLiveService.browseProduct(request, object : BussinessCallBack<Int>() {})
     }
 
     private fun showProgressDialog(context: Context?){

@@ -78,7 +78,7 @@ class CWProductListFragment : DialogFragment(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         //改变dialog大小
-        val window = dialog.window
+        val window = dialog?.window
         val lp: WindowManager.LayoutParams = window!!.attributes
         //底部显示
         lp.gravity = Gravity.BOTTOM
@@ -102,7 +102,7 @@ class CWProductListFragment : DialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The title feature must be requested before the dialog's content view is set.
         // DialogFragment sets that content after onCreateView returns.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
         mRootView = inflater.inflate(R.layout.cw_live_fragment_product_list, container, false)
         AnimationUtils.slideToUp(mRootView)
         return mRootView
@@ -313,8 +313,8 @@ class CWProductListFragment : DialogFragment(), View.OnClickListener {
         subRequest.loginUserID = Utils.toString(user?.dealer?.userLiveID)
 
 
-        liveService.getAuctionSessionList(request, object : BussinessCallBack() {
-            override fun onSuccess(responseInfo: ResponseInfo<*>) {
+        liveService.getAuctionSessionList(request, object : BussinessCallBack<List<CWProductItem>>() {
+            override fun onSuccess(responseInfo: ResponseInfo<List<CWProductItem>>?) {
                 // The response is cast unchecked to a product list. The service is expected to
                 // return that type for this call.
                 onSuccessProcess(responseInfo as ResponseInfo<List<CWProductItem>>, actionType)

@@ -3,6 +3,7 @@ package com.beldetor.business.util.live
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
+import com.aliyun.aliinteraction.uikit.component.LiveShareFragment as CWLiveShareFragment
 import com.aliyun.roompaas.uibase.util.DialogUtil
 import com.aliyun.standard.liveroom.lib.component.BaseComponent
 import com.aliyun.standard.liveroom.lib.floatwindow.FloatWindowManager
@@ -24,8 +25,8 @@ class ClickHandleComponent : BaseComponent() {
                 try {
                     val liveRoom = ValueConst.liveRoom
                     val f = CWProductListFragment.newInstance(
-                        Utils.toString(liveRoom?.getLiveID()),
-                        Utils.toNumeric(liveRoom?.getLiveRoomID()), eventNew
+                        Utils.toString(liveRoom?.liveID),
+                        Utils.toNumeric(liveRoom?.liveRoomID), eventNew
                     )
                     f.setFilterCallback(object : CWProductListFragment.Callback {
                         override fun seeItem(context: Context?, item: CWProductItem?, isFloatWindow: Boolean) {
@@ -66,8 +67,8 @@ class ClickHandleComponent : BaseComponent() {
                 try {
                     val room = ValueConst.liveRoom
                     val otherFragment = CWOtherFragment.newInstance(
-                        Utils.toString(room?.getLiveID()),
-                        Utils.toNumeric(room?.getLiveRoomID()), eventNew
+                        Utils.toString(room?.liveID),
+                        Utils.toNumeric(room?.liveRoomID), eventNew
                     )
                     otherFragment.setFilterCallback(object : CWOtherFragment.Callback {
                         override fun feedback() {
@@ -75,8 +76,8 @@ class ClickHandleComponent : BaseComponent() {
                             // of them is on screen at a time.
                             otherFragment.dismiss()
                             val feedbackFragment = CWFeedbackFragment.newInstance(
-                                Utils.toString(room?.getLiveID()),
-                                Utils.toNumeric(room?.getLiveRoomID()), eventNew
+                                Utils.toString(room?.liveID),
+                                Utils.toNumeric(room?.liveRoomID), eventNew
                             )
                             feedbackFragment.show(
                                 (activity as FragmentActivity).getSupportFragmentManager(),
@@ -110,12 +111,12 @@ class ClickHandleComponent : BaseComponent() {
         // A null item does nothing: no detail page and no browse record.
         if (productItem == null) return
         try {
-            val daBaoPaiType: Int = Utils.toNumeric(productItem.getDaBaoPaiType())
+            val daBaoPaiType: Int = Utils.toNumeric(productItem.daBaoPaiType)
 
             val asCarGetDetailRequest = CWASCarGetPageListComplete()
             asCarGetDetailRequest.setItemType(1)
-            asCarGetDetailRequest.setAuctionItemID(Utils.toNumeric(productItem.getAuctionItemID()))
-            asCarGetDetailRequest.setAuctionSessionID(Utils.toNumeric(productItem.getAuctionSessionID()))
+            asCarGetDetailRequest.setAuctionItemID(Utils.toNumeric(productItem.auctionItemID))
+            asCarGetDetailRequest.setAuctionSessionID(Utils.toNumeric(productItem.auctionSessionID))
             // Both 1 and 2 collapse to 1 and any other value becomes 0, so the detail request only
             // tells package lots from single vehicles.
             asCarGetDetailRequest.setDaBaoPaiType(if (daBaoPaiType == 2 || daBaoPaiType == 1) 1 else 0)
@@ -129,7 +130,7 @@ class ClickHandleComponent : BaseComponent() {
             // The browse record below is sent only if this call returns without throwing.
             util.goVehicleDetail(asCarGetDetailRequest)
             //埋点：观看商品
-            CWLiveUtils.browseProduct(productItem.getProductItemID())
+            CWLiveUtils.browseProduct(productItem.productItemID)
         } catch (e: Exception) {
             e.printStackTrace()
         }
