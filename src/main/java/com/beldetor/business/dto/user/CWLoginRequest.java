@@ -1,10 +1,19 @@
 package com.beldetor.business.dto.user;
 
 public class CWLoginRequest {
+    private int userID;
     private String password;
     private String newPassword;
 
     public CWLoginRequest() {
+    }
+
+    public int getUserID() {
+        return userID;
+    }
+
+    public void setUserID(int userID) {
+        this.userID = userID;
     }
 
     public String getPassword() {

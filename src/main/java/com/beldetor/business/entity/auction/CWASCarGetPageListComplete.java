@@ -1,6 +1,7 @@
 package com.beldetor.business.entity.auction;
 
 import com.aliyun.auiappserver.model.CWListType;
+import com.beldetor.business.entity.home.InstitutionMobileGetDetailV2;
 import com.beldetor.business.entity.home.InstitutionMobileGetDetailV3;
 import com.beldetor.business.entity.home.InstitutionMobileGetDetailV5;
 
@@ -79,6 +80,7 @@ public class CWASCarGetPageListComplete extends CWListType implements Serializab
 	 */
 	private InstitutionMobileGetDetailV3 homeHeaderOfNormal; //普通车辆的首页头信息
 	private InstitutionMobileGetDetailV5 homeHeaderOfNormal2; //普通车辆的首页头信息
+	private InstitutionMobileGetDetailV2 homeHeaderOfSpecial; //专版的首页头信息
 	
 	/**	私人定置的头部信息	**/
 	private boolean hiddenHeaderTopSplitLine = false; //强定义顶部分隔线隐藏
@@ -674,6 +676,12 @@ public class CWASCarGetPageListComplete extends CWListType implements Serializab
 	public void setHomeHeaderOfNormal(
 			InstitutionMobileGetDetailV3 homeHeaderOfNormal) {
 		this.homeHeaderOfNormal = homeHeaderOfNormal;
+	}
+	public InstitutionMobileGetDetailV2 getHomeHeaderOfSpecial() {
+		return homeHeaderOfSpecial;
+	}
+	public void setHomeHeaderOfSpecial(InstitutionMobileGetDetailV2 homeHeaderOfSpecial) {
+		this.homeHeaderOfSpecial = homeHeaderOfSpecial;
 	}
 	/**
 	 * @return hiddenHeaderTopSplitLine

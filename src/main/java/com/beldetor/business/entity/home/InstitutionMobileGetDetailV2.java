@@ -1,11 +1,12 @@
 package com.beldetor.business.entity.home;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class InstitutionMobileGetDetailV2 {
+public class InstitutionMobileGetDetailV2 implements Serializable {
     private String siteTel;
     private String institutionTel;
-    private List<Object> bannerList;
+    private List<BannerListEntity> bannerList;
 
     public InstitutionMobileGetDetailV2() {
     }
@@ -26,11 +27,11 @@ public class InstitutionMobileGetDetailV2 {
         this.institutionTel = institutionTel;
     }
 
-    public List<Object> getBannerList() {
+    public List<BannerListEntity> getBannerList() {
         return bannerList;
     }
 
-    public void setBannerList(List<Object> bannerList) {
+    public void setBannerList(List<BannerListEntity> bannerList) {
         this.bannerList = bannerList;
     }
 }

@@ -1,25 +1,25 @@
 package com.beldetor.business.entity.home;
 
-public class InstitutionMobileGetDetailV3HotPrice {
-    private String start;
-    private String end;
+public class InstitutionMobileGetDetailV3HotPrice implements java.io.Serializable {
+    private int start;
+    private int end;
 
     public InstitutionMobileGetDetailV3HotPrice() {
     }
 
-    public String getStart() {
+    public int getStart() {
         return start;
     }
 
-    public void setStart(String start) {
+    public void setStart(int start) {
         this.start = start;
     }
 
-    public String getEnd() {
+    public int getEnd() {
         return end;
     }
 
-    public void setEnd(String end) {
+    public void setEnd(int end) {
         this.end = end;
     }
 }

@@ -39,7 +39,7 @@ import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.constant.EnumConst;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
-import com.beldetor.business.dto.home.IndexRedGetCarListParamRequst;
+import com.beldetor.business.dto.home.IndexRedGetCarListRequest;
 import com.beldetor.business.dto.home.InstitutionMobileGetDetailRequst;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
@@ -181,8 +181,8 @@ public class CWHomeFragment extends CWCommonAuctionBaseFragment  implements View
     private InstitutionMobileGetDetailRequst subBannerRequst;
     private CWParamsRequest<InstitutionMobileGetDetailRequst> bannerRequest;
 
-    private CWParamsPageRequest<IndexRedGetCarListParamRequst> carRequest;
-    private IndexRedGetCarListParamRequst carSubRequest;
+    private CWParamsPageRequest<IndexRedGetCarListRequest> carRequest;
+    private IndexRedGetCarListRequest carSubRequest;
 
     private PriceService service;
 
@@ -1258,7 +1258,7 @@ public class CWHomeFragment extends CWCommonAuctionBaseFragment  implements View
         // creation. The city list is cleared and refilled on every call, so a changed city
         // selection takes effect.
         if (carSubRequest == null) {
-            carSubRequest = new IndexRedGetCarListParamRequst();
+            carSubRequest = new IndexRedGetCarListRequest();
             //标识车辆来自于主页
             carSubRequest.setSoureType(1);
         }
