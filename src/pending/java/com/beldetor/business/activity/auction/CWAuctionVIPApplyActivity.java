@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
-import com.beldetor.business.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.activity.user.CWCashDepositActivity;
 import com.beldetor.business.entity.common.CWCommonFilterType;
 import com.beldetor.business.entity.common.PublicConfig;
@@ -159,7 +159,7 @@ public class CWAuctionVIPApplyActivity extends CWCommonBaseActivity implements V
         cwCommonFilterTypes.add(new CWCommonFilterType(CWCommonFilterType.CAR_YEAR, false, false, true));
         cwCommonFilterTypes.add(new CWCommonFilterType(CWCommonFilterType.PAIFANG, false, false, true));//排放
         cwCommonFilterTypes.add(new CWCommonFilterType(CWCommonFilterType.INSTITUTION, false, false, true));//机构
-        Intent intent = new Intent(this, CWCommonFilterActivity.class);
+        Intent intent = new Intent(this, CWSubscribeFilterActivity.class);
         intent.putExtra("filterType", (Serializable) cwCommonFilterTypes);
         intent.putExtra("isVip", true);
         // The filter result comes back under 215, and only RESULT_OK opens the VIP vehicle list.

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
-import com.beldetor.business.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWFilterSelectedAdapter;
 import com.beldetor.business.adapter.user.CWAuctionHistoryVehicleAdapter;
@@ -721,7 +721,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             filterSelecteds.clear();
         } else if (filterSelecteds == null) filterSelecteds = new ArrayList<>();
 
-        Intent intent = new Intent(this, CWCommonFilterActivity.class);
+        Intent intent = new Intent(this, CWSubscribeFilterActivity.class);
         intent.putExtra("filterType", (Serializable) typeList);
         intent.putExtra("filterSelected", (Serializable) filterSelecteds);
         intent.putExtra("auctionSessionID", auctionSessionID);

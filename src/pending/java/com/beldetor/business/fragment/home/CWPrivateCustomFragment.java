@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.CWPrivateCustomCarActivity;
 import com.beldetor.business.adapter.home.CWPrivateCustomAdapter;
@@ -356,7 +356,7 @@ public class CWPrivateCustomFragment extends CWCommontBaseFragment implements
         }
         filterTypes.add(new CWCommonFilterType(CWCommonFilterType.CAR_FUEL_TYPE, false, false, true));
 
-        Intent intent = new Intent(context, CWCommonFilterActivity.class)
+        Intent intent = new Intent(context, CWSubscribeFilterActivity.class)
                 .putExtra("filterType", (Serializable) filterTypes)
                 .putExtra("isPrivate", true)
                 .putExtra("dealerPersonalTailorID", dealerPersonalTailorID);
