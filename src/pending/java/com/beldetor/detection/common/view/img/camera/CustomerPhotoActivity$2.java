@@ -1,5 +1,6 @@
 package com.beldetor.detection.common.view.img.camera;
 
+import com.beldetor.business.activity.common.photo.CustomerPhotoActivity;
 import com.beldetor.library.util.Utils;
 
 class CustomerPhotoActivity$2 implements Utils.AlertCallback {
