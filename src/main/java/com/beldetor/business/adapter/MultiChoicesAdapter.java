@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.library.adapter.AbstractBaseAdapter;
+import com.beldetor.library.util.Utils;
 
 import java.util.List;
 
 /**
- * 多选列表：checks中按位置记下已选项（位置 -> 文字），勾选状态随checks显示
+ * 多选列表：checks 以行号为键记下已选项，键在其中的行打勾
  */
 public class MultiChoicesAdapter extends AbstractBaseAdapter<String> {
-
     public SparseArray<String> checks = new SparseArray<String>();
 
     public MultiChoicesAdapter(Context context, int viewId, List<String> list) {
@@ -24,9 +24,7 @@ public class MultiChoicesAdapter extends AbstractBaseAdapter<String> {
 
     @Override
     protected void fillInView(int position, View view, String item) {
-        TextView tvItemName = (TextView) view.findViewById(R.id.tvItemName);
-        CheckBox cbItemCheck = (CheckBox) view.findViewById(R.id.cbItemCheck);
-        tvItemName.setText(item);
-        cbItemCheck.setChecked(checks != null && checks.indexOfKey(position) >= 0);
+        ((TextView) view.findViewById(R.id.tvName)).setText(Utils.toString(item));
+        ((CheckBox) view.findViewById(R.id.cbCheck)).setChecked(checks.indexOfKey(position) >= 0);
     }
 }

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
-import com.beldetor.business.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWFilterSelectedAdapter;
 import com.beldetor.business.adapter.user.CWAuctionHistoryVehicleAdapter;
@@ -45,7 +45,7 @@ import com.beldetor.business.entity.common.CWCommonFilter;
 import com.beldetor.business.entity.common.CWCommonFilterType;
 import com.beldetor.business.entity.user.CWAuctionHistroyVehicle;
 import com.beldetor.business.entity.user.DPTCarListRequest;
-import com.beldetor.business.fragment.auction.CWAVCarPriceFilterFragment;
+import com.beldetor.business.view.filter.fragment.CWCarPriceFilterFragment;
 import com.beldetor.business.fragment.common.CWCarCategoryChoiceFragment;
 import com.beldetor.business.fragment.common.CWCityChoiceFragment;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
@@ -99,7 +99,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
     private int menuUnselectedIcon = R.mipmap.drop_down_unselected_icon_gray, menuSelectedIcon = R.mipmap.drop_down_selected_icon;
 
     private CWCarCategoryChoiceFragment categoryfragment;
-    private CWAVCarPriceFilterFragment priceFragment;
+    private CWCarPriceFilterFragment priceFragment;
     private CWCityChoiceFragment cityFragment;
 
     private CWParamsPageRequest<CWAuctionHistoryCarPageRequest> request;
@@ -721,7 +721,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             filterSelecteds.clear();
         } else if (filterSelecteds == null) filterSelecteds = new ArrayList<>();
 
-        Intent intent = new Intent(this, CWCommonFilterActivity.class);
+        Intent intent = new Intent(this, CWSubscribeFilterActivity.class);
         intent.putExtra("filterType", (Serializable) typeList);
         intent.putExtra("filterSelected", (Serializable) filterSelecteds);
         intent.putExtra("auctionSessionID", auctionSessionID);
@@ -807,7 +807,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             ft.add(R.id.flFilterMenus, categoryfragment, "category");
         }
         if (priceFragment == null) {
-            priceFragment = CWAVCarPriceFilterFragment.newInstance(selectedCarPriceFilters);
+            priceFragment = CWCarPriceFilterFragment.newInstance(selectedCarPriceFilters);
             priceFragment.setListener(onCarPriceClick);
             ft.add(R.id.flFilterMenus, priceFragment, "price");
         }
@@ -938,7 +938,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             loadData(FreshActionType.REFRESH);
         }
     };
-    CWAVCarPriceFilterFragment.OnClickListener onCarPriceClick = new CWAVCarPriceFilterFragment.OnClickListener() {
+    CWCarPriceFilterFragment.OnClickListener onCarPriceClick = new CWCarPriceFilterFragment.OnClickListener() {
         @Override
         public void click(List<CWCommonFilter> filterList) {
             selectedCarPriceFilters = filterList;
