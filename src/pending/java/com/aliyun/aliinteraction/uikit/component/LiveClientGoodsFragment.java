@@ -567,9 +567,9 @@ public class LiveClientGoodsFragment extends CWBaseDialogFragment implements Vie
         // This toggles the pin: a pinned item (1) is sent as 0, and any other value is sent as 1.
         subRequest.setIsTop(item.getIsTop() == 1 ? 0 : 1);
 
-        AppServerApi.instance().exposureProduct(request).invoke((Callback<ResponseData<Integer>>) (Callback) new Callback<Integer>() {
+        AppServerApi.instance().exposureProduct(request).invoke(new Callback<ResponseData<Integer>>() {
             @Override
-            public void onSuccess(Integer data) {
+            public void onSuccess(ResponseData<Integer> data) {
                 if (Utils.listIsValid(adapter.getData())){
 
                     // Clearing every item first keeps at most one item pinned in the local list.
