@@ -162,7 +162,7 @@ public class LiveGoodsCardComponent extends FrameLayout implements ComponentHold
                                     // Only msgType 1 touches the card. When code is not 1 or the
                                     // data is missing, null is passed and the card is hidden.
                                     if (msgData != null && msgData.getMsgType() == 1) {
-                                        CWProductItem product = msgData.getCode() == 1 && msgData.getData() != null ? msgData.getData() : null;
+                                        CWProductItem product = msgData.getCode() == 1 && msgData.getData() != null ? gson.fromJson(gson.toJson(msgData.getData()), CWProductItem.class) : null;
                                         updateViewByData(product, isOwner());
                                     }
                                 }
