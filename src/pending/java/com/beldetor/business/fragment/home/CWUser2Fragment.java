@@ -666,7 +666,7 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
     }
 
     //初始化状态栏
-    private void initImmersionBar() {
+    protected void initImmersionBar() {
         View rlBoxOfUser = findViewById(R.id.rlBoxOfUser);
         if (rlBoxOfUser != null) {
             // Posted to the view's queue, so the padding reset runs after work already queued on

@@ -295,6 +295,14 @@ public class AuctionHtmlModel {
         return resultUrl + "/allianceauction/#/platformRules?groupid=" + groupId;
     }
 
+    /**
+     * 平台诚信守则（指定机构）
+     */
+    public String platformRule(String groupId) {
+
+        return resultUrl + "/allianceauction/#/platformRules?groupid=" + groupId;
+    }
+
 
     /**
      * 拍卖须知
