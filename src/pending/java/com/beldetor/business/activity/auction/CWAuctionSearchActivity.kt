@@ -108,8 +108,8 @@ class CWAuctionSearchActivity : CWCommonBaseActivity(), View.OnClickListener {
 
     private var soureType = 0
     private var sourceFrom = 0
-    var searchKey = "" //用户输入关键字
-    var carKeywordID = 0 //车型关键字ID
+    private var searchKey = "" //用户输入关键字
+    private var carKeywordID = 0 //车型关键字ID
     private var clickItemOfLianXiang: HotCarKeyword? = null
 
     private var aiAssistantUtils: CWAiAssistantUtils? = null //AI对话助手
