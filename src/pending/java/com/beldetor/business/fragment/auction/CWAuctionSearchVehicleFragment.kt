@@ -490,8 +490,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
         if (sourceFrom == 2) {
             moreRequest.setParam(moreSubRequest)
             moreSubRequest.soureType = 0
-            moreSubRequest.keyWord = currentActivity.searchKey
-            moreSubRequest.carKeywordID = currentActivity.carKeywordID
+            moreSubRequest.keyWord = currentActivity.getSearchKey()
+            moreSubRequest.carKeywordID = currentActivity.getCarKeywordID()
             // The sub-request object is reused across calls. Its city list is cleared so earlier
             // selections do not pile up.
             if (moreSubRequest.cityIDList == null) {
@@ -541,8 +541,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
         } else {
             carRequest.setParam(carSubRequest)
             carSubRequest.sourceType = 0
-            carSubRequest.keyWord = currentActivity.searchKey
-            carSubRequest.carKeywordID = currentActivity.carKeywordID
+            carSubRequest.keyWord = currentActivity.getSearchKey()
+            carSubRequest.carKeywordID = currentActivity.getCarKeywordID()
             carSubRequest.aiInfoID = null
             // The filter lists are rebuilt on every call, so filters removed since the last
             // request are not sent again.
