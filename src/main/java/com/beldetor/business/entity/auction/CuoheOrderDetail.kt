@@ -57,6 +57,15 @@ class CuoheOrderDetail : CWListType() {
     var cuoheTotalPrice = 0.0
 
     /**
+     * The auction result beside the match: type name, institution, the bid's total price (万) and
+     * its commission (元).
+     */
+    var auctionTypeName: String? = null
+    var institutionName: String? = null
+    var totalPrice = 0.0
+    var commission = 0.0
+
+    /**
      * Kotlin names this property's own accessors isBtnAgree() and setBtnAgree(), so this pair adds
      * getIsBtnAgree/setIsBtnAgree for the same field.
      */
