@@ -208,7 +208,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 				List<CWCommonFilter> filterFragmentSelected = (List<CWCommonFilter>) data.getSerializableExtra("filterSelected");
 				// This is the same selector type list as the 筛选 dialog's onClickOk, so both paths
 				// update the same filter groups.
-				List<SelectHelper.SelectorType> selectHelperTypes = new ArrayList<>();
+				ArrayList<SelectHelper.SelectorType> selectHelperTypes = new ArrayList<>();
 				selectHelperTypes.add(SelectHelper.SelectorType.PAIFANG);
 				selectHelperTypes.add(SelectHelper.SelectorType.CAR_MODEL);
 				selectHelperTypes.add(SelectHelper.SelectorType.CAR_PLATE);
@@ -523,7 +523,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 							multipleFilterFragment.setListener(new CWMultipleFilterFragment.OnClickListener() {
 								@Override
 								public void onClickOk(List<CWCommonFilter> selectedList) {
-									List<SelectHelper.SelectorType> selectHelperTypes = new ArrayList<>();
+									ArrayList<SelectHelper.SelectorType> selectHelperTypes = new ArrayList<>();
 									selectHelperTypes.add(SelectHelper.SelectorType.PAIFANG);
 									selectHelperTypes.add(SelectHelper.SelectorType.CAR_MODEL);
 									selectHelperTypes.add(SelectHelper.SelectorType.CAR_PLATE);
