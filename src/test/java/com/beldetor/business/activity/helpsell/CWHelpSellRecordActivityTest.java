@@ -1,0 +1,100 @@
+package com.beldetor.business.activity.helpsell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.beldetor.business.R;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Help-sell: the bid record lists the stand-in's cars; a row opens that car's detail, which shows
+ * the car the stand-in describes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CWHelpSellRecordActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        account.setSessionID("session-7");
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void recordListOpensTheCarDetail() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CWHelpSellRecordActivity record = Robolectric.buildActivity(CWHelpSellRecordActivity.class,
+                new Intent(context, CWHelpSellRecordActivity.class)).setup().visible().get();
+        ViewGroup list = record.findViewById(R.id.recyclerView);
+        waitFor(() -> find(list, "丰田 凯美瑞 2018款 2.0G") != null);
+        assertNotNull(find(list, "我的出价：8.5万"));
+
+        View row = find(list, "大众 帕萨特 2019款 330TSI");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        Intent detailIntent = shadowOf(record).getNextStartedActivity();
+        assertEquals(CWHelpSellCarDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(31, detailIntent.getIntExtra("carId", 0));
+
+        CWHelpSellCarDetailActivity detail = Robolectric.buildActivity(CWHelpSellCarDetailActivity.class, detailIntent).setup().visible().get();
+        TextView name = detail.findViewById(R.id.tvMinPriceIntro);
+        waitFor(() -> "大众 帕萨特 2019款 330TSI".equals(name.getText().toString()));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

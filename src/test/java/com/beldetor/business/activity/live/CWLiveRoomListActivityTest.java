@@ -1,0 +1,117 @@
+package com.beldetor.business.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.auiappserver.bus.SDKCWUserUtils;
+import com.beldetor.business.R;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.entity.CWDealer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Live hall: the rooms of the stand-in are listed; tapping one registers the dealer's live user
+ * for that room on the live server and keeps the entered room where the room components read it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CWLiveRoomListActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
+        BackendServer.setJvmProxy(server, folder.newFile("trust.p12"));
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        account.setSessionID("session-7");
+        CWDealer dealer = new CWDealer();
+        dealer.setUserLiveID("live-7");
+        dealer.setUserLiveName("车商7");
+        account.setDealer(dealer);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(key);
+        }
+        server.shutdown();
+    }
+
+    @Test
+    public void listsRoomsAndEntersOne() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CWLiveRoomListActivity hall = Robolectric.buildActivity(CWLiveRoomListActivity.class,
+                new Intent(context, CWLiveRoomListActivity.class)).setup().visible().get();
+        ViewGroup rooms = hall.findViewById(R.id.recyclerView);
+        waitFor(() -> find(rooms, "周末专场直播") != null);
+        assertNotNull(find(rooms, "直播中"));
+
+        View row = find(rooms, "周末专场直播");
+        while (row.getParent() != rooms) row = (View) row.getParent();
+        row.performClick();
+        waitFor(() -> SDKCWUserUtils.getCurrentLiveRoom(context) != null);
+        assertEquals("R1", SDKCWUserUtils.getCurrentLiveRoom(context).getRoomID());
+
+        JSONObject sent = null;
+        for (String line : server.requests()) {
+            JSONObject request = JSON.parseObject(line);
+            if (request.getString("path").endsWith("/CreateLiveUser")) sent = JSON.parseObject(request.getString("body")).getJSONObject("param");
+        }
+        assertNotNull(sent);
+        assertEquals("L1", sent.getString("liveID"));
+        assertEquals("live-7", sent.getString("liveUserID"));
+        assertEquals("7", sent.getString("sourceID"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
