@@ -1,7 +1,6 @@
 // Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): what a
 // live-room page hands to its components: the page, the entered room, whether the current user owns
-// it, the live status, and the room's components (its EventManager). The page that builds it (the
-// SDK's live-room page) is not in the tree.
+// it, the live status, and the room's components (its EventManager). LiveRoomActivity builds it.
 package com.aliyun.standard.liveroom.lib;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun standard live-room SDK (a live-room service that can't run here): the
-// floating live window. The live-room page shows it (on the "show_float_window" event) and that
-// page is not in the tree, so no floating window is ever showing.
+// floating live window. The SDK's live-room page shows it (on the "show_float_window" event); the
+// stand-in page (LiveRoomActivity) shows none, so no floating window is ever showing.
 package com.aliyun.standard.liveroom.lib.floatwindow;
 
 public class FloatWindowManager {

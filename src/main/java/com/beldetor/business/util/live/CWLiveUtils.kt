@@ -13,6 +13,7 @@ import com.aliyun.auiappserver.bus.SDKCWAccount
 import com.aliyun.auiappserver.model.CWProductBrowseRequest
 import com.aliyun.auiappserver.bus.SDKCWSharedPreferencesUtils
 import com.aliyun.auiappserver.bus.SDKCWUserUtils
+import com.aliyun.standard.liveroom.lib.LiveRoomActivity
 import com.beldetor.business.R
 import com.beldetor.business.activity.user.CWLoginActivity
 import com.beldetor.business.backstage.SysApplication
@@ -209,6 +210,7 @@ object CWLiveUtils {
         userId: String?,
         userNick: String?
     ) {
+        LiveRoomActivity.open(context ?: return, liveId, anchorId, userId, userNick)
     }
 
     /**

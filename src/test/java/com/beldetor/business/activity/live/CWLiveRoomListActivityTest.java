@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
+import com.aliyun.standard.liveroom.lib.LiveRoomActivity;
 import com.beldetor.business.R;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -39,7 +40,8 @@ import server.BackendServer;
 
 /**
  * Live hall: the rooms of the stand-in are listed; tapping one registers the dealer's live user
- * for that room on the live server and keeps the entered room where the room components read it.
+ * for that room on the live server, keeps the entered room where the room components read it and
+ * opens the room's live page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLiveRoomListActivityTest {
@@ -84,6 +86,10 @@ public class CWLiveRoomListActivityTest {
         row.performClick();
         waitFor(() -> SDKCWUserUtils.getCurrentLiveRoom(context) != null);
         assertEquals("R1", SDKCWUserUtils.getCurrentLiveRoom(context).getRoomID());
+        Intent page = shadowOf(hall).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("L1", page.getStringExtra(LiveRoomActivity.EXTRA_LIVE_ID));
+        Robolectric.buildActivity(LiveRoomActivity.class, page).setup();
 
         JSONObject sent = null;
         for (String line : server.requests()) {
