@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -35,13 +36,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 import server.BackendServer;
 
 /**
  * Login (F1) against the back-end stand-in: password login, a refused SMS code, the second SMS step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = SysApplication.class)
 public class CWLoginActivityTest {
 
     @Rule
@@ -51,6 +53,7 @@ public class CWLoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        JVerificationInterface.setTestLoginToken(null);
         if (server != null) server.shutdown();
     }
 
@@ -132,5 +135,21 @@ public class CWLoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWLoginAuthVCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001", next.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void oneClickLoginSendsTheCarriersTokenAndOpensTheMainScreen() throws Exception {
+        startServer(null);
+        BackendServer.setJvmProxy(server, new File(tmp.getRoot(), "truststore.p12"));
+        JVerificationInterface.setTestLoginToken("carrier-token-1");
+        CWLoginActivity activity = Robolectric.buildActivity(CWLoginActivity.class,
+                new Intent(context(), CWLoginActivity.class).putExtra("TYPE", 1)).setup().get();
+        waitFor("api/User/OneKeyDealerLogin");
+        waitFor("api/User/UserInfoDealerV2");
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("OneKeyDealerLogin") && r.contains("carrier-token-1")));
+        assertEquals(10001, UserUtils.getCurrUser(context(), true).getUserID());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

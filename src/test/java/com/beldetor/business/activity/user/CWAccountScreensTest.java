@@ -1,0 +1,163 @@
+package com.beldetor.business.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.user.auth.CWRealNameAuthActivity;
+import com.beldetor.business.activity.user.notification.CWNotificationActivity;
+import com.beldetor.business.activity.user.notification.CWNotificationDetailActivity;
+import com.beldetor.business.activity.user.setting.CWSettingActivity;
+import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import server.BackendServer;
+
+/**
+ * Profile (F2), real-name form (F3), logout from settings (F4) and notifications (F5), each opened
+ * the way the My tab opens it, for a logged-in dealer, against the sample data of the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SysApplication.class)
+public class CWAccountScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+
+    private Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
+        CWAccount account = new CWAccount();
+        account.setUserID(10001);
+        account.setSessionID("s1");
+        account.setSessionKey("k1");
+        UserUtils.saveUser(context(), account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserUtils.logout(context());
+        server.shutdown();
+    }
+
+    /** Idles the main looper until the stand-in has answered the path (bounded). */
+    private void waitFor(String path) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requests().stream().anyMatch(r -> r.contains(path))) {
+                Thread.sleep(150);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView laidOut(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    @Test
+    public void theProfileShowsTheDealersData() throws Exception {
+        CWUserInfoActivity activity = Robolectric.buildActivity(CWUserInfoActivity.class).setup().get();
+        waitFor("api/DealerBusiness/DealerPersonalInfo");
+
+        assertEquals("张三", text(activity, R.id.tvUserName));
+        assertEquals("13800000001丨北京", text(activity, R.id.tvUserInfo));
+        assertEquals("华北拍卖中心会员", text(activity, R.id.tvUserInstitution));
+        assertEquals("6222 **** **** 1234", text(activity, R.id.tvAccountNumber));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvActionAuth).getVisibility());
+    }
+
+    @Test
+    public void theRealNameFormSendsTheNameAndIdNumber() throws Exception {
+        CWRealNameAuthActivity activity = Robolectric.buildActivity(CWRealNameAuthActivity.class,
+                new Intent(context(), CWRealNameAuthActivity.class).putExtra("layoutType", 2).putExtra("busType", 4)).setup().get();
+        ((EditText) activity.findViewById(R.id.etAuthFormName)).setText("张三");
+        ((EditText) activity.findViewById(R.id.etAuthFormIDNumber)).setText("11010519491231002X");
+        activity.findViewById(R.id.tvAuthFormSubmit).performClick();
+        waitFor("api/DealerBusiness/DealerAuthenticationUpdateV2");
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("DealerAuthenticationUpdateV2")
+                && r.contains("张三") && r.contains("11010519491231002X")));
+    }
+
+    @Test
+    public void logoutClearsTheUserAndClosesSettings() throws Exception {
+        CWSettingActivity activity = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
+        activity.findViewById(R.id.tvLogout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(UserUtils.getCurrUser(context(), true));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theNotificationListOpensADetailWhereARowIsMarkedRead() throws Exception {
+        CWNotificationActivity list = Robolectric.buildActivity(CWNotificationActivity.class).setup().get();
+        waitFor("api/PushMessageManage/PushMessageTypeGetListV2");
+        View first = laidOut(list).getChildAt(0);
+        assertEquals("竞拍消息", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        first.performClick();
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CWNotificationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("pushMessageTypeID", 0));
+
+        CWNotificationDetailActivity detail = Robolectric.buildActivity(CWNotificationDetailActivity.class, next).setup().get();
+        waitFor("api/PushMessageManage/PushMessageGetPageListV2");
+        View row = laidOut(detail).getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.tvContent)).getText().toString().contains("京A·12345"));
+        row.performClick();
+        waitFor("api/PushMessageManage/PushMessageUpdateReaded");
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("PushMessageUpdateReaded") && r.contains("501")));
+    }
+}
