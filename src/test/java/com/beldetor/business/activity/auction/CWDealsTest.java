@@ -35,7 +35,7 @@ import server.BackendServer;
 
 /**
  * My deals (E1-E3) against the back-end stand-in with its sample data folder (stubs/server/data):
- * the order list by status, an order detail, the match detail, withdrawable bids and the garage.
+ * my bids, the order list by status, an order detail, the match detail, withdrawable bids and the garage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -79,6 +79,16 @@ public class CWDealsTest {
 
     private Intent intent(Class<?> cls) {
         return new Intent(ApplicationProvider.getApplicationContext(), cls);
+    }
+
+    @Test
+    public void myBidsAsksForTheBiddingStatusAndListsTheCars() throws Exception {
+        Activity activity = open(CWAuctionStatusVehicleActivity.class, intent(CWAuctionStatusVehicleActivity.class)
+                .putExtra("sourceType", 1).putExtra("sourceSubType", 1));
+        waitFor("api/AuctionDealer/DealerCarGetPageList");
+        String sent = server.requests().stream().filter(r -> r.contains("DealerCarGetPageList")).findFirst().get();
+        assertTrue(sent, sent.replace(" ", "").contains("\\\"status\\\":1"));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
+import com.beldetor.business.activity.user.wallet.CWWalletCashOutActivity;
 import com.beldetor.business.fragment.user.CWCardTicketListFragment;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +40,8 @@ import server.BackendServer;
 
 /**
  * Money (G1-G4) against the back-end stand-in with its sample data folder (stubs/server/data):
- * the deposit overview and the coupon list.
+ * the deposit overview, a WeChat recharge that the pay stand-in leaves unpaid, the coupon list and a
+ * wallet cash-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,7 +80,11 @@ public class CWMoneyTest {
     }
 
     private <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(ApplicationProvider.getApplicationContext(), cls)).setup().get();
+        return open(cls, new Intent(ApplicationProvider.getApplicationContext(), cls));
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test
@@ -99,5 +107,31 @@ public class CWMoneyTest {
         assertTrue(fragment != null);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void rechargeCreatesTheWeChatOrderAndShowsItUnpaid() throws Exception {
+        Activity activity = open(CWCashInsDepositActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CWCashInsDepositActivity.class).putExtra("payType", 3));
+        waitFor("api/DealerBusiness/DealerPayDepositGetDetail");
+        activity.findViewById(R.id.tvPay).performClick();
+        waitFor("api/Pay/AIDealerDepositWxpay");
+        String sent = server.requests().stream().filter(r -> r.contains("AIDealerDepositWxpay")).findFirst().get();
+        assertTrue(sent, sent.contains("5000"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("微信支付失败，请检查您的微信是否正常。", message.getText().toString());
+    }
+
+    @Test
+    public void cashOutSendsTheAmountToTheLookedUpBank() throws Exception {
+        Activity activity = open(CWWalletCashOutActivity.class);
+        waitFor("api/DealerWallet/AppDealerWalletGetDetail");
+        ((EditText) activity.findViewById(R.id.etCashOutAmount)).setText("500");
+        ((EditText) activity.findViewById(R.id.etKHNo)).setText("6225880000001234");
+        waitFor("api/Statistics/BandNoIdenBankConfig");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        waitFor("api/DealerWallet/DealerWalletWithdrawCreate");
+        String sent = server.requests().stream().filter(r -> r.contains("DealerWalletWithdrawCreate")).findFirst().get();
+        assertTrue(sent, sent.contains("CMB") && sent.contains("6225880000001234") && sent.contains("500"));
     }
 }
