@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,8 @@ public class CWDealsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's Application starts Fresco; the test's plain Application does not.
+        Fresco.initialize(ApplicationProvider.getApplicationContext());
         server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
         String json = new String(Files.readAllBytes(new File("src/test/resources/start/account.json").toPath()),
                 StandardCharsets.UTF_8);

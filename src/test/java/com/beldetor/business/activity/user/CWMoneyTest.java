@@ -20,6 +20,7 @@ import com.beldetor.business.activity.user.wallet.CWWalletCashOutActivity;
 import com.beldetor.business.fragment.user.CWCardTicketListFragment;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,8 @@ public class CWMoneyTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's Application starts Fresco; the test's plain Application does not.
+        Fresco.initialize(ApplicationProvider.getApplicationContext());
         server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
         String json = new String(Files.readAllBytes(new File("src/test/resources/start/account.json").toPath()),
                 StandardCharsets.UTF_8);
