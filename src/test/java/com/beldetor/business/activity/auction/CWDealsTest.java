@@ -14,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
+import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
+import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -91,7 +93,7 @@ public class CWDealsTest {
         waitFor("api/AuctionDealer/DealerCarGetPageList");
         String sent = server.requests().stream().filter(r -> r.contains("DealerCarGetPageList")).findFirst().get();
         assertTrue(sent, sent.replace(" ", "").contains("\\\"status\\\":1"));
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((CWVehicle2Adapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
     }
 
     @Test
@@ -99,7 +101,7 @@ public class CWDealsTest {
         Activity activity = open(CWAuctionStatusVehicleManagerActivity.class, intent(CWAuctionStatusVehicleManagerActivity.class));
         waitFor("api/Deal/DealerDealGetPageList");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((CWAVStatus2Adapter) list.getAdapter()).getData().size());
     }
 
     @Test
