@@ -14,8 +14,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
+import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
+import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +38,7 @@ import server.BackendServer;
 
 /**
  * My deals (E1-E3) against the back-end stand-in with its sample data folder (stubs/server/data):
- * the order list by status, an order detail, the match detail, withdrawable bids and the garage.
+ * my bids, the order list by status, an order detail, the match detail, withdrawable bids and the garage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,6 +51,8 @@ public class CWDealsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's Application starts Fresco; the test's plain Application does not.
+        Fresco.initialize(ApplicationProvider.getApplicationContext());
         server = new BackendServer(new File("stubs/server/data"), tmp.newFile("requests.log")).start();
         String json = new String(Files.readAllBytes(new File("src/test/resources/start/account.json").toPath()),
                 StandardCharsets.UTF_8);
@@ -82,11 +87,21 @@ public class CWDealsTest {
     }
 
     @Test
+    public void myBidsAsksForTheBiddingStatusAndListsTheCars() throws Exception {
+        Activity activity = open(CWAuctionStatusVehicleActivity.class, intent(CWAuctionStatusVehicleActivity.class)
+                .putExtra("sourceType", 1).putExtra("sourceSubType", 1));
+        waitFor("api/AuctionDealer/DealerCarGetPageList");
+        String sent = server.requests().stream().filter(r -> r.contains("DealerCarGetPageList")).findFirst().get();
+        assertTrue(sent, sent.replace(" ", "").contains("\\\"status\\\":1"));
+        assertEquals(1, ((CWVehicle2Adapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+    }
+
+    @Test
     public void orderListLoadsTheFirstStatusTab() throws Exception {
         Activity activity = open(CWAuctionStatusVehicleManagerActivity.class, intent(CWAuctionStatusVehicleManagerActivity.class));
         waitFor("api/Deal/DealerDealGetPageList");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((CWAVStatus2Adapter) list.getAdapter()).getData().size());
     }
 
     @Test
