@@ -44,7 +44,8 @@ import server.BackendServer;
  * app starts, idles the main looper until network answers arrive, and writes a PNG screenshot and
  * a text dump of the visible views of each screen to target/start/. The back-end stand-in answers
  * from -Dstart.data (default stubs/server/data). -Dstart.user=file.json is the account saved by an
- * earlier login on the phone; -Dstart.clicks=id,... taps those views of the last screen, one
+ * earlier login on the phone; -Dstart.firstRun=true starts as on a new phone (the welcome's
+ * guide pages instead of its splash); -Dstart.clicks=id,... taps those views of the last screen, one
  * screenshot after each. Excluded from the default test run; run with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,10 @@ public class StartApp {
         if (!user.isEmpty()) {
             String json = new String(Files.readAllBytes(new File(user).toPath()), StandardCharsets.UTF_8).trim();
             app.getSharedPreferences("cw_share_preferences", 0).edit().putString("account_info", json).commit();
+        }
+        if (!Boolean.getBoolean("start.firstRun")) {
+            // the app has been opened on this phone before (DeviceUtils.appHasOpen): no guide pages
+            app.getSharedPreferences("cw_share_preferences", 0).edit().putBoolean("APP_HAS_OPEN", true).commit();
         }
 
         Intent intent;
