@@ -1,0 +1,228 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.entity.auction.HotCarKeyword;
+import com.beldetor.business.entity.common.CWCarBrandChoice;
+import com.beldetor.library.db.Databases;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * Auction browsing (jobs C1-C6) against the back-end stand-in and its sample data: the Auction
+ * tab's sessions, a session's cars, the night-session list, search, recent deals and the brand
+ * filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CWAuctionBrowsingTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        server = new BackendServer(new File("stubs/server/data"), new File(folder.getRoot(), "requests.log")).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** C1: the Auction tab asks for the session hall and lists its sessions. */
+    @Test
+    public void auctionTabListsSessions() throws Exception {
+        Activity main = Robolectric.buildActivity(CWMainActivity.class,
+                new Intent(context, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabAuctionOfMain)).setup().get();
+        idleUntil(() -> texts(main).contains("周三暗拍+竞价专场"));
+        assertTrue(requested("api/AuctionDealer/SessionHallGetList"));
+        assertTrue(texts(main).contains("周三同步拍专场"));
+    }
+
+    /** C2: a session's vehicle list asks for that session and shows its cars. */
+    @Test
+    public void sessionShowsItsCars() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
+                new Intent(context, CWAuctionVehicleActivity.class).putExtra("sessionId", 101)).setup().get();
+        idleUntil(() -> texts(activity).contains("丰田 卡罗拉 2018款 1.2T 自动GL"));
+        assertTrue(texts(activity).contains("大众 朗逸 2019款 1.5L 自动舒适版"));
+        assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"auctionSessionID\":101"));
+    }
+
+    /** C3: the night-session list shows the cars of the AI list. */
+    @Test
+    public void nightSessionListsCars() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWAuctionYCVehicleActivity.class).setup().get();
+        idleUntil(() -> texts(activity).contains("本田 思域 2020款 1.5T 自动劲动版"));
+        assertTrue(requested("api/AuctionDealer/AIGetPageList"));
+    }
+
+    /** C4: a typed search sends its keyword, lists the answer and keeps the keyword in history. */
+    @Test
+    public void searchSendsKeywordAndKeepsHistory() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWAuctionSearchActivity.class).setup().get();
+        idle();
+        EditText input = activity.findViewById(R.id.etTitleNormalSearch);
+        input.setText("思域");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(activity).contains("本田 思域 2020款 1.5T 自动劲动版"));
+        assertTrue(lastBody("api/AuctionDealer/AIGetPageList").contains("\"keyWord\":\"思域\""));
+        List<HotCarKeyword> history = Databases.create(context).findAll(HotCarKeyword.class);
+        assertEquals("思域", history.get(history.size() - 1).getKeywordName());
+    }
+
+    /** C5: recent deals list the year tabs and cars of a keyword; a car opens its deal detail. */
+    @Test
+    public void recentDealsListAndOpenDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
+                new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
+        idleUntil(() -> texts(activity).contains("大众 朗逸 2019款 1.5L 自动舒适版"));
+        assertTrue(texts(activity).contains("2019款(1)"));
+        RecyclerView list = firstOf(activity.getWindow().getDecorView(), RecyclerView.class);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(CWHistoryDealVehicleDetailActivity.class, next).setup().get();
+        idleUntil(() -> texts(detail).contains("H7001"));
+        assertTrue(lastBody("api/AuctionDealerV2/AIInfoGetDetail").contains("\"auctionItemID\":7001"));
+    }
+
+    /** C6: a brand picked in the brand picker goes into the next car request; "不限" clears it. */
+    @Test
+    public void brandChoiceFiltersCars() throws Exception {
+        CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
+                new Intent(context, CWAuctionVehicleActivity.class).putExtra("sessionId", 101)).setup().get();
+        idleUntil(() -> requested("api/AuctionDealer/ASCarGetPageList"));
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("大众")));
+        idleUntil(() -> lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
+        assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
+
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("不限")));
+        idleUntil(() -> !lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
+        assertFalse(lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
+    }
+
+    private static ArrayList<CWCarBrandChoice> brands(String name) {
+        CWCarBrandChoice brand = new CWCarBrandChoice();
+        brand.setId(1);
+        brand.setName(name);
+        brand.setSelected(true);
+        ArrayList<CWCarBrandChoice> list = new ArrayList<>();
+        list.add(brand);
+        return list;
+    }
+
+    private boolean requested(String path) {
+        try {
+            for (String line : server.requests()) {
+                if (line.contains("\"path\":\"/" + path)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return false;
+    }
+
+    /** The body of the last request to the path, or "" when none came. */
+    private String lastBody(String path) {
+        String body = "";
+        try {
+            for (String line : server.requests()) {
+                if (line.contains("\"path\":\"/" + path)) {
+                    body = com.alibaba.fastjson.JSON.parseObject(line).getString("body");
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return body;
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && ((ViewGroup) view).getChildCount() > 0) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        idleUntil(() -> false, 20);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done, 200);
+    }
+
+    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+}
