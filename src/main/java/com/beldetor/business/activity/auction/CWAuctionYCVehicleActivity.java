@@ -780,7 +780,7 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
 
             // noMoreData was set to true above, so it only turns false when a full page arrives. A
             // null or empty result, or fewer rows than the page size, ends paging.
-            noMoreData = paramResponseInfo.result.size() < request.getPageSize() ? true : false;
+            noMoreData = paramResponseInfo.result.size() < (request.getPageSize() != null ? request.getPageSize() : 10) ? true : false;
         }
         if(list == null)
             list = new ArrayList<>();
