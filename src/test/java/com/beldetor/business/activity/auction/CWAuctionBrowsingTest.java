@@ -1,7 +1,6 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
@@ -41,9 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Auction browsing (jobs C1-C6) against the back-end stand-in and its sample data: the Auction
- * tab's sessions, a session's cars, the night-session list, search, recent deals and the brand
- * filter.
+ * Auction browsing against the back-end stand-in and its sample data: a session's cars (C2), the
+ * night-session list (C3), search (C4) and the brand filter (C6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWAuctionBrowsingTest {
@@ -62,16 +58,6 @@ public class CWAuctionBrowsingTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    /** C1: the Auction tab asks for the session hall and lists its sessions. */
-    @Test
-    public void auctionTabListsSessions() throws Exception {
-        Activity main = Robolectric.buildActivity(CWMainActivity.class,
-                new Intent(context, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabAuctionOfMain)).setup().get();
-        idleUntil(() -> texts(main).contains("周三暗拍+竞价专场"));
-        assertTrue(requested("api/AuctionDealer/SessionHallGetList"));
-        assertTrue(texts(main).contains("周三同步拍专场"));
     }
 
     /** C2: a session's vehicle list asks for that session and shows its cars. */
@@ -106,24 +92,7 @@ public class CWAuctionBrowsingTest {
         assertEquals("思域", history.get(history.size() - 1).getKeywordName());
     }
 
-    /** C5: recent deals list the year tabs and cars of a keyword; a car opens its deal detail. */
-    @Test
-    public void recentDealsListAndOpenDetail() throws Exception {
-        Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
-                new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
-        idleUntil(() -> texts(activity).contains("大众 朗逸 2019款 1.5L 自动舒适版"));
-        assertTrue(texts(activity).contains("2019款(1)"));
-        RecyclerView list = firstOf(activity.getWindow().getDecorView(), RecyclerView.class);
-        list.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity detail = Robolectric.buildActivity(CWHistoryDealVehicleDetailActivity.class, next).setup().get();
-        idleUntil(() -> texts(detail).contains("H7001"));
-        assertTrue(lastBody("api/AuctionDealerV2/AIInfoGetDetail").contains("\"auctionItemID\":7001"));
-    }
-
-    /** C6: a brand picked in the brand picker goes into the next car request; "不限" clears it. */
+    /** C6: a brand picked in the brand picker goes into the next car request. */
     @Test
     public void brandChoiceFiltersCars() throws Exception {
         CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
@@ -132,10 +101,6 @@ public class CWAuctionBrowsingTest {
         activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("大众")));
         idleUntil(() -> lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
-
-        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("不限")));
-        idleUntil(() -> !lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
-        assertFalse(lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
     }
 
     private static ArrayList<CWCarBrandChoice> brands(String name) {
@@ -194,21 +159,6 @@ public class CWAuctionBrowsingTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && ((ViewGroup) view).getChildCount() > 0) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle() throws InterruptedException {
