@@ -13,7 +13,7 @@ public class StateFragmentAdapter extends FragmentStatePagerAdapter {
     private final List<? extends Fragment> fragments;
 
     public StateFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

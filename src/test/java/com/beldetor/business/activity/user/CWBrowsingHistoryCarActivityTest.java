@@ -48,8 +48,8 @@ public class CWBrowsingHistoryCarActivityTest {
         File api = new File(folder.newFolder("data"), "api/AuctionDealer");
         api.mkdirs();
         Files.write(new File(api, "CarFootmarkList.json").toPath(), ("["
-                + "{\"auctionItemID\":90001,\"auctionSessionID\":501,\"carName\":\"大众 朗逸 2019款\",\"updateTimeName\":\"今天\",\"auctionType\":1},"
-                + "{\"auctionItemID\":90002,\"auctionSessionID\":501,\"carName\":\"丰田 卡罗拉 2020款\",\"updateTimeName\":\"昨天\",\"auctionType\":1}]")
+                + "{\"auctionItemID\":90001,\"auctionSessionID\":501,\"carName\":\"大众 朗逸 2019款\",\"updateTimeName\":\"今天\",\"auctionType\":1,\"minPrice\":7.2},"
+                + "{\"auctionItemID\":90002,\"auctionSessionID\":501,\"carName\":\"丰田 卡罗拉 2020款\",\"updateTimeName\":\"昨天\",\"auctionType\":1,\"minPrice\":8.6}]")
                 .getBytes(StandardCharsets.UTF_8));
         server = new BackendServer(new File(folder.getRoot(), "data"), new File(folder.getRoot(), "requests.log")).start();
         CWAccount account = new CWAccount();
