@@ -47,8 +47,8 @@ public class CWMainActivityTabsTest {
         context = ApplicationProvider.getApplicationContext();
         File data = folder.newFolder("data");
         write(data, "api/AuctionDealer/IndexRedGetCarListV2.json",
-                "[{\"auctionItemID\":80001,\"auctionSessionID\":401,\"carName\":\"本田 思域 2021款\",\"auctionStatus\":1,\"curPrice\":9.8},"
-                        + "{\"auctionItemID\":80002,\"auctionSessionID\":401,\"carName\":\"别克 英朗 2020款\",\"auctionStatus\":1,\"curPrice\":6.5}]");
+                "[{\"auctionItemID\":80001,\"auctionSessionID\":401,\"carName\":\"本田 思域 2021款\",\"auctionStatus\":1,\"curPrice\":9.8,\"carPrice\":9.8},"
+                        + "{\"auctionItemID\":80002,\"auctionSessionID\":401,\"carName\":\"别克 英朗 2020款\",\"auctionStatus\":1,\"curPrice\":6.5,\"carPrice\":6.5}]");
         write(data, "api/User/UserInfoDealerV2.json",
                 "{\"userID\":7,\"userLoginName\":\"13800000007\",\"mobile\":\"13800000007\",\"sessionID\":\"session-7\",\"sessionKey\":\"key-7\","
                         + "\"dealer\":{\"dealerName\":\"李四车行\",\"telephone\":\"13800000007\",\"applyStatus\":2}}");
