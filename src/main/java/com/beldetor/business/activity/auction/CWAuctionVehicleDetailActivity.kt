@@ -3680,7 +3680,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
      * Calls are serialised because they share one MediaPlayer instance.
      */
     @Synchronized
-    private fun playAudio(audioUrl: String) {
+    private fun playAudio(audioUrl: String?) {
         if (Utils.stringIsNullOrEmpty(audioUrl)) {
             return
         }

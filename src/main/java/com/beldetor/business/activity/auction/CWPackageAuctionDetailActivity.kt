@@ -257,9 +257,9 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
     var countDownTimerList: ArrayList<CusCountDownTimer> = ArrayList<CusCountDownTimer>()
 
-    private lateinit var request: CWParamsRequest<CWAuctionVehicleDetailRequest>
+    private var request: CWParamsRequest<CWAuctionVehicleDetailRequest>? = null
 
-    private lateinit var subRequest: CWAuctionVehicleDetailRequest
+    private var subRequest: CWAuctionVehicleDetailRequest? = null
 
     var lastRefreshInfo: String? = null
 

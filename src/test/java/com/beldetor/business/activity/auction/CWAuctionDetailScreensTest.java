@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -39,6 +40,7 @@ import server.BackendServer;
  * D4 an offline session with its car and the sign-up button.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class CWAuctionDetailScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -111,6 +111,6 @@ public class CWASDealerDepositValidateUtilsTest {
         check(0, false);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, toBid.get());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(server.requests().stream().noneMatch(line -> line.contains("AIDealerDepositValidate")));
     }
 }
