@@ -17,9 +17,12 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
+import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,6 +61,20 @@ public class CWAuctionBrowsingTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    /** C1: the Auction tab of the main screen lists the sessions of the hall. */
+    @Test
+    public void auctionTabListsSessions() throws Exception {
+        CWAccount account = new CWAccount();
+        account.setUserID(10001);
+        account.setSessionID("s1");
+        UserUtils.saveUser(context, account);
+        Activity main = Robolectric.buildActivity(CWMainActivity.class,
+                new Intent(context, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabAuctionOfMain)).setup().get();
+        idleUntil(() -> texts(main).contains("周三同步拍专场"));
+        assertTrue(texts(main).contains("周三同步拍专场"));
+        assertTrue(requested("api/AuctionDealer/SessionHallGetList"));
     }
 
     /** C2: a session's vehicle list asks for that session and shows its cars. */
@@ -101,6 +118,25 @@ public class CWAuctionBrowsingTest {
         activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("大众")));
         idleUntil(() -> lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
+    }
+
+    /** C5: recent deals of a keyword list the cars of the year tab; a row opens the deal detail. */
+    @Test
+    public void recentDealsOpenDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
+                new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
+        String car = "大众 朗逸 2019款 1.5L 自动舒适版";
+        idleUntil(() -> texts(activity).contains(car));
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, car, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001, next.getIntExtra("auctionItemID", 0));
     }
 
     private static ArrayList<CWCarBrandChoice> brands(String name) {
