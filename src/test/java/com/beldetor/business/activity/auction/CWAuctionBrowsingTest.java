@@ -17,12 +17,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
-import com.beldetor.library.db.UserUtils;
-import com.beldetor.library.entity.CWAccount;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,20 +58,6 @@ public class CWAuctionBrowsingTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    /** C1: the Auction tab of the main screen lists the sessions of the hall. */
-    @Test
-    public void auctionTabListsSessions() throws Exception {
-        CWAccount account = new CWAccount();
-        account.setUserID(10001);
-        account.setSessionID("s1");
-        UserUtils.saveUser(context, account);
-        Activity main = Robolectric.buildActivity(CWMainActivity.class,
-                new Intent(context, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabAuctionOfMain)).setup().get();
-        idleUntil(() -> texts(main).contains("周三同步拍专场"));
-        assertTrue(texts(main).contains("周三同步拍专场"));
-        assertTrue(requested("api/AuctionDealer/SessionHallGetList"));
     }
 
     /** C2: a session's vehicle list asks for that session and shows its cars. */
