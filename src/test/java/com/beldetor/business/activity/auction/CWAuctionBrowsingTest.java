@@ -103,6 +103,25 @@ public class CWAuctionBrowsingTest {
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
     }
 
+    /** C5: recent deals of a keyword list the cars of the year tab; a row opens the deal detail. */
+    @Test
+    public void recentDealsOpenDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
+                new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
+        String car = "大众 朗逸 2019款 1.5L 自动舒适版";
+        idleUntil(() -> texts(activity).contains(car));
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, car, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001, next.getIntExtra("auctionItemID", 0));
+    }
+
     private static ArrayList<CWCarBrandChoice> brands(String name) {
         CWCarBrandChoice brand = new CWCarBrandChoice();
         brand.setId(1);
