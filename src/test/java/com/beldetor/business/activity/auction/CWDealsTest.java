@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import server.BackendServer;
 
@@ -111,6 +114,38 @@ public class CWDealsTest {
         waitFor("api/Deal/DealerDealGetDetail");
         TextView tvCarName = activity.findViewById(R.id.tvCarName);
         assertTrue(tvCarName.getText().toString().contains("帕萨特"));
+    }
+
+    @Test
+    public void givingUpADealShowsThePenaltyAndSendsTheRequest() throws Exception {
+        Activity activity = open(CWAuctionStatusVehicleDetailActivity.class,
+                intent(CWAuctionStatusVehicleDetailActivity.class).putExtra("auctionItemID", 300101));
+        waitFor("api/Deal/DealerDealGetDetail");
+        activity.findViewById(R.id.tvGiveUpDeal).performClick();
+        waitFor("api/Deal/DealPenaltyGetDetail");
+        confirmLatestDialog();
+        waitFor("api/Auction/AuctionItemDealJgArbitrateCreate");
+        String sent = server.requests().stream().filter(r -> r.contains("AuctionItemDealJgArbitrateCreate")).findFirst().get();
+        assertTrue(sent, sent.contains("300101") && sent.replace(" ", "").contains("\\\"operateType\\\":1"));
+    }
+
+    @Test
+    public void acceptingAMatchSendsTheAgreement() throws Exception {
+        Activity activity = open(CWAuctionDetailMatchingActivity.class,
+                intent(CWAuctionDetailMatchingActivity.class).putExtra("auctionItemID", 300103));
+        waitFor("api/Auction/AppCuoheOrderDetailV2");
+        activity.findViewById(R.id.tvActionSecond).performClick();
+        confirmLatestDialog();
+        waitFor("api/AuctionCar/AuctionItemDealCuoheDispose");
+        String sent = server.requests().stream().filter(r -> r.contains("AuctionItemDealCuoheDispose")).findFirst().get();
+        assertTrue(sent, sent.contains("300103") && sent.replace(" ", "").contains("\\\"status\\\":1"));
+    }
+
+    /** Clicks the positive button ("确定", the last view with that text) of the dialog shown last. */
+    private void confirmLatestDialog() {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
     }
 
     @Test

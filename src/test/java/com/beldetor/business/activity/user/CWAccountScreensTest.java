@@ -128,6 +128,20 @@ public class CWAccountScreensTest {
     }
 
     @Test
+    public void thePasswordChangeSendsTheCodeAndTheNewPassword() throws Exception {
+        CWUpdatePasswordActivity activity = Robolectric.buildActivity(CWUpdatePasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etVCode)).setText("123456");
+        ((EditText) activity.findViewById(R.id.etPSWD)).setText("newpass88");
+        ((EditText) activity.findViewById(R.id.etPSWD2)).setText("newpass88");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        waitFor("api/DealerBusiness/DealerChangePassword");
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("DealerChangePassword")
+                && r.contains("123456") && r.contains("newpass88")));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void logoutClearsTheUserAndClosesSettings() throws Exception {
         CWSettingActivity activity = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
         activity.findViewById(R.id.tvLogout).performClick();
