@@ -128,6 +128,21 @@ public class CWAccountScreensTest {
     }
 
     @Test
+    public void registrationSendsWhatTheUserEntered() throws Exception {
+        CWRegisteredActivity activity = Robolectric.buildActivity(CWRegisteredActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("13800000009");
+        ((EditText) activity.findViewById(R.id.etVCode)).setText("654321");
+        ((EditText) activity.findViewById(R.id.etPSWD)).setText("secret99");
+        ((TextView) activity.findViewById(R.id.tvCity)).setText("北京");
+        activity.findViewById(R.id.chAgree).performClick();
+        activity.findViewById(R.id.tvRegister).performClick();
+        waitFor("api/User/UserDealerRegister");
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("UserDealerRegister")
+                && r.contains("13800000009") && r.contains("654321") && r.contains("secret99")));
+    }
+
+    @Test
     public void thePasswordChangeSendsTheCodeAndTheNewPassword() throws Exception {
         CWUpdatePasswordActivity activity = Robolectric.buildActivity(CWUpdatePasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etVCode)).setText("123456");
