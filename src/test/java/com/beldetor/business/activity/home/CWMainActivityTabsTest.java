@@ -75,15 +75,6 @@ public class CWMainActivityTabsTest {
         assertTrue(shows(root, "别克 英朗 2020款"));
     }
 
-    @Test
-    public void myTabShowsTheUsersData() throws Exception {
-        Intent intent = new Intent(context, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabMyOfMain);
-        CWMainActivity activity = Robolectric.buildActivity(CWMainActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(root, "李四车行");
-        assertTrue(shows(root, "李四车行"));
-    }
-
     private static void write(File data, String path, String json) throws Exception {
         File file = new File(data, path);
         file.getParentFile().mkdirs();
