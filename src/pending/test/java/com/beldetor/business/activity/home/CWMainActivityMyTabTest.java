@@ -35,7 +35,7 @@ import server.BackendServer;
  * The main screen's Home and My tabs against the back-end stand-in, with a saved user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CWMainActivityTabsTest {
+public class CWMainActivityMyTabTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -64,15 +64,6 @@ public class CWMainActivityTabsTest {
     public void tearDown() throws Exception {
         UserUtils.logout(context);
         server.shutdown();
-    }
-
-    @Test
-    public void homeTabListsTheStandInCars() throws Exception {
-        CWMainActivity activity = Robolectric.buildActivity(CWMainActivity.class, new Intent(context, CWMainActivity.class)).setup().get();
-        View root = activity.getWindow().getDecorView();
-        idleUntil(root, "别克 英朗 2020款");
-        assertTrue(shows(root, "本田 思域 2021款"));
-        assertTrue(shows(root, "别克 英朗 2020款"));
     }
 
     @Test
