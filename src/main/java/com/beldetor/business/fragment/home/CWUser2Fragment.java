@@ -811,9 +811,7 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
         boolean isLogined = false;
         boolean isVIPHeiJin = false;
         int statusHeight = this.getStatusBarHeight();
-        if (account == null) {
-            account = UserUtils.getCurrUser(context, true);
-        }
+        account = UserUtils.getCurrUser(context, true);
         // Logged in means a user ID above 0. A stored account with ID 0 is treated as logged out.
         isLogined = account != null && account.getUserID() > 0;
         isVIPHeiJin = account != null && account.gethVipStatus() == 1;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * The main screen's Home and My tabs against the back-end stand-in, with a saved user.
+ * The main screen opened on its My tab against the back-end stand-in, with a saved user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWMainActivityMyTabTest {
@@ -46,9 +46,6 @@ public class CWMainActivityMyTabTest {
     public void setUp() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         File data = folder.newFolder("data");
-        write(data, "api/AuctionDealer/IndexRedGetCarListV2.json",
-                "[{\"auctionItemID\":80001,\"auctionSessionID\":401,\"carName\":\"本田 思域 2021款\",\"auctionStatus\":1,\"curPrice\":9.8,\"carPrice\":9.8},"
-                        + "{\"auctionItemID\":80002,\"auctionSessionID\":401,\"carName\":\"别克 英朗 2020款\",\"auctionStatus\":1,\"curPrice\":6.5,\"carPrice\":6.5}]");
         write(data, "api/User/UserInfoDealerV2.json",
                 "{\"userID\":7,\"userLoginName\":\"13800000007\",\"mobile\":\"13800000007\",\"sessionID\":\"session-7\",\"sessionKey\":\"key-7\","
                         + "\"dealer\":{\"dealerName\":\"李四车行\",\"telephone\":\"13800000007\",\"applyStatus\":2}}");
