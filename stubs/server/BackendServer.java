@@ -3,7 +3,8 @@
 // OkHttp's mockwebserver.
 // Use: new BackendServer(folder, logFile).start() (127.0.0.1:8080 or -Dstub.server.port, where
 // R.string.host points); BackendServer.setJvmProxy(server, trustStoreFile) for the absolute hosts;
-// requests() reads the log; push(message) writes to the open websockets; shutdown().
+// requests() reads the log; uploads() holds the file parts of the multipart requests;
+// push(message) writes to the open websockets; shutdown().
 //
 // Data-folder rule (request path without the query, leading "/" dropped, the host ignored):
 // - a path whose last part has an extension (config/x.json, a/b.png) is answered with the file
@@ -43,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -71,6 +74,7 @@ public final class BackendServer {
     private final MockWebServer tunnel = new MockWebServer();
     private final HeldCertificate certificate;
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    private final List<byte[]> uploads = new CopyOnWriteArrayList<>();
 
     public BackendServer(File dataDir, File requestLog) {
         this.dataDir = dataDir;
@@ -148,6 +152,11 @@ public final class BackendServer {
         }
     }
 
+    /** The bytes of each file part of the multipart requests so far, in order of arrival. */
+    public List<byte[]> uploads() {
+        return uploads;
+    }
+
     /** Sends a message on every open websocket; returns how many sockets took it. */
     public int push(String message) {
         int sent = 0;
@@ -187,6 +196,18 @@ public final class BackendServer {
 
     private MockResponse answer(RecordedRequest request) {
         String path = pathOf(request.getRequestLine());
+        MediaType bodyType = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+        if (bodyType != null && "multipart".equals(bodyType.type())) {
+            try (MultipartReader reader = new MultipartReader(request.getBody().clone(), bodyType.parameter("boundary"))) {
+                for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
+                    if (String.valueOf(part.headers().get("Content-Disposition")).contains("filename=")) {
+                        uploads.add(part.body().readByteArray());
+                    }
+                }
+            } catch (IOException e) {
+                return json(400, error(-3, "unreadable multipart body for " + path + ": " + e));
+            }
+        }
         log(request.getMethod(), request.getHeader("Host"), path, request.getBody().readUtf8());
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new SocketListener(request.getHeader("Host"), path));
