@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.beldetor.business.activity.tool.CWMiddleServiceActivity;
 import com.beldetor.detection.ui.dm.DetectionModuleActivity;
 import com.beldetor.detection.ui.dmintro.DMIntroActivity;
 import com.beldetor.detection.ui.dmresult.DMResultActivity;
+import com.beldetor.library.web.jsbridge.JsApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +45,9 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * SDK detection from a host page: the module creates the vehicle's detection task and opens the
- * description; picking answers brings in their follow-up question and builds the description
- * text; "next" sends the description, the water-damage answer and the chosen answers, and opens
+ * SDK detection from the service page: the page's call opens the module, which creates the
+ * vehicle's detection task and opens the description; picking answers brings in their follow-up
+ * question and builds the description text; "next" sends the description, the water-damage answer and the chosen answers, and opens
  * the report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +79,15 @@ public class DMIntroActivityTest {
 
     @Test
     public void introSubmitsItsAnswers() throws Exception {
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), DetectionModuleActivity.class)
-                .putExtra("userId", "u1").putExtra("vin", "LVSHCAMB1CE012345").putExtra("businessId", "b-7")
-                .putExtra("showShuiPaoBlock", true).putExtra("showSaveAnswerBlock", true);
+        CWMiddleServiceActivity service = Robolectric.buildActivity(CWMiddleServiceActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CWMiddleServiceActivity.class)
+                        .putExtra("url", "http://127.0.0.1:8080/service/index.html")).setup().get();
+        JsApi page = (JsApi) shadowOf((WebView) service.findViewById(R.id.webview)).getJavascriptInterface("jsApi");
+        page.toSDKDetection20("{\"userId\":\"u1\",\"vin\":\"LVSHCAMB1CE012345\",\"businessId\":\"b-7\","
+                + "\"showShuiPaoBlock\":\"1\",\"showSaveAnswerBlock\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(service).getNextStartedActivity();
+        assertEquals(DetectionModuleActivity.class.getName(), start.getComponent().getClassName());
         DetectionModuleActivity module = Robolectric.buildActivity(DetectionModuleActivity.class, start).setup().get();
         waitFor(() -> shadowOf(module).peekNextStartedActivity() != null);
         Intent introIntent = shadowOf(module).getNextStartedActivity();

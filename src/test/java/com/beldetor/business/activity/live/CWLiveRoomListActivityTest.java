@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
 import com.aliyun.standard.liveroom.lib.LiveRoomActivity;
 import com.beldetor.business.R;
+import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.entity.CWDealer;
@@ -39,9 +41,9 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Live hall: the rooms of the stand-in are listed; tapping one registers the dealer's live user
- * for that room on the live server, keeps the entered room where the room components read it and
- * opens the room's live page.
+ * Live hall: the router's live-hall page code opens it; the rooms of the stand-in are listed;
+ * tapping one registers the dealer's live user for that room on the live server, keeps the entered
+ * room where the room components read it and opens the room's live page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLiveRoomListActivityTest {
@@ -75,8 +77,10 @@ public class CWLiveRoomListActivityTest {
     @Test
     public void listsRoomsAndEntersOne() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        CWLiveRoomListActivity hall = Robolectric.buildActivity(CWLiveRoomListActivity.class,
-                new Intent(context, CWLiveRoomListActivity.class)).setup().visible().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = GoProtocolProcessUtils.processGo(from, "beldetor://gopage?page=liveroomlist", true);
+        assertEquals(CWLiveRoomListActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        CWLiveRoomListActivity hall = Robolectric.buildActivity(CWLiveRoomListActivity.class, open).setup().visible().get();
         ViewGroup rooms = hall.findViewById(R.id.recyclerView);
         waitFor(() -> find(rooms, "周末专场直播") != null);
         assertNotNull(find(rooms, "直播中"));

@@ -1,0 +1,95 @@
+package com.beldetor.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.media3.ui.PlayerView;
+
+import com.beldetor.business.entity.auction.CWASDetailComplete;
+import com.beldetor.business.util.auction.CWASDetailBannerUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * A vehicle with a video gets the player as the first page of the detail banner, prepared paused
+ * on the video's file; it plays, the small view's tap opens fullscreen in landscape, leaving it
+ * brings the video back to the small view in portrait, and it pauses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibPlayerViewTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void bannerPlaysTheVideoAndTogglesFullscreen() throws Exception {
+        File video = folder.newFile("car.wav");
+        int samples = 8000 * 30; // 30 s of 8 kHz 8-bit mono silence
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        Files.write(video.toPath(), wav.array());
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        CWASDetailComplete car = new CWASDetailComplete();
+        car.setVideoId(Uri.fromFile(video).toString());
+        CWASDetailBannerUtils banner = new CWASDetailBannerUtils(activity);
+        CWASDetailBannerUtils.AuctionBannerViewHolder holder = banner.builder(new FrameLayout(activity));
+        banner.setCarOfAdapter(car);
+        holder.setBanner();
+        activity.setContentView(banner.getView());
+        assertEquals("1/1", ((TextView) banner.getView().findViewById(R.id.tvBannerIndicator)).getText().toString());
+
+        LibPlayerView player = banner.getBannerLibPlayerView();
+        PlayerView small = player.findViewById(R.id.smallVideoView);
+        assertEquals(Uri.fromFile(video), small.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        assertFalse(small.getPlayer().getPlayWhenReady());
+
+        player.resumePlayer();
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(player.isPlaying());
+
+        player.findViewById(R.id.smallGestureLayer).performClick();
+        assertTrue(player.isFullscreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(small.getPlayer());
+
+        player.exitFullscreen();
+        assertFalse(player.isFullscreen());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertTrue(player.isShown());
+        assertEquals(Uri.fromFile(video), small.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+
+        player.pausePlayer();
+        assertFalse(player.isPlaying());
+    }
+}
