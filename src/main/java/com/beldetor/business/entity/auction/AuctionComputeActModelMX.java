@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class AuctionComputeActModelMX {
+import java.io.Serializable;
+
+public class AuctionComputeActModelMX implements Serializable {
     private String key;
     private String value;
 

@@ -10,17 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
+import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +45,8 @@ import server.BackendServer;
 /**
  * The detail screens opened as the lists open them, against the stand-in's sample data
  * (stubs/server/data): D1 a vehicle with its state and countdown, D3 a package lot with its cars,
- * D4 an offline session with its car and the sign-up button.
+ * D4 an offline session with its car and the sign-up button; D2 a bid placed from the detail's own
+ * button through the deposit check and the bid dialogs, and a websocket price push on the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -84,6 +93,25 @@ public class CWAuctionDetailScreensTest {
         return activity;
     }
 
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private static View dialog(FragmentActivity activity, String tag) throws InterruptedException {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    private JSONObject bidSent() throws Exception {
+        idleUntil(() -> {
+            try { return lastParam("api/AuctionDealer/AuctionBidPrice") != null; } catch (Exception e) { return false; }
+        });
+        return lastParam("api/AuctionDealer/AuctionBidPrice");
+    }
+
     private JSONObject lastParam(String path) throws Exception {
         JSONObject found = null;
         for (String line : server.requests()) {
@@ -123,5 +151,59 @@ public class CWAuctionDetailScreensTest {
         assertNotNull("car of the session", findText(root, "丰田 卡罗拉"));
         assertEquals("我要报名", ((TextView) activity.findViewById(R.id.tvBottomSignUpEnter)).getText().toString());
         assertEquals(601, lastParam("api/XxpManage/XxpSessionCarDetail").getIntValue("auctionSessionID"));
+    }
+
+    @Test
+    public void bidFromDetailSendsTheEnteredAmount() throws Exception {
+        CWAuctionVehicleDetailActivity activity = open(CWAuctionVehicleDetailActivity.class, "朗逸", "auctionItemID", 1001);
+        activity.findViewById(R.id.tvBottomThird).performClick();
+        View custom = dialog(activity, "CWAVDetailCustomFragment");
+        ((EditText) custom.findViewById(R.id.etPrice)).setText("600");
+        custom.findViewById(R.id.tvActionPrice).performClick();
+        dialog(activity, "CWAVDetailAutomaticOfNormalFragment").findViewById(R.id.tvOk).performClick();
+        JSONObject bid = bidSent();
+        assertEquals(1001, lastParam("api/AuctionDealer/AIDealerDepositValidate").getIntValue("auctionItemID"));
+        assertEquals(600, lastParam("api/AuctionDealer/AuctionComputeAct").getDoubleValue("bidPrice"), 0.001);
+        assertEquals(600, bid.getDoubleValue("bidPrice"), 0.001);
+        assertEquals(1001, bid.getIntValue("auctionItemID"));
+        assertEquals(7, bid.getIntValue("dealerID"));
+    }
+
+    @Test
+    public void packageLotBidSendsTheChosenIncrease() throws Exception {
+        CWPackageAuctionDetailActivity activity = open(CWPackageAuctionDetailActivity.class, "飞度", "auctionItemID", 3001);
+        activity.findViewById(R.id.tvShrinkAction).performClick();
+        ((GridView) activity.findViewById(R.id.gvExpandQuickBid)).performItemClick(null, 1, 0);
+        dialog(activity, "CWAVDetailAutomaticOfNormalFragment").findViewById(R.id.tvOk).performClick();
+        JSONObject bid = bidSent();
+        assertEquals(15.2, bid.getDoubleValue("bidPrice"), 0.001);
+        assertEquals(3001, bid.getIntValue("auctionItemID"));
+    }
+
+    @Test
+    public void offlineHallBidSendsTheChosenPrice() throws Exception {
+        CWXXAuctionDetailSessionActivity activity = open(CWXXAuctionDetailSessionActivity.class, "卡罗拉", "sessionId", 601);
+        ((CompoundButton) activity.findViewById(R.id.cbBottomShrink)).setChecked(true);
+        activity.findViewById(R.id.rbBottomMiddleChuJiaA).performClick();
+        TextView ok = activity.findViewById(R.id.tvBottomFooterChuJiaOk);
+        idleUntil(() -> ok.getTag() != null);
+        ok.performClick();
+        JSONObject bid = bidSent();
+        assertEquals(6.5, bid.getDoubleValue("bidPrice"), 0.001);
+        assertEquals(2001, bid.getIntValue("auctionItemID"));
+    }
+
+    @Test
+    public void pricePushUpdatesTheShownPrice() throws Exception {
+        CWAuctionVehicleDetailActivity activity = open(CWAuctionVehicleDetailActivity.class, "朗逸", "auctionItemID", 1001);
+        assertTrue(activity.getTvMinPrice().getText().toString().startsWith("5"));
+        try {
+            WSHelp.getInstance().init(activity, "ws://127.0.0.1:8080/ws");
+            idleUntil(() -> server.push("{\"MessageType\":3,\"Data\":{\"aid\":1001,\"bp\":8,\"bpt\":1,\"did\":9}}") > 0
+                    && activity.getTvMinPrice().getText().toString().startsWith("8"));
+            assertTrue(activity.getTvMinPrice().getText().toString(), activity.getTvMinPrice().getText().toString().startsWith("8"));
+        } finally {
+            WSHelp.getInstance().disconnect();
+        }
     }
 }
