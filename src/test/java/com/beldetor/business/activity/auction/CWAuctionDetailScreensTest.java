@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,8 +44,9 @@ import server.BackendServer;
 /**
  * The detail screens opened as the lists open them, against the stand-in's sample data
  * (stubs/server/data): D1 a vehicle with its state and countdown, D3 a package lot with its cars,
- * D4 an offline session with its car and the sign-up button; D2 a bid placed from the detail's own
- * button through the deposit check and the bid dialogs, and a websocket price push on the detail.
+ * D4 an offline session with its car and the sign-up button; D2 the bid as each screen places it
+ * (the detail through the deposit check and its dialogs, a package lot's quick increase, the offline
+ * hall's price buttons) reaching AuctionBidPrice, and a websocket price push on the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
