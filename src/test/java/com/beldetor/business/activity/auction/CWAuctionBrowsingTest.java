@@ -17,9 +17,12 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
+import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,8 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Auction browsing against the back-end stand-in and its sample data: a session's cars (C2), the
- * night-session list (C3), search (C4) and the brand filter (C6).
+ * Auction browsing against the back-end stand-in and its sample data: the Auction tab's sessions (C1),
+ * a session's cars (C2), the night-session list (C3), search (C4) and the brand filter (C6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWAuctionBrowsingTest {
@@ -58,6 +61,26 @@ public class CWAuctionBrowsingTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    /** C1: the Auction tab lists the hall's sessions with state and countdown; a tap opens the session's cars. */
+    @Test
+    public void auctionTabListsSessionsAndOpensOne() throws Exception {
+        CWAccount account = new CWAccount();
+        account.setUserID(10001);
+        account.setSessionID("s1");
+        UserUtils.saveUser(context, account);
+        Activity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        main.findViewById(R.id.layoutTabAuction).performClick();
+        // Server time 09:00: the synchronous session opens at 10:00, the sealed-bid one closes at 11:00.
+        String preview = "(?s).*周三同步拍专场.*预展中\n 00:\\d\\d:\\d\\d 开拍.*";
+        idleUntil(() -> texts(main).matches(preview));
+        assertTrue(texts(main), texts(main).matches(preview));
+        assertTrue(texts(main).contains("周三暗拍+竞价专场\n1辆车 | 暗拍+竞价\n投标中\n 05月01日 11:00明拍"));
+        row(main, "周三暗拍+竞价专场").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CWAuctionVehicleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("sessionId", 0));
     }
 
     /** C2: a session's vehicle list asks for that session and shows its cars. */
@@ -110,16 +133,21 @@ public class CWAuctionBrowsingTest {
                 new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
         String car = "大众 朗逸 2019款 1.5L 自动舒适版";
         idleUntil(() -> texts(activity).contains(car));
+        row(activity, car).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7001, next.getIntExtra("auctionItemID", 0));
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    private static View row(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, car, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7001, next.getIntExtra("auctionItemID", 0));
+        return row;
     }
 
     private static ArrayList<CWCarBrandChoice> brands(String name) {
