@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -68,11 +70,15 @@ public class CWMoneyTest {
         server.shutdown();
     }
 
-    /** Idles the main looper until the stand-in has answered the path (bounded). */
     private void waitFor(String path) throws Exception {
+        waitFor(path, 1);
+    }
+
+    /** Idles the main looper until the stand-in has answered the path n times (bounded). */
+    private void waitFor(String path, long n) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (server.requests().stream().anyMatch(r -> r.contains(path))) {
+            if (server.requests().stream().filter(r -> r.contains(path)).count() >= n) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -90,6 +96,14 @@ public class CWMoneyTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Lays the list out tall enough for all its rows. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
     @Test
     public void depositOverviewShowsTheBalances() throws Exception {
         Activity activity = open(CWDepositManagementActivity.class);
@@ -104,7 +118,7 @@ public class CWMoneyTest {
         FragmentActivity activity = open(CWCardTicketManageActivity.class);
         waitFor("api/CardTicket/GetDealerCardTicketListByApp");
         CWCardTicketListFragment fragment = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CWCardTicketListFragment && f.getView() != null) fragment = (CWCardTicketListFragment) f;
         }
         assertTrue(fragment != null);
@@ -136,5 +150,25 @@ public class CWMoneyTest {
         waitFor("api/DealerWallet/DealerWalletWithdrawCreate");
         String sent = server.requests().stream().filter(r -> r.contains("DealerWalletWithdrawCreate")).findFirst().get();
         assertTrue(sent, sent.contains("CMB") && sent.contains("6225880000001234") && sent.contains("500"));
+    }
+
+    @Test
+    public void billSendsTheCouponWithTheWalletCarChargeAndShowsWeChatUnpaid() throws Exception {
+        FragmentActivity activity = open(CWAuctionBillActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                CWAuctionBillActivity.class).putExtra("payType", 8).putExtra("auctionSessionID", 201).putExtra("auctionItemID", 3001));
+        waitFor("api/Pay/CombinedPayDetailV2", 2);
+        laidOut(activity.findViewById(R.id.recyclerView)).findViewById(R.id.tvCardTicket).performClick();
+        waitFor("api/CardTicket/GetDealerCardTicketListByAppPay", 2);
+        Fragment coupons = activity.getSupportFragmentManager().findFragmentByTag("cardTicketDialogFragment");
+        laidOut(coupons.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        // 700 of service fee after the 100 coupon, 2000 transfer deposit, 51000 car charge from the wallet.
+        assertEquals("￥53700.00", ((TextView) activity.findViewById(R.id.tvPayTotal)).getText().toString());
+        activity.findViewById(R.id.tvPay).performClick();
+        waitFor("api/Pay/CombinedPaySubmit");
+        String sent = JSON.parseObject(server.requests().stream().filter(r -> r.contains("CombinedPaySubmit")).findFirst().get()).getString("body");
+        assertTrue(sent, sent.contains("\"cardTicketNo\":\"CT20240601003\"") && sent.contains("\"carChargePayType\":2")
+                && sent.contains("\"paymentType\":3"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("微信支付失败，请检查您的微信是否正常。", message.getText().toString());
     }
 }
