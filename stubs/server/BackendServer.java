@@ -69,17 +69,36 @@ public final class BackendServer {
     private final File requestLog;
     private final MockWebServer plain = new MockWebServer();
     private final MockWebServer tunnel = new MockWebServer();
+    private static HeldCertificate sharedCertificate;
     private final HeldCertificate certificate;
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
 
     public BackendServer(File dataDir, File requestLog) {
         this.dataDir = dataDir;
         this.requestLog = requestLog;
-        HeldCertificate.Builder builder = new HeldCertificate.Builder().commonName("backend stand-in");
-        for (String host : TLS_HOSTS) {
-            builder.addSubjectAlternativeName(host);
+        certificate = sharedCertificate();
+    }
+
+    /**
+     * One certificate for every stand-in of the JVM, made its trust store at once: the app builds
+     * its HTTP client once (Networks) with the trust of that moment, so later stand-ins must match.
+     */
+    private static synchronized HeldCertificate sharedCertificate() {
+        if (sharedCertificate == null) {
+            HeldCertificate.Builder builder = new HeldCertificate.Builder().commonName("backend stand-in");
+            for (String host : TLS_HOSTS) {
+                builder.addSubjectAlternativeName(host);
+            }
+            sharedCertificate = builder.build();
+            try {
+                File trustStore = File.createTempFile("stand-in-trust", ".p12");
+                trustStore.deleteOnExit();
+                trust(sharedCertificate, trustStore);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
-        certificate = builder.build();
+        return sharedCertificate;
     }
 
     /** Starts on 127.0.0.1 at the port of {@link #PORT_PROPERTY}, 8080 when unset. */
@@ -165,9 +184,18 @@ public final class BackendServer {
      * one, written to the trust store file given.
      */
     public static void setJvmProxy(BackendServer server, File trustStore) throws Exception {
+        trust(server.certificate, trustStore);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getTlsPort()));
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+    }
+
+    private static void trust(HeldCertificate certificate, File trustStore) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(null, TRUST_PASSWORD.toCharArray());
-        keyStore.setCertificateEntry("backend-stand-in", server.certificate.certificate());
+        keyStore.setCertificateEntry("backend-stand-in", certificate.certificate());
         File parent = trustStore.getAbsoluteFile().getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -178,11 +206,6 @@ public final class BackendServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getTlsPort()));
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
     private MockResponse answer(RecordedRequest request) {

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
@@ -26,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -35,7 +40,7 @@ import server.BackendServer;
 
 /**
  * Help-sell: the bid record lists the stand-in's cars; a row opens that car's detail, which shows
- * the car the stand-in describes.
+ * the car the stand-in describes. A bid typed on the detail's keypad goes to the stand-in with that price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWHelpSellRecordActivityTest {
@@ -96,5 +101,31 @@ public class CWHelpSellRecordActivityTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void keypadBidSendsThePrice() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CWHelpSellCarDetailActivity detail = Robolectric.buildActivity(CWHelpSellCarDetailActivity.class,
+                new Intent(context, CWHelpSellCarDetailActivity.class).putExtra("carId", 31)).setup().visible().get();
+        TextView name = detail.findViewById(R.id.tvMinPriceIntro);
+        waitFor(() -> "大众 帕萨特 2019款 330TSI".equals(name.getText().toString()));
+        detail.findViewById(R.id.tvBottomThird).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        // Touching the price field brings up the app's keypad; 9 0 0 0 0 then Done (-4) are tapped on it.
+        dialog.findViewById(R.id.etPrice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        KeyboardView keypad = dialog.findViewById(R.id.keyboardView);
+        for (int code : new int[]{'9', '0', '0', '0', '0', -4}) {
+            for (Keyboard.Key key : keypad.getKeyboard().getKeys()) {
+                if (key.codes[0] != code) continue;
+                float x = key.x + key.width / 2f + keypad.getPaddingLeft(), y = key.y + key.height / 2f + keypad.getPaddingTop();
+                keypad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                keypad.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        waitFor(() -> "出价成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/api/YgcCar/YgcCarBidPrice")
+                && r.contains("\\\"bidPrice\\\":90000,\\\"carID\\\":31,\\\"dealerID\\\":7")));
     }
 }
