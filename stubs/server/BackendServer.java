@@ -318,9 +318,9 @@ public final class BackendServer {
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
-            sockets.add(webSocket);
             webSocket.send("{\"MessageType\":5,\"Data\":\""
                     + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"}");
+            sockets.add(webSocket);
             File[] files = new File(dataDir, "ws").listFiles((dir, name) -> name.endsWith(".json"));
             List<File> messages = files != null ? new ArrayList<>(Arrays.asList(files)) : Collections.emptyList();
             Collections.sort(messages);

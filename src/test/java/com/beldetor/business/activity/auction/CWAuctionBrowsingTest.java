@@ -71,6 +71,8 @@ public class CWAuctionBrowsingTest {
         account.setSessionID("s1");
         UserUtils.saveUser(context, account);
         Activity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        // The websocket sends the real clock on connect; the list's own server time follows it.
+        idleUntil(() -> server.push("{\"MessageType\":5,\"Data\":\"2030-05-01 09:00:00\"}") > 0);
         main.findViewById(R.id.layoutTabAuction).performClick();
         // Server time 09:00: the synchronous session opens at 10:00, the sealed-bid one closes at 11:00.
         String preview = "(?s).*周三同步拍专场.*预展中\n 00:\\d\\d:\\d\\d 开拍.*";
