@@ -1,5 +1,6 @@
 package com.beldetor.business.activity.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.beldetor.business.R;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -48,7 +51,7 @@ public class CWMainActivityMyTabTest {
         File data = folder.newFolder("data");
         write(data, "api/User/UserInfoDealerV2.json",
                 "{\"userID\":7,\"userLoginName\":\"13800000007\",\"mobile\":\"13800000007\",\"sessionID\":\"session-7\",\"sessionKey\":\"key-7\","
-                        + "\"dealer\":{\"dealerName\":\"李四车行\",\"telephone\":\"13800000007\",\"applyStatus\":2}}");
+                        + "\"dealer\":{\"dealerName\":\"李四车行\",\"telephone\":\"13800000007\",\"applyStatus\":2,\"status3Count\":12}}");
         server = new BackendServer(data, new File(folder.getRoot(), "requests.log")).start();
         CWAccount account = new CWAccount();
         account.setUserID(7);
@@ -70,6 +73,10 @@ public class CWMainActivityMyTabTest {
         View root = activity.getWindow().getDecorView();
         idleUntil(root, "李四车行");
         assertTrue(shows(root, "李四车行"));
+        // 待验车 shows its count in its own cell, and the five order cells sit in one row.
+        GridView orders = root.findViewById(R.id.gridViewOfOrder);
+        assertTrue(shows(orders.getChildAt(0), "12"));
+        assertEquals(orders.getChildAt(0).getTop(), orders.getChildAt(4).getTop());
     }
 
     private static void write(File data, String path, String json) throws Exception {
