@@ -43,8 +43,8 @@ import server.BackendServer;
 
 /**
  * Money (G1-G4) against the back-end stand-in with its sample data folder (stubs/server/data):
- * the deposit overview, a WeChat recharge that the pay stand-in leaves unpaid, the coupon list and a
- * wallet cash-out.
+ * the deposit overview, a WeChat recharge that the pay stand-in leaves unpaid, an in-application with its
+ * attached proof, the coupon list and a wallet cash-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -137,6 +137,22 @@ public class CWMoneyTest {
         assertTrue(sent, sent.contains("5000"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("微信支付失败，请检查您的微信是否正常。", message.getText().toString());
+    }
+
+    @Test
+    public void inApplicationShowsTheAttachedProofAndSendsIt() throws Exception {
+        CWInApplicationActivity activity = open(CWInApplicationActivity.class);
+        waitFor("api/DealerBusiness/UserDealerDepositV3");
+        activity.report("http://127.0.0.1:8080/proof.jpg", null);
+        // The proof's cell, then the add cell.
+        RecyclerView files = laidOut(activity.findViewById(R.id.rv));
+        assertEquals(2, files.getChildCount());
+        assertTrue(files.getChildAt(0).findViewById(R.id.ivImage).isShown());
+        ((EditText) activity.findViewById(R.id.etPayAmount)).setText("3000");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitFor("api/Deposit/DealerDepositApplyCreate");
+        String sent = server.requests().stream().filter(r -> r.contains("DealerDepositApplyCreate")).findFirst().get();
+        assertTrue(sent, sent.contains("proof.jpg") && sent.contains("3000"));
     }
 
     @Test
