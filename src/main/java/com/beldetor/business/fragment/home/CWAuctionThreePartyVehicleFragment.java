@@ -763,7 +763,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 						dataList = auctionVehicleUtils.processVehicleList(responseInfo.result, actionType, 16, false, false);
 					}
 					//判断是否没有更多数据的逻辑，尽量不使totalCount字段
-					noMoreData = responseInfo.result.size() < request.getPageSize();
+					noMoreData = responseInfo.result.size() < (request.getPageSize() != null ? request.getPageSize() : 10);
 				}
 				if (dataList == null) {
 					dataList = new ArrayList<>();

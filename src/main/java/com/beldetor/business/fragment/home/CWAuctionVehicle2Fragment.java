@@ -792,7 +792,7 @@ public class CWAuctionVehicle2Fragment extends CWCommonAuctionBaseFragment imple
 
                         // A page with fewer rows than the page size counts as the last one. An
                         // empty or missing result keeps noMoreData true from above.
-                        noMoreData = responseInfo.result.size() < request.getPageSize();
+                        noMoreData = responseInfo.result.size() < pageSize;
                     }
                 }
                 if (data == null) {
