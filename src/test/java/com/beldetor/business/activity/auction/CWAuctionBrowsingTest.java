@@ -23,6 +23,7 @@ import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,12 +67,7 @@ public class CWAuctionBrowsingTest {
     /** C1: the Auction tab lists the hall's sessions with state and countdown; a tap opens the session's cars. */
     @Test
     public void auctionTabListsSessionsAndOpensOne() throws Exception {
-        CWAccount account = new CWAccount();
-        account.setUserID(10001);
-        account.setSessionID("s1");
-        UserUtils.saveUser(context, account);
-        Activity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
-        main.findViewById(R.id.layoutTabAuction).performClick();
+        Activity main = auctionTab();
         // Server time 09:00: the synchronous session opens at 10:00, the sealed-bid one closes at 11:00.
         String preview = "(?s).*周三同步拍专场.*预展中\n 00:\\d\\d:\\d\\d 开拍.*";
         idleUntil(() -> texts(main).matches(preview));
@@ -81,6 +77,25 @@ public class CWAuctionBrowsingTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CWAuctionVehicleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("sessionId", 0));
+    }
+
+    /** C1: the tab's all-cars page lists the stand-in's cars with their state; a tap opens the car's detail. */
+    @Test
+    public void allCarsPageListsCarsAndOpensDetail() throws Exception {
+        CWMainActivity main = (CWMainActivity) auctionTab();
+        idle();
+        View auction = main.auctionSessionManagerFragment.getView();
+        ((TabLayout) auction.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        String car = "本田 思域 2020款 1.5T 自动劲动版";
+        // Server time 09:00: the car's bidding starts at 20:00, so it waits with an 11-hour countdown.
+        String waiting = "(?s).*浙A\n1[01]:\\d\\d:\\d\\d\n" + car + "\n.*";
+        idleUntil(() -> texts(main).matches(waiting));
+        assertTrue(texts(main), texts(main).matches(waiting));
+        row(main, car).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CWAuctionVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6001, next.getIntExtra("auctionItemID", 0));
+        assertEquals(21, next.getIntExtra("pageSource", 0));
     }
 
     /** C2: a session's vehicle list asks for that session and shows its cars. */
@@ -137,6 +152,17 @@ public class CWAuctionBrowsingTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7001, next.getIntExtra("auctionItemID", 0));
+    }
+
+    /** The main screen of a logged-in dealer, switched to the Auction tab. */
+    private Activity auctionTab() {
+        CWAccount account = new CWAccount();
+        account.setUserID(10001);
+        account.setSessionID("s1");
+        UserUtils.saveUser(context, account);
+        Activity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        main.findViewById(R.id.layoutTabAuction).performClick();
+        return main;
     }
 
     /** The list row (child of a RecyclerView) that shows the text. */
