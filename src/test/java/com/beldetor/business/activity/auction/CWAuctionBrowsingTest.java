@@ -154,13 +154,14 @@ public class CWAuctionBrowsingTest {
         assertEquals(7001, next.getIntExtra("auctionItemID", 0));
     }
 
-    /** The main screen of a logged-in dealer, switched to the Auction tab. */
-    private Activity auctionTab() {
+    /** The main screen of a logged-in dealer, switched to the Auction tab once the home tab's lists have come. */
+    private Activity auctionTab() throws InterruptedException {
         CWAccount account = new CWAccount();
         account.setUserID(10001);
         account.setSessionID("s1");
         UserUtils.saveUser(context, account);
         Activity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        idle();
         main.findViewById(R.id.layoutTabAuction).performClick();
         return main;
     }
