@@ -86,10 +86,7 @@ public class CWAuctionDetailScreensTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), cls).putExtra(key, id);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && findText(root, waitFor) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        idleUntil(() -> findText(root, waitFor) != null);
         return activity;
     }
 

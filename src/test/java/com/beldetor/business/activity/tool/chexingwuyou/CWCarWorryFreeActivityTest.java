@@ -77,10 +77,7 @@ public class CWCarWorryFreeActivityTest {
         ((EditText) activity.findViewById(R.id.etVin)).setText(" LSVAU2A3 7N2183 620 ");
         activity.findViewById(R.id.tvParsing).performClick();
 
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CWCarConfigurationActivity.class.getName(), next.getComponent().getClassName());
