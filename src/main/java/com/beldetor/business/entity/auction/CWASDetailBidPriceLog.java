@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWASDetailBidPriceLog {
+import java.io.Serializable;
+
+public class CWASDetailBidPriceLog implements Serializable {
     private String bidTimeName;
     private String dealerName;
     private int dealerID;

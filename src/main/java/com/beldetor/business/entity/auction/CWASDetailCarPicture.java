@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWASDetailCarPicture {
+import java.io.Serializable;
+
+public class CWASDetailCarPicture implements Serializable {
     private String imgUrl;
     private String imgName;
 

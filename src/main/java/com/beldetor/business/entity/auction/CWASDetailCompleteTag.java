@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWASDetailCompleteTag {
+import java.io.Serializable;
+
+public class CWASDetailCompleteTag implements Serializable {
     private String name;
     private int tagType;
 

@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWASGetfilterDateListComplete {
+import java.io.Serializable;
+
+public class CWASGetfilterDateListComplete implements Serializable {
     private String sessionDate;
     private String sessionDateName;
     private boolean selected;

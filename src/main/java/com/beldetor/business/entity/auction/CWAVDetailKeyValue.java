@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWAVDetailKeyValue {
+import java.io.Serializable;
+
+public class CWAVDetailKeyValue implements Serializable {
     private String value;
     private String key;
 

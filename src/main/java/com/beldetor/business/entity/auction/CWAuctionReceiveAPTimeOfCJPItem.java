@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWAuctionReceiveAPTimeOfCJPItem {
+import java.io.Serializable;
+
+public class CWAuctionReceiveAPTimeOfCJPItem implements Serializable {
     private int aid;
     private String aet;
 

@@ -1,11 +1,12 @@
 package com.beldetor.business.entity.auction;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 交易详情 - 仲裁卡片
  */
-public class CWDealerDealGetDetailArbitrateItem {
+public class CWDealerDealGetDetailArbitrateItem implements Serializable {
     /** 是否显示 0: 不显示，1: 显示  */
     private int isShow;
     /** 仲裁卡片状态 1 待仲裁，2 成交商申述待提交, 3 资源方申述待提交，4 待仲裁员仲裁，5 仲裁完成, -1: 申述已超时  */

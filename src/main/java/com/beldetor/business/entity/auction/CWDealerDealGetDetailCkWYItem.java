@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWDealerDealGetDetailCkWYItem {
+import java.io.Serializable;
+
+public class CWDealerDealGetDetailCkWYItem implements Serializable {
     private String startTime;
     private String expiryTime;
     private String amount;

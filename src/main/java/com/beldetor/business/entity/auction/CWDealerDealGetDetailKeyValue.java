@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWDealerDealGetDetailKeyValue {
+import java.io.Serializable;
+
+public class CWDealerDealGetDetailKeyValue implements Serializable {
     private String key;
     private String value;
 

@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction;
 
-public class CWDealerDealGetDetailOrderItem {
+import java.io.Serializable;
+
+public class CWDealerDealGetDetailOrderItem implements Serializable {
     private int isOneLineApart;
     private String key;
     private String value;

@@ -1,11 +1,12 @@
 package com.beldetor.business.entity.auction;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 交易详情 - 过户卡片
  */
-public class CWDealerDealGetDetailTransferItem {
+public class CWDealerDealGetDetailTransferItem implements Serializable {
     /** 是否显示 0: 不显示，1: 显示  */
     private int isShow;
     /** 过户状态名称 例如:保证金已退回;待退保证金;保证金退款中;保证金退款失败;待支付保证金;保证金支付中;保证金支付失败*/

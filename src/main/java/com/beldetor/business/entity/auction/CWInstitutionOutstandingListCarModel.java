@@ -1,12 +1,14 @@
 package com.beldetor.business.entity.auction;
 
+import java.io.Serializable;
+
 /**
  * 
  * Title:CWInstitutionOutstandingListCarModel
  * Description:机构优车示例车辆列表
  *
  */
-public class CWInstitutionOutstandingListCarModel {
+public class CWInstitutionOutstandingListCarModel implements Serializable {
 
 	private int auctionItemID;
 

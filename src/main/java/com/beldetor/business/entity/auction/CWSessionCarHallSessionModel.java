@@ -1,12 +1,14 @@
 package com.beldetor.business.entity.auction;
 
+import java.io.Serializable;
+
 /**
  * 
  * Title:CWSessionCarHallSessionModel
  * Description:车展厅车辆列表
  *
  */
-public class CWSessionCarHallSessionModel {
+public class CWSessionCarHallSessionModel implements Serializable {
 
 	/*车辆ID*/
 	private int auctionItemID;

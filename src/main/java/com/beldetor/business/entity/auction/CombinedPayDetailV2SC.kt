@@ -1,9 +1,11 @@
 package com.beldetor.business.entity.auction
 
+import java.io.Serializable
+
 /**
  * Amounts default to 0.0 and IDs to 0 until set.
  */
-class CombinedPayDetailV2SC {
+class CombinedPayDetailV2SC : Serializable {
     var auctionSessionID : Int = 0
     var auctionItemID : Int = 0
     var scAmount : Double = 0.0 //服务费

@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.auction
 
-class CombinedPayDetailV2TD {
+import java.io.Serializable
+
+class CombinedPayDetailV2TD : Serializable {
     var amount : Double = 0.0//过户保证金
     var isKjg : Int = 0
     /**

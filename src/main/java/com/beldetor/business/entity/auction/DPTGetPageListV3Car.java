@@ -1,10 +1,12 @@
 package com.beldetor.business.entity.auction;
 
+import java.io.Serializable;
+
 /**
  * minPrice is a boxed Float and can be null. Unboxing it without a check throws
  * NullPointerException. LatestDealCarSameCar keeps its minPrice as a primitive double.
  */
-public class DPTGetPageListV3Car {
+public class DPTGetPageListV3Car implements Serializable {
 
     private int auctionItemID;
     private String primaryImgPath;

@@ -1,7 +1,9 @@
 package com.beldetor.business.entity.common;
 
+import java.io.Serializable;
 
-public class CWCarBrandSeriesModel {
+
+public class CWCarBrandSeriesModel implements Serializable {
     private CWCarBrand carBrand;
     private CarSeries carSeries;
     private CarModel carModel;

@@ -1,12 +1,13 @@
 package com.beldetor.business.entity.common;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "CWCarPlateAddress")
-public class CWCarPlateAddress {
+public class CWCarPlateAddress implements Serializable {
     @Column(name = "_id", isId = true, autoGen = true)
     private int _id;
     @Column(name = "provinceID")

@@ -2,7 +2,9 @@ package com.beldetor.business.entity.common;
 
 import com.beldetor.business.util.selector.SelectHelper.SelectorType;
 
-public class CWCommonFilterSelected {
+import java.io.Serializable;
+
+public class CWCommonFilterSelected implements Serializable {
     private String title;
     private SelectorType selectorType;
     private String value1;

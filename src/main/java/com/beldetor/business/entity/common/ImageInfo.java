@@ -2,7 +2,9 @@ package com.beldetor.business.entity.common;
 
 import com.beldetor.business.constant.EnumConst.ImageUploadStatus;
 
-public class ImageInfo {
+import java.io.Serializable;
+
+public class ImageInfo implements Serializable {
     private String url;
     private String name;
     private ImageUploadStatus uploadStatus;

@@ -1,9 +1,11 @@
 package com.beldetor.business.entity.home;
 
+import java.io.Serializable;
+
 /**
  * One icon entry with two image strings, icoImg and icoCheckImg. icoType reads 0 until set.
  */
-public class BottomSideIco {
+public class BottomSideIco implements Serializable {
 	
 	private int icoType;
 	private String name;

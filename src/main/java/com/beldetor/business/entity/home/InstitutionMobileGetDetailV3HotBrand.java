@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.home;
 
-public class InstitutionMobileGetDetailV3HotBrand {
+import java.io.Serializable;
+
+public class InstitutionMobileGetDetailV3HotBrand implements Serializable {
     private int brandID;
     private String brandName;
 

@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.home;
 
-public class OutstandingInstitution {
+import java.io.Serializable;
+
+public class OutstandingInstitution implements Serializable {
     private int institutionID;
     private String siteLogo;
     private String institutionName;

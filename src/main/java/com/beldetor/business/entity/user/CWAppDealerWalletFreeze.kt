@@ -1,7 +1,9 @@
 package com.beldetor.business.entity.user
 
+import java.io.Serializable
+
 //  收支明细 - 冻结记录
-class CWAppDealerWalletFreeze {
+class CWAppDealerWalletFreeze : Serializable {
     /**
      * Numbers start at 0 and the times at null until they are assigned.
      */

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.imp.ws.WSHelp;
@@ -26,8 +27,13 @@ import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +135,30 @@ public class CWAuctionDetailScreensTest {
         assertNotNull("bidding state", findText(root, "竞价"));
         assertTrue("countdown: " + activity.getTvIntro().getText(), activity.getTvIntro().getText().toString().matches(".*\\d+.*"));
         assertEquals(1001, lastParam("api/AuctionDealer/AIGetDetail").getIntValue("auctionItemID"));
+    }
+
+    @Test
+    public void vehicleDetailWithPicturesTagsAndBidsKeepsItsHeaderCopy() throws Exception {
+        // The header is a serialized copy of the car (CloneUtil.clone), so every listed class must serialize.
+        Path from = Paths.get("stubs/server/data"), to = folder.newFolder("data").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Files.createDirectories(to.resolve(from.relativize(f)).getParent());
+                Files.copy(f, to.resolve(from.relativize(f)));
+            }
+        }
+        Path detail = to.resolve("api/AuctionDealer/AIGetDetail.json");
+        JSONObject car = JSONObject.parseObject(new String(Files.readAllBytes(detail), StandardCharsets.UTF_8));
+        car.put("imgList", JSON.parse("[{\"imgUrl\":\"a.jpg\",\"imgName\":\"左前\"}]"));
+        car.put("tagList", JSON.parse("[{\"name\":\"准新车\",\"tagType\":1}]"));
+        car.put("bidPriceList", JSON.parse("[{\"bidTimeName\":\"10:00\",\"dealerName\":\"张三\",\"dealerID\":9,\"bidPriceName\":\"5.2万\"}]"));
+        car.put("pbInfo", JSON.parse("[{\"key\":\"排量\",\"value\":\"1.5L\"}]"));
+        Files.write(detail, car.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.shutdown();
+        server = new BackendServer(to.toFile(), new File(folder.getRoot(), "requests2.log")).start();
+
+        CWAuctionVehicleDetailActivity activity = open(CWAuctionVehicleDetailActivity.class, "朗逸", "auctionItemID", 1001);
+        assertTrue("countdown: " + activity.getTvIntro().getText(), activity.getTvIntro().getText().toString().matches(".*\\d+.*"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.beldetor.library.util.upgrade.entity;
 
-public class AppSiteNotice {
+import java.io.Serializable;
+
+public class AppSiteNotice implements Serializable {
     private String title;
     private String subtitle;
     private String content;
