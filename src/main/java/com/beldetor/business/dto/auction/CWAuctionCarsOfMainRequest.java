@@ -2,7 +2,7 @@ package com.beldetor.business.dto.auction;
 
 public class CWAuctionCarsOfMainRequest<T> {
     private Integer pageNo;
-    private Integer pageSize;
+    private Integer pageSize = 10;
     private int clientInstitutionID;
     private T param;
 
