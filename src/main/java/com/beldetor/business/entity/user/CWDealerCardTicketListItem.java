@@ -56,7 +56,7 @@ public class CWDealerCardTicketListItem {
   private String endTime;
   private String createTime;
   private String createUserID;
-  private Integer usedStatus;
+  private int usedStatus;
   private String usedStatusName;
   private Integer cardTicketStatus;
   private String cardTicketStatusName;
@@ -287,14 +287,14 @@ public class CWDealerCardTicketListItem {
     this.createUserID = createUserID;
   }
 
-  public Integer getUsedStatus() {
+  public int getUsedStatus() {
     return usedStatus;
   }
 
   /**
    * usedStatus and usedStatusName are set separately, and nothing here keeps them in step.
    */
-  public void setUsedStatus(Integer usedStatus) {
+  public void setUsedStatus(int usedStatus) {
     this.usedStatus = usedStatus;
   }
 

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
+import com.beldetor.business.activity.tool.CWMiddleServiceActivity;
 import com.beldetor.business.activity.user.wallet.CWWalletCashOutActivity;
 import com.beldetor.business.fragment.user.CWCardTicketListFragment;
 import com.beldetor.library.db.UserUtils;
@@ -124,6 +125,18 @@ public class CWMoneyTest {
         assertTrue(fragment != null);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void couponGoToOrderOpensItsService() throws Exception {
+        FragmentActivity activity = open(CWCardTicketManageActivity.class);
+        waitFor("api/CardTicket/GetDealerCardTicketListByApp");
+        RecyclerView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CWCardTicketListFragment && f.getView() != null) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        laidOut(list).findViewById(R.id.tvCarTicketGo).performClick(); // 去下单
+        assertEquals(CWMiddleServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
