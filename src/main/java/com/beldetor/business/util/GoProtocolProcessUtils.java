@@ -284,7 +284,7 @@ public class GoProtocolProcessUtils {
                     .putExtra("sessionId", Utils.toNumeric(sessionId))
                     .putExtra("sessionType", Utils.toNumeric(sessionType))
                     .putExtra("title", Utils.toString(title))
-                    .putExtra("cityType", cityType)
+                    .putExtra("cityType", Utils.toNumeric(cityType))
                     .putExtra("pageSource", pageSource);
             if (start) {
                 Utils.startIntent(activity, intent);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
+import com.beldetor.business.activity.auction.CWAuctionFilterVehicleActivity;
 import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.CWLoginActivity;
@@ -137,6 +138,17 @@ public class ShellStartTest {
         assertEquals(CWAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(34, started.getIntExtra("auctionItemID", 0));
         assertEquals(12, started.getIntExtra("auctionSessionID", 0));
+    }
+
+    @Test
+    public void zcpSessionLinkHandsItsCityTypeAsANumber() throws Exception {
+        saveUser();
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        GoProtocolProcessUtils.processGo(main, "beldetor://gopage?page=vehiclelistofzcpsession&sessionId=12&cityType=2", true);
+        Intent started = nextStarted(main);
+        assertEquals(CWAuctionFilterVehicleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("cityType", 0));
     }
 
     @Test
