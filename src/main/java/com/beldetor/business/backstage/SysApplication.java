@@ -32,6 +32,8 @@ import com.beldetor.library.util.CWSharedPreferencesUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.xui.XUI;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -105,7 +107,8 @@ public class SysApplication extends Application {
         PathConst.initRootPath(this);
         x.Ext.init(this);        // 初始化xUtils
         CrashHandler.getInstance().init(getApplicationContext(), EnumConst.AppType.GROUP);//异常日志收集
-        Fresco.initialize(this);
+        // ByteBuffer memory chunks: the image pipeline then needs no native library to load an image.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         initAppStatusListener();
         XUI.init(this); //初始化UI框架
 

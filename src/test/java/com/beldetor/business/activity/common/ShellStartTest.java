@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -149,6 +150,20 @@ public class ShellStartTest {
         Intent started = nextStarted(main);
         assertEquals(CWAuctionFilterVehicleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("cityType", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashWithAStartupImageGoesOn() throws Exception {
+        File dir = new File(data, "api/Site");
+        dir.mkdirs();
+        Files.write(new File(dir, "SiteAppStartupInfo.json").toPath(), ("{\"startupType\":1,\"seconds\":1,"
+                + "\"imgUrl\":\"http://img.auction.example/splash.png\"}").getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File("src/main/res/drawable-xhdpi/load_failed.png").toPath(), new File(data, "splash.png").toPath());
+        Activity welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
+        Intent next = nextStarted(welcome);
+        assertNotNull(next);
+        assertEquals(CWLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
