@@ -169,6 +169,15 @@ public class CWAccountScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Both personal-settings screens (user. and user.setting.) cast the one switch of their shared layout. */
+    @Test
+    public void bothPersonalSettingsScreensShowTheirSwitch() {
+        assertTrue(Robolectric.buildActivity(CWSettingPersonalActivity.class).setup().get()
+                .findViewById(R.id.switchTuiJianOnOff).isShown());
+        assertTrue(Robolectric.buildActivity(com.beldetor.business.activity.user.setting.CWSettingPersonalActivity.class).setup().get()
+                .findViewById(R.id.switchTuiJianOnOff).isShown());
+    }
+
     @Test
     public void theNotificationListOpensADetailWhereARowIsMarkedRead() throws Exception {
         CWNotificationActivity list = Robolectric.buildActivity(CWNotificationActivity.class).setup().get();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.Switch;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
@@ -15,7 +15,7 @@ import com.beldetor.library.util.CWSharedPreferencesUtils;
 public class CWSettingPersonalActivity extends CWCommonBaseActivity {
 
     // 推荐
-    private SwitchCompat switchTuiJianOnOff;
+    private Switch switchTuiJianOnOff;
 
     /**
      * Same key as CWSettingActivity, so both screens share one stored flag.
@@ -51,7 +51,7 @@ public class CWSettingPersonalActivity extends CWCommonBaseActivity {
     }
 
     private void initView() {
-        switchTuiJianOnOff = (SwitchCompat) findViewById(R.id.switchTuiJianOnOff);
+        switchTuiJianOnOff = (Switch) findViewById(R.id.switchTuiJianOnOff);
 
         setTuiJianLayout();
         // Attached after setTuiJianLayout, so restoring the stored state does not trigger a save
