@@ -332,7 +332,7 @@ public class CWAuctionFactoryCarListActivity extends CWCommontAuctionBaseActivit
                     }
 
                     //判断是否还有更多数据可以加载
-                    noMoreData = responseInfo.result.size() < request.getPageSize() ? true : false;
+                    noMoreData = responseInfo.result.size() < (request.getPageSize() != null ? request.getPageSize() : 10) ? true : false;
                 }
 
                 if (items == null) {

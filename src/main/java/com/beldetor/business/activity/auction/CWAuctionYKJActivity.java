@@ -372,7 +372,7 @@ public class CWAuctionYKJActivity extends CWCommontAuctionBaseActivity implement
                     }
                     // A page shorter than the page size is the last one: 7 rows at size 10 stops
                     // further load-more requests.
-                    noMoreData = info.result.size() < request.getPageSize();
+                    noMoreData = info.result.size() < (request.getPageSize() != null ? request.getPageSize() : 10);
                 }
                 if (list == null) {
                     list = new ArrayList<>();

@@ -395,7 +395,7 @@ public class CWInstitutionDetailVehicleListFragment extends CWCommonAuctionBaseF
                         data = auctionVehicleUtils.processVehicleList(responseInfo.result, action, 16, false, false);
 
                     // A short page marks the end, e.g. 7 results with page size 10.
-                    noMoreData = responseInfo.result.size() < request.getPageSize().intValue();
+                    noMoreData = responseInfo.result.size() < (request.getPageSize() != null ? request.getPageSize().intValue() : 10);
                 }
                 // On a refresh an empty result clears the list instead of keeping old rows.
                 if (data == null) data = new ArrayList<>();
