@@ -116,6 +116,14 @@ public class CWAuctionBrowsingTest {
         assertTrue(requested("api/AuctionDealer/AIGetPageList"));
     }
 
+    /** C3: the night one-price list shows the cars of an answer that carries no page size of its request. */
+    @Test
+    public void nightOnePriceListsCars() throws Exception {
+        Activity activity = Robolectric.buildActivity(CWAuctionYKJActivity.class).setup().get();
+        idleUntil(() -> texts(activity).contains("本田 思域 2020款 1.5T 自动劲动版"));
+        assertTrue(texts(activity), texts(activity).contains("本田 思域 2020款 1.5T 自动劲动版"));
+    }
+
     /** C4: a typed search sends its keyword, lists the answer and keeps the keyword in history. */
     @Test
     public void searchSendsKeywordAndKeepsHistory() throws Exception {
