@@ -148,8 +148,13 @@ public class CWLoginActivityTest {
         waitFor("api/User/UserInfoDealerV2");
 
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("OneKeyDealerLogin") && r.contains("carrier-token-1")));
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) { // the user info answer may still be on its way
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(10001, UserUtils.getCurrUser(context(), true).getUserID());
-        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
