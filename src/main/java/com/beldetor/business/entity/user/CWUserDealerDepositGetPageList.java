@@ -7,7 +7,7 @@ public class CWUserDealerDepositGetPageList extends CWListType {
     private double amount;
     private String tradeNo;
     private String tradeTime;
-    private int tradeType;
+    private String tradeType;
 
     public CWUserDealerDepositGetPageList() {
     }
@@ -44,11 +44,11 @@ public class CWUserDealerDepositGetPageList extends CWListType {
         this.tradeTime = tradeTime;
     }
 
-    public int getTradeType() {
+    public String getTradeType() {
         return tradeType;
     }
 
-    public void setTradeType(int tradeType) {
+    public void setTradeType(String tradeType) {
         this.tradeType = tradeType;
     }
 }

@@ -114,6 +114,19 @@ public class CWMoneyTest {
     }
 
     @Test
+    public void depositFlowListsTheTradesWithTheirTypeName() throws Exception {
+        FragmentActivity activity = open(CWDepositRecordManagementActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                CWDepositRecordManagementActivity.class).putExtra("depositType", 10).putExtra("selPosition", 0));
+        waitFor("api/User/UserDealerDepositGetPageList");
+        RecyclerView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.beldetor.business.fragment.user.CWDepositLiuShuiFragment) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        View row = laidOut(list).getChildAt(0);
+        assertEquals("保证金充值", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
     public void couponListShowsTheTickets() throws Exception {
         FragmentActivity activity = open(CWCardTicketManageActivity.class);
         waitFor("api/CardTicket/GetDealerCardTicketListByApp");
