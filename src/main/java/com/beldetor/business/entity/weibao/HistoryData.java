@@ -8,7 +8,7 @@ public class HistoryData {
     private String createDate;
     private String payDate;
     private String orderAmount;
-    private int orderStatus;
+    private String orderStatus;
     private String orderStatusName;
     private String orderStatusCode;
     private String orderStatusCodeName;
@@ -73,11 +73,11 @@ public class HistoryData {
         this.orderAmount = orderAmount;
     }
 
-    public int getOrderStatus() {
+    public String getOrderStatus() {
         return orderStatus;
     }
 
-    public void setOrderStatus(int orderStatus) {
+    public void setOrderStatus(String orderStatus) {
         this.orderStatus = orderStatus;
     }
 

@@ -9,7 +9,7 @@ public class LogisticsData {
     private String shipperCarModel;
     private String createDate;
     private String orderAmount;
-    private int orderStatus;
+    private String orderStatus;
 
     public LogisticsData() {
     }
@@ -78,11 +78,11 @@ public class LogisticsData {
         this.orderAmount = orderAmount;
     }
 
-    public int getOrderStatus() {
+    public String getOrderStatus() {
         return orderStatus;
     }
 
-    public void setOrderStatus(int orderStatus) {
+    public void setOrderStatus(String orderStatus) {
         this.orderStatus = orderStatus;
     }
 }
