@@ -143,7 +143,8 @@ public class CWAuctionBrowsingTest {
     public void brandChoiceFiltersCars() throws Exception {
         CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
                 new Intent(context, CWAuctionVehicleActivity.class).putExtra("sessionId", 101)).setup().get();
-        idleUntil(() -> requested("api/AuctionDealer/ASCarGetPageList"));
+        // the first page is shown (its request no longer in flight) before the brand choice comes back
+        idleUntil(() -> texts(activity).contains("丰田 卡罗拉 2018款 1.2T 自动GL"));
         activity.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("brandChoiceList", brands("大众")));
         idleUntil(() -> lastBody("api/AuctionDealer/ASCarGetPageList").contains("大众"));
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
