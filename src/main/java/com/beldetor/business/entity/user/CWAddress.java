@@ -1,6 +1,8 @@
 package com.beldetor.business.entity.user;
 
-public class CWAddress {
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class CWAddress implements IPickerViewData {
     private int code;
     private String name;
 
@@ -21,5 +23,11 @@ public class CWAddress {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The address choice wheels show the name. */
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }
