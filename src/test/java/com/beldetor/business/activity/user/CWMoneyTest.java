@@ -98,6 +98,15 @@ public class CWMoneyTest {
     }
 
     /** Lays the list out tall enough for all its rows. */
+    /** The list of the shown fragment of that type. */
+    private static RecyclerView listOf(FragmentActivity activity, Class<? extends Fragment> type) {
+        RecyclerView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        return list;
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -119,11 +128,7 @@ public class CWMoneyTest {
         FragmentActivity activity = open(CWDepositRecordManagementActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 CWDepositRecordManagementActivity.class).putExtra("depositType", 10).putExtra("selPosition", 0));
         waitFor("api/User/UserDealerDepositGetPageList");
-        RecyclerView list = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.beldetor.business.fragment.user.CWDepositLiuShuiFragment) list = f.getView().findViewById(R.id.recyclerView);
-        }
-        View row = laidOut(list).getChildAt(0);
+        View row = laidOut(listOf(activity, com.beldetor.business.fragment.user.CWDepositLiuShuiFragment.class)).getChildAt(0);
         assertEquals("保证金充值", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
     }
 
@@ -131,12 +136,8 @@ public class CWMoneyTest {
     public void couponListShowsTheTickets() throws Exception {
         FragmentActivity activity = open(CWCardTicketManageActivity.class);
         waitFor("api/CardTicket/GetDealerCardTicketListByApp");
-        CWCardTicketListFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CWCardTicketListFragment && f.getView() != null) fragment = (CWCardTicketListFragment) f;
-        }
-        assertTrue(fragment != null);
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = listOf(activity, CWCardTicketListFragment.class);
+        assertTrue(list != null);
         assertTrue(list.getAdapter().getItemCount() >= 2);
     }
 
@@ -144,11 +145,7 @@ public class CWMoneyTest {
     public void couponGoToOrderOpensItsService() throws Exception {
         FragmentActivity activity = open(CWCardTicketManageActivity.class);
         waitFor("api/CardTicket/GetDealerCardTicketListByApp");
-        RecyclerView list = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CWCardTicketListFragment && f.getView() != null) list = f.getView().findViewById(R.id.recyclerView);
-        }
-        laidOut(list).findViewById(R.id.tvCarTicketGo).performClick(); // 去下单
+        laidOut(listOf(activity, CWCardTicketListFragment.class)).findViewById(R.id.tvCarTicketGo).performClick(); // 去下单
         assertEquals(CWMiddleServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
