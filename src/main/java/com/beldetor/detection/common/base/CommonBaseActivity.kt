@@ -1,6 +1,7 @@
 package com.beldetor.detection.common.base
 
 import android.os.Bundle
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -12,7 +13,7 @@ import com.beldetor.detection.data.repository.RetrofitClient
 /**
  * Detection screens: the layout is bound through its data binding, the view model comes from the
  * screen's ViewModelProvider; initData runs before bindView. The module's requests go to the
- * app's host.
+ * app's host. The action bar's back arrow (ActivityHeaderHelper) goes back as the back key does.
  */
 abstract class CommonBaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatActivity() {
 
@@ -35,5 +36,13 @@ abstract class CommonBaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCom
         viewModel = ViewModelProvider(this)[providerVMClass()]
         initData()
         bindView(savedInstanceState)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 }
