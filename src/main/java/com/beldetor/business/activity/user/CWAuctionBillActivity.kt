@@ -1087,7 +1087,7 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
                     tvPaySuccessIntro.setText("恭喜您，支付成功")
                     tvPaySuccess.setText("支付完成")
                 } else {
-                    Utils.alert(context, "亲，微信支付失败")
+                    Utils.alert(this@CWAuctionBillActivity, "亲，微信支付失败")
                 }
             }
         }

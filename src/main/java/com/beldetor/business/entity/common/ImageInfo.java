@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class ImageInfo implements Serializable {
     private String url;
     private String name;
-    private ImageUploadStatus uploadStatus;
+    private ImageUploadStatus uploadStatus = ImageUploadStatus.UPLOADED;
     private String sdPath;
     private boolean necessary;
     private int position;

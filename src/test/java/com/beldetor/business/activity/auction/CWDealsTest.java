@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
+import com.beldetor.business.activity.user.CWOrderMultiPhotoActivity;
 import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.library.db.UserUtils;
@@ -171,5 +173,15 @@ public class CWDealsTest {
         waitFor("api/DealerBusiness/DealerConsignGetMyGarage");
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tvDealerName)).getText().toString());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvAuction)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void transferPhotosShowTheSavedTilesAndTheAddTile() throws Exception {
+        Activity activity = open(CWOrderMultiPhotoActivity.class, intent(CWOrderMultiPhotoActivity.class).putExtra("auctionItemID", 3001));
+        waitFor("api/Auction/GetTransferImage");
+        GridView grid = activity.findViewById(R.id.gridView);
+        assertEquals(3, grid.getChildCount());
+        assertEquals("行驶证", ((TextView) grid.getChildAt(0).findViewById(R.id.tvImageName)).getText().toString());
+        assertEquals("其他1", ((TextView) grid.getChildAt(1).findViewById(R.id.tvImageName)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity;
 import com.beldetor.business.activity.user.wallet.CWWalletCashOutActivity;
 import com.beldetor.business.fragment.user.CWCardTicketListFragment;
+import com.beldetor.business.zongbu.wxapi.WXPayEntryActivity;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,5 +212,20 @@ public class CWMoneyTest {
                 && sent.contains("\"paymentType\":3"));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("微信支付失败，请检查您的微信是否正常。", message.getText().toString());
+    }
+
+    @Test
+    public void billShowsTheAlertWhenWeChatPayFails() throws Exception {
+        FragmentActivity activity = open(CWAuctionBillActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                CWAuctionBillActivity.class).putExtra("payType", 8).putExtra("auctionSessionID", 201).putExtra("auctionItemID", 3001));
+        waitFor("api/Pay/CombinedPayDetailV2", 2);
+        // WeChat hands the cancelled payment to its result screen, which broadcasts it.
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(cancelled);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("亲，微信支付失败", message.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }
