@@ -4,7 +4,6 @@ import com.aliyun.auiappserver.model.CWListType;
 
 public class CWCarSeriesChoice extends CWListType {
     private String name;
-    private String branName;
     private String groupName;
     private int id;
     private int brandId;
@@ -39,11 +38,11 @@ public class CWCarSeriesChoice extends CWListType {
     }
 
     public String getBranName() {
-        return branName;
+        return brandName;
     }
 
     public void setBranName(String branName) {
-        this.branName = branName;
+        this.brandName = branName;
     }
 
     public String getGroupName() {

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
@@ -61,6 +62,9 @@ public class CWAuctionBrowsingTest {
 
     @After
     public void tearDown() throws Exception {
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(key);
+        }
         server.shutdown();
     }
 
@@ -150,6 +154,28 @@ public class CWAuctionBrowsingTest {
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
     }
 
+    /** C6: a brand taken with its preselected 不限车系 in the list's brand/series picker goes into the next car request. */
+    @Test
+    public void brandWithAnySeriesFiltersCars() throws Exception {
+        // the picker's brands and series come from the car-data host, reached through the stand-in
+        BackendServer.setJvmProxy(server, folder.newFile("trust.p12"));
+        CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
+                new Intent(context, CWAuctionVehicleActivity.class).putExtra("sessionId", 101)).setup().get();
+        idleUntil(() -> texts(activity).contains("丰田 卡罗拉 2018款 1.2T 自动GL"));
+        tap(activity.getWindow().getDecorView(), "品牌");
+        idle();
+        View picker = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CWBrandSeriesChoiceFragment")).getDialog().getWindow().getDecorView();
+        idleUntil(() -> !found(picker, "奥迪").isEmpty());
+        tap(picker, "奥迪");
+        idleUntil(() -> !found(picker, "不限车系").isEmpty());
+        picker.findViewById(R.id.tvSeriesOk).performClick();
+        picker.findViewById(R.id.tvOk).performClick();
+        idleUntil(() -> !lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[]"));
+        String body = lastBody("api/AuctionDealer/ASCarGetPageList");
+        assertTrue(body, body.contains("\"brandNameList\":[\"奥迪\"]"));
+    }
+
     /** C5: recent deals of a keyword list the cars of the year tab; a row opens the deal detail. */
     @Test
     public void recentDealsOpenDetail() throws Exception {
@@ -186,6 +212,22 @@ public class CWAuctionBrowsingTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** Taps the view showing exactly the text, or its nearest clickable parent, as a finger would. */
+    private static void tap(View root, String text) {
+        View view = found(root, text).get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static List<View> found(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.contentEquals(((TextView) v).getText()));
+        return found;
     }
 
     private static ArrayList<CWCarBrandChoice> brands(String name) {
