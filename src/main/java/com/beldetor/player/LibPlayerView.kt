@@ -298,9 +298,11 @@ class LibPlayerView @JvmOverloads constructor(
                 false
             }
         }
-        // Returns false so long-click and click handling still receive the event; UP or CANCEL
+        // Before playback the touch goes on to the player's own controls (its play button). After
+        // it, returns false so long-click and click handling still receive the event; UP or CANCEL
         // ends a boost.
         binding.smallGestureLayer.setOnTouchListener { _, event ->
+            if (!hasStartedPlayback()) return@setOnTouchListener binding.smallVideoView.dispatchTouchEvent(event)
             if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 stopTemporarySpeedBoost()
             }

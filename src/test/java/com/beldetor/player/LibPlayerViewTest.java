@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,14 +38,26 @@ import java.time.Duration;
 
 /**
  * A vehicle with a video gets the player as the first page of the detail banner, prepared paused
- * on the video's file; it plays, the small view's tap opens fullscreen in landscape, leaving it
- * brings the video back to the small view in portrait, and it pauses.
+ * on the video's file; a tap on the player's play control plays it, then the small view's tap
+ * opens fullscreen in landscape, leaving it brings the video back to the small view in portrait,
+ * and it pauses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibPlayerViewTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A finger's tap at the middle of the view, through the window as the screen hands it on. */
+    private static void tap(ComponentActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void bannerPlaysTheVideoAndTogglesFullscreen() throws Exception {
@@ -69,14 +84,19 @@ public class LibPlayerViewTest {
         assertEquals(Uri.fromFile(video), small.getPlayer().getCurrentMediaItem().localConfiguration.uri);
         assertFalse(small.getPlayer().getPlayWhenReady());
 
-        player.resumePlayer();
-        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+        View play = small.findViewById(androidx.media3.ui.R.id.exo_play_pause);
+        for (int i = 0; i < 200 && !(play.isShown() && play.getWidth() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        tap(activity, play);
+        for (int i = 0; i < 200 && !(player.isPlaying() && small.getPlayer().getCurrentPosition() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue(player.isPlaying());
 
-        player.findViewById(R.id.smallGestureLayer).performClick();
+        tap(activity, small);
         assertTrue(player.isFullscreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -219,7 +219,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         int current = getCurrentItem();
         this.canLoop = canLoop;
         if (holderCreator != null) {
-            adapter.notifyDataSetChanged();
             viewPager.setAdapter(adapter);
             setcurrentitem(current);
         }

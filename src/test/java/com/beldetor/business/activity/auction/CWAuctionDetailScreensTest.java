@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,12 +154,20 @@ public class CWAuctionDetailScreensTest {
         car.put("tagList", JSON.parse("[{\"name\":\"准新车\",\"tagType\":1}]"));
         car.put("bidPriceList", JSON.parse("[{\"bidTimeName\":\"10:00\",\"dealerName\":\"张三\",\"dealerID\":9,\"bidPriceName\":\"5.2万\"}]"));
         car.put("pbInfo", JSON.parse("[{\"key\":\"排量\",\"value\":\"1.5L\"}]"));
+        car.put("sxImgList", JSON.parse("[{\"imgUrl\":\"b.jpg\",\"imgName\":\"登记证\"}]"));
+        car.put("sxImgSum", 1);
         Files.write(detail, car.toJSONString().getBytes(StandardCharsets.UTF_8));
         server.shutdown();
         server = new BackendServer(to.toFile(), new File(folder.getRoot(), "requests2.log")).start();
 
         CWAuctionVehicleDetailActivity activity = open(CWAuctionVehicleDetailActivity.class, "朗逸", "auctionItemID", 1001);
         assertTrue("countdown: " + activity.getTvIntro().getText(), activity.getTvIntro().getText().toString().matches(".*\\d+.*"));
+        // The certificate pictures show without the picture manager opening on its own.
+        idleUntil(() -> activity.findViewById(R.id.convenientBanner) != null);
+        assertNotNull("certificate pictures", activity.findViewById(R.id.convenientBanner));
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(CWAuctionVehiclePictureManageActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
