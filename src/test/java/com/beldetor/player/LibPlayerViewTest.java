@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import com.beldetor.business.entity.auction.CWASDetailComplete;
@@ -83,6 +84,9 @@ public class LibPlayerViewTest {
         PlayerView small = player.findViewById(R.id.smallVideoView);
         assertEquals(Uri.fromFile(video), small.getPlayer().getCurrentMediaItem().localConfiguration.uri);
         assertFalse(small.getPlayer().getPlayWhenReady());
+        // Robolectric's audio track takes the clip as fast as it is fed, so it could end (and rewind
+        // paused) before the tap below; looping keeps it playing until then.
+        small.getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
 
         View play = small.findViewById(androidx.media3.ui.R.id.exo_play_pause);
         for (int i = 0; i < 200 && !(play.isShown() && play.getWidth() > 0); i++) {
