@@ -570,7 +570,7 @@ public class LiveClientGoodsFragment extends CWBaseDialogFragment implements Vie
         AppServerApi.instance().exposureProduct(request).invoke(new Callback<ResponseData<Integer>>() {
             @Override
             public void onSuccess(ResponseData<Integer> data) {
-                if (Utils.listIsValid(adapter.getData())){
+                if (data != null && data.getCode() >= 0 && Utils.listIsValid(adapter.getData())){
 
                     // Clearing every item first keeps at most one item pinned in the local list.
                     // Only then does the tapped item take the value that was sent.
