@@ -472,6 +472,8 @@ public class LiveClientGoodsFragment extends CWBaseDialogFragment implements Vie
                 // load-more state are always reset.
                 if (data != null && data.getCode() >= 0) {
                     onSuccessProcess(data.getData(), action);
+                } else {
+                    onBussinessExceptionProcess(data != null ? data.getCode() : -1, "加载失败，请稍后重试");
                 }
 
                 onFinishProcess(action);
@@ -479,6 +481,7 @@ public class LiveClientGoodsFragment extends CWBaseDialogFragment implements Vie
 
             @Override
             public void onError(Error e) {
+                onBussinessExceptionProcess(-1, "加载失败，请稍后重试");
                 onFinishProcess(action);
             }
         });

@@ -420,16 +420,19 @@ public class LiveGoodsFragment extends CWBaseDialogFragment implements View.OnCl
         AppServerApi.instance().getProductItemListToAide(request).invoke(new Callback<ResponseData<List<CWProductItem>>>() {
             @Override
             public void onSuccess(ResponseData<List<CWProductItem>> data) {
-                // A negative code, or a null response, leaves the list and both flags as they
-                // were; onFinishProcess still runs so the spinner and load-more state are reset.
+                // A negative code, or a null response, leaves the list as it was and is handled as
+                // a business error; onFinishProcess still runs so the spinner and load-more state are reset.
                 if(data != null && data.getCode() >= 0) {
                     onSuccessProcess(data.getData(), action);
+                } else {
+                    onBussinessExceptionProcess(data != null ? data.getCode() : -1, "加载失败，请稍后重试");
                 }
                 onFinishProcess(action);
             }
 
             @Override
             public void onError(Error error) {
+                onBussinessExceptionProcess(-1, "加载失败，请稍后重试");
                 onFinishProcess(action);
             }
         });
