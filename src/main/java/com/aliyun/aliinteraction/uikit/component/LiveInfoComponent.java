@@ -135,7 +135,7 @@ public class LiveInfoComponent extends RelativeLayout implements ComponentHolder
 
         @Override
         public void onEnterRoomSuccess(LiveModel liveModel) {
-            LiveInfoComponent.this.setTitle(liveModel.title);
+            LiveInfoComponent.this.setTitle(liveModel != null ? liveModel.title : null);
             LiveInfoComponent.this.setViewCount(liveModel != null && liveModel.metrics != null ? liveModel.metrics.uv : null);
             LiveInfoComponent.this.setLikeCount(liveModel != null && liveModel.metrics != null ? liveModel.metrics.likeCount : null);
 
