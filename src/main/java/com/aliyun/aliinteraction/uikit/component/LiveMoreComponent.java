@@ -79,7 +79,7 @@ public class LiveMoreComponent extends FrameLayout implements ComponentHolder {
                     // Keeps the mute-all flag in step with the server, so an open panel and the
                     // next one both show the server's state.
                     isMuteGroupAll = statisticsRsp.isMuteAll;
-                    if (liveMoreFragment != null) {
+                    if (liveMoreFragment != null && liveMoreFragment.isAdded() && liveMoreFragment.getView() != null) {
                         liveMoreFragment.setJinYanLayout(isMuteGroupAll);
                     }
                 }
@@ -215,7 +215,9 @@ public class LiveMoreComponent extends FrameLayout implements ComponentHolder {
                                 // The flag changes only when the server reports success. On
                                 // failure it stays as it was and the error message is shown.
                                 isMuteGroupAll = false;
-                                liveMoreFragment.setJinYanLayout(isMuteGroupAll);
+                                if (liveMoreFragment != null && liveMoreFragment.isAdded() && liveMoreFragment.getView() != null) {
+                                    liveMoreFragment.setJinYanLayout(isMuteGroupAll);
+                                }
                             }
 
                             @Override
@@ -237,7 +239,9 @@ public class LiveMoreComponent extends FrameLayout implements ComponentHolder {
                                         // As with cancelling, the flag is set only after the
                                         // server confirms.
                                         isMuteGroupAll = true;
-                                        liveMoreFragment.setJinYanLayout(isMuteGroupAll);
+                                        if (liveMoreFragment != null && liveMoreFragment.isAdded() && liveMoreFragment.getView() != null) {
+                                            liveMoreFragment.setJinYanLayout(isMuteGroupAll);
+                                        }
                                     }
 
                                     @Override
