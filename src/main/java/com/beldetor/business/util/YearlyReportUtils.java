@@ -496,6 +496,9 @@ public class YearlyReportUtils {
         }
 
         savePhoto(file);
+        if (file != null) {
+            file.delete();
+        }
     }
 
     /**
@@ -787,8 +790,13 @@ public class YearlyReportUtils {
 
             // file is null if createTmpFile or the write threw; savePhoto then does nothing and
             // returns null.
-            savePhoto(file);
-            Utils.toast(activity, "已保存！");
+            String savedUrl = savePhoto(file);
+            if (file != null) {
+                file.delete();
+            }
+            if (Utils.stringIsValid(savedUrl)) {
+                Utils.toast(activity, "已保存！");
+            }
 
             if (mCallback != null) {
                 mCallback.onResult();

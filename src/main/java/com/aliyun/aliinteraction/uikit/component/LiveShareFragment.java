@@ -330,9 +330,14 @@ public class LiveShareFragment extends DialogFragment implements View.OnClickLis
             } catch (Exception ex) {
             }
 
-            savePhoto(file);
+            String savedUrl = savePhoto(file);
+            if (file != null) {
+                file.delete();
+            }
 
-            Utils.toast(getActivity(), "已保存！");
+            if (Utils.stringIsValid(savedUrl)) {
+                Utils.toast(getActivity(), "已保存！");
+            }
         } catch (Exception e) {
         }
         dismiss();
