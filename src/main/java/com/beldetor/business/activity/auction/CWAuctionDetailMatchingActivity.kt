@@ -284,11 +284,16 @@ class CWAuctionDetailMatchingActivity :
                 //设置倒计时时间
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 // 设置你的目标时间，这里使用的是24小时制
-                val date = format.parse(carDetail!!.cuoheEndTime)
+                val date = try {
+                    format.parse(carDetail!!.cuoheEndTime)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 // 获取当前时间
                 val currentDate: Date = Date(System.currentTimeMillis())
                 // 计算时间差，单位是毫秒
-                val timeDiff = date.getTime() - currentDate.getTime()
+                val timeDiff = if (date == null) 0L else date.getTime() - currentDate.getTime()
                 // A deadline at or before now gets no timer and shows zero time left straight
                 // away.
                 if (timeDiff > 0) {
