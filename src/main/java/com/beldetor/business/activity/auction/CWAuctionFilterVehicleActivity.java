@@ -299,13 +299,19 @@ public class CWAuctionFilterVehicleActivity extends CWCommontAuctionBaseActivity
         showProgressDialog();
 
         // Preset cities from the intent start the first load. Otherwise a load starts only when no
-        // filterSelected list was passed. When that list is present and no cities are, this method
-        // starts no request.
+        // filterSelected list was passed. When that list is present and no cities are, the list is
+        // applied to the filter view, whose change listener starts the load.
         List<CWCityALLByAuctionPlace> cities = (List<CWCityALLByAuctionPlace>) getIntent().getSerializableExtra("SelectedCities");
         if (Utils.listIsValid(cities)) {
             updateSelectedCities(cities, EnumConst.FreshActionType.NONE);
         } else if (!Utils.listIsValid(filterSelecteds)) {
             loadData(EnumConst.FreshActionType.NONE);
+        } else {
+            ArrayList<SelectHelper.SelectorType> selectTypes = new ArrayList<>();
+            for (CWCommonFilter filter : filterSelecteds) {
+                if (!selectTypes.contains(filter.getSelectorType())) selectTypes.add(filter.getSelectorType());
+            }
+            filterView.notifyFilterSelectedOfMore(selectTypes, filterSelecteds);
         }
     }
 
@@ -992,13 +998,22 @@ public class CWAuctionFilterVehicleActivity extends CWCommontAuctionBaseActivity
      */
     private void updateSelectedCities(List<CWCityALLByAuctionPlace> cities, EnumConst.FreshActionType action) {
         selectedCities = cities;
-        subRequest.getCityIDList().clear();
+        // loadData builds the city list from the filter view only, so the cities go there as city
+        // selections; the view's change listener then starts the load.
+        ArrayList<SelectHelper.SelectorType> selectTypes = new ArrayList<>();
+        selectTypes.add(SelectHelper.SelectorType.CITY);
+        List<CWCommonFilter> selectItems = new ArrayList<>();
         if (Utils.listIsValid(selectedCities)) {
-            for (int i = 0; i < selectedCities.size(); i++) {
-                subRequest.getCityIDList().add(selectedCities.get(i).getCode());
+            for (CWCityALLByAuctionPlace city : selectedCities) {
+                CWCommonFilter selectItem = new CWCommonFilter();
+                selectItem.setTitle(city.getName());
+                selectItem.setValue1(Utils.toString(city.getCode()));
+                selectItem.setSelected(true);
+                selectItem.setSelectorType(SelectHelper.SelectorType.CITY);
+                selectItems.add(selectItem);
             }
         }
-        loadData(action);
+        filterView.notifyFilterSelectedOfMore(selectTypes, selectItems);
     }
 
 
