@@ -277,7 +277,7 @@ public class CWAuctionProvinceActivity extends CWCommonBaseActivity {
             public void onSuccess(ResponseInfo<Integer> responseInfo) {
                 // Any result above 0 counts as success. The chosen item is stored as JSON under
                 // "Province_Change" before the screen closes.
-                if (responseInfo != null && responseInfo.result > 0) {//修改成功
+                if (responseInfo != null && responseInfo.result != null && responseInfo.result > 0) {//修改成功
                     CWSharedPreferencesUtils.putValue(CWAuctionProvinceActivity.this, "Province_Change", JSON.toJSONString(item));
                     setResult(RESULT_OK);
                     finish();

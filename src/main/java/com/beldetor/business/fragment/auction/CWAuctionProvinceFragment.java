@@ -228,7 +228,7 @@ public class CWAuctionProvinceFragment extends CWBaseDialogFragment implements V
             public void onSuccess(ResponseInfo<Integer> responseInfo) {
                 // Only a result above 0 counts as success; the listener then gets the stripped
                 // display name.
-                if (responseInfo != null && responseInfo.result > 0) {
+                if (responseInfo != null && responseInfo.result != null && responseInfo.result > 0) {
                     if (mListener != null) {
                         mListener.onClickOk(Utils.toString(address.getName()));
                     }
