@@ -299,8 +299,8 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
         rvSearch = findViewById(R.id.rvSearch);
         viewMask = findViewById(R.id.viewMask);
 
-        ivMyFollow.getBackground().mutate().setAlpha(210);
         ivMyFollow.setBackgroundResource(R.mipmap.icon_myfollow);
+        ivMyFollow.getBackground().mutate().setAlpha(210);
         ivMyFollow.setVisibility(View.GONE);
 
         ivToTop.getBackground().mutate().setAlpha(250);
@@ -604,6 +604,7 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
             public void onBussinessException(int errorCode, String errorMessage) {
                 hasBussinessException = true;
                 noMoreData = true;
+                if (action == EnumConst.FreshActionType.NONE) adapter.setNewData(new ArrayList<>());
                 Utils.toast(CWAuctionRecommendedVehicleActivity.this, errorMessage);
             }
 
