@@ -760,7 +760,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).getAuctionItemID() == result.getAid()) {
                 item = adapter.getData().get(i);
-                pos = i + 1;
+                pos = i;
                 break;
             }
         }
@@ -1405,8 +1405,8 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
 
         setCityName(cityIsVisible);
 
-        llLocalHotSearch.setVisibility(View.GONE);
-        flSearch.setVisibility(View.GONE);
+        llLocalHotSearch.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        flSearch.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
         flSearchResult.setVisibility(flSearchResultIsVisible ? View.VISIBLE : View.GONE);
         // The follow button is shown only together with the result list.
         ivMyFollow.setVisibility(flSearchResultIsVisible ? View.VISIBLE : View.GONE);
