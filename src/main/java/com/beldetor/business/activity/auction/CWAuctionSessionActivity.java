@@ -56,6 +56,10 @@ public class CWAuctionSessionActivity extends CWCommonBaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment's arguments are set before this add, so they are already there when the
         // fragment is created.
+        if (getSupportFragmentManager().findFragmentById(R.id.llContent) instanceof CWAuctionSessionFragment) {
+            auctionSessionFragment = (CWAuctionSessionFragment) getSupportFragmentManager().findFragmentById(R.id.llContent);
+            return;
+        }
         fragmentTransaction.add(R.id.llContent, auctionSessionFragment);
         fragmentTransaction.commit();
     }
