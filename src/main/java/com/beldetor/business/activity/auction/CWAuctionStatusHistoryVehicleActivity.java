@@ -293,10 +293,9 @@ public class CWAuctionStatusHistoryVehicleActivity extends CWCommonBaseActivity 
         etSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the field only copies its text into searchKey without loading. A later
-                // refresh or page load then filters by that text.
-                searchKey = etSearch.getText().toString();
-                ivClearSearch.setVisibility(Utils.stringIsValid(searchKey) ? View.VISIBLE : View.INVISIBLE);
+                // Tapping the field only updates the clear icon. searchKey changes only when a
+                // search is started or cleared.
+                ivClearSearch.setVisibility(Utils.stringIsValid(etSearch.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
             }
         });
         etSearch.addTextChangedListener(new TextWatcher() {
