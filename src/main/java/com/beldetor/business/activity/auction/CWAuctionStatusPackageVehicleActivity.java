@@ -139,7 +139,7 @@ public class CWAuctionStatusPackageVehicleActivity extends CWCommonBaseActivity 
                 TextView tvCarName = helper.getView(R.id.tvCarName);
 
                 // The first row has no divider above it.
-                helper.setGone(R.id.viewTopSplit, helper.getLayoutPosition() == 0);
+                helper.setGone(R.id.viewTopSplit, helper.getLayoutPosition() != 0);
 
                 // The level tag is always hidden in this list.
                 helper.setGone(R.id.tvLevel, false);
