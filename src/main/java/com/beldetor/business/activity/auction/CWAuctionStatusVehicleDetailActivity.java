@@ -435,7 +435,8 @@ public class CWAuctionStatusVehicleDetailActivity extends CWCommonBaseActivity i
                 // This runs after every load, including pull-to-refresh and returns from other
                 // screens. The ad therefore reappears each time until the "don't remind again"
                 // flag is stored.
-                if (dataDetail != null && dataDetail.getIsBtnOneKeyZp() == 1 && !isNotRemindAgain()) {
+                if (dataDetail != null && dataDetail.getIsBtnOneKeyZp() == 1 && !isNotRemindAgain()
+                        && context != null && !context.isFinishing() && !context.isDestroyed() && !getSupportFragmentManager().isStateSaved()) {
                     showThreePartyCarZPAdDialog();
                 }
             }
@@ -1023,8 +1024,10 @@ public class CWAuctionStatusVehicleDetailActivity extends CWCommonBaseActivity i
             mapChoiceFragment = CWMapChoiceFragment.newInstance(Utils.toString(dataDetail.getCfdAddress()));
             mapChoiceFragment.show(getSupportFragmentManager(), "CWMapChoiceFragment");
         } else if (view == llCarContent) {
-            startActivity(new Intent(context, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", dataDetail.getAuctionItemID())
-                    .putExtra("auctionSessionID", dataDetail.getAuctionSessionID()).putExtra("pageSource", 0).putExtra("canAutoJumpNextOfCJP", false));
+            if (dataDetail != null) {
+                startActivity(new Intent(context, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", dataDetail.getAuctionItemID())
+                        .putExtra("auctionSessionID", dataDetail.getAuctionSessionID()).putExtra("pageSource", 0).putExtra("canAutoJumpNextOfCJP", false));
+            }
         } else if (view == llCarContentOfDBP) {
             startActivity(new Intent(context, CWAuctionStatusPackageVehicleActivity.class).putExtra("auctionItemID", auctionItemID));
         } else if (view == tvCKWYCallPhone) {
