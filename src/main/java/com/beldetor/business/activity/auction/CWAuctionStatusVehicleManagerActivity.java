@@ -354,7 +354,7 @@ public class CWAuctionStatusVehicleManagerActivity extends CWCommonBaseActivity 
         // Only the fragment on the visible tab re-queries. The other tabs keep their earlier
         // results.
         if (viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
-            CWAVStatus2Fragment fragment = (CWAVStatus2Fragment) ((StateFragmentAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+            CWAVStatus2Fragment fragment = (CWAVStatus2Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
             fragment.search();
         }
     }
@@ -380,7 +380,7 @@ public class CWAuctionStatusVehicleManagerActivity extends CWCommonBaseActivity 
     public void refresh() {
         try {
             if (viewPager.getCurrentItem() >= 0 && viewPager.getCurrentItem() < viewPager.getAdapter().getCount()) {
-                CWAVStatus2Fragment fragment = (CWAVStatus2Fragment) ((StateFragmentAdapter) viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
+                CWAVStatus2Fragment fragment = (CWAVStatus2Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                 fragment.refresh();
             }
         } catch (Exception ex) {
