@@ -249,7 +249,7 @@ class CWAuctionTodayRecommendActivity : CWCommontAuctionBaseActivity(), WSWatche
             }
 
             override fun onBussinessException(errorCode: Int, errorMessage: String?) {
-                onBussinessExceptionProcess(errorCode, errorMessage!!)
+                onBussinessExceptionProcess(errorCode, errorMessage.orEmpty())
             }
 
             override fun onFinish() {
