@@ -132,6 +132,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
     private boolean superAuctionIsRefresh = true;
 
     private TextView tvTitleRight;
+    private boolean inAppStoreReview = false;
 
     private ImageView ivToTop;
     private AppBarLayout appbar;
@@ -477,8 +478,11 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
         }
         brandSeriesChoiceFragment = null;
 
-        if (auctionCityFilterFragment != null){
-            auctionCityFilterFragment.dismiss();
+        try{
+            if (auctionCityFilterFragment != null){
+                auctionCityFilterFragment.dismiss();
+            }
+        }catch (Exception e){
         }
         auctionCityFilterFragment = null;
 
@@ -520,7 +524,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
 
         tvTitleRight = findViewById(R.id.tvTitleRight);
         //应用商店审核期内（配置的日期之前）隐藏提醒按钮
-        boolean inAppStoreReview = false;
+        inAppStoreReview = false;
         try{
             // The remind button is hidden while use_app_store is "1" and the device time is before
             // app_store_date, given as "yyyy-MM-dd HH:mm:ss". If the date does not parse, the
@@ -675,13 +679,13 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // state starts null, so the first offset callback always applies one branch. The
-                // title shows only when fully collapsed, and the remind button shows when expanded
-                // or when leaving the collapsed state.
+                // title shows only when fully collapsed, and the remind button, outside the
+                // store-review period, shows when expanded or when leaving the collapsed state.
                 if(verticalOffset == 0){
                     //Expanded
                     if(state != EnumConst.CollapsingToolbarLayoutState.EXPANDED){
                         tvTitle.setVisibility(View.INVISIBLE);
-                        tvTitleRight.setVisibility(View.VISIBLE);
+                        tvTitleRight.setVisibility(inAppStoreReview ? View.GONE : View.VISIBLE);
 
                         state = EnumConst.CollapsingToolbarLayoutState.EXPANDED;
                     }
@@ -698,7 +702,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
                         if(state == EnumConst.CollapsingToolbarLayoutState.COLLAPSED){
                             //由折叠变为中间状态时隐藏标题，显示提醒按钮
                             tvTitle.setVisibility(View.INVISIBLE);
-                            tvTitleRight.setVisibility(View.VISIBLE);
+                            tvTitleRight.setVisibility(inAppStoreReview ? View.GONE : View.VISIBLE);
                         }
                         state = EnumConst.CollapsingToolbarLayoutState.INTERNEDIATE;//修改状态标记为中间
                     }
@@ -729,6 +733,10 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
                     sessionCardTicket.setCardTicketRemark(caCheSessionModel.getCardTicketRemark());
                     sessionCardTicket.setSessionExplain(caCheSessionModel.getSessionExplain());
                     sessionCardTicket.setSessionName(caCheSessionModel.getSessionName());
+                }
+
+                if (headerView == null){
+                    initRecyclerViewHeader();
                 }
 
                 initHuoDongLayout();
@@ -1384,6 +1392,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
         // request is sent.
         if(freshActionType == EnumConst.FreshActionType.LOAD_MORE && request.getPageNo() <= 1 ){
             adapter.setEnableLoadMore(true);
+            isListRequesting.set(false);
             return;
         }
 
