@@ -1523,6 +1523,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             lastCarCount = 0
         }
         if (lastCarCount > 1000) {
+            loadHeaderDataing = false
             return
         }
         service!!.getDetail(request, object : BussinessCallBack<CWASDetailComplete?>() {
@@ -2244,11 +2245,12 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 val request = Request.Builder().url(url).build()
 
                 try {
-                    val response = client.newCall(request).execute()
-                    // A non-success status or any exception leaves ret null, and updateCarInfo
-                    // still runs, building the section titles with no detail rows.
-                    if (response.isSuccessful) {
-                        ret = response.body?.string()
+                    client.newCall(request).execute().use { response ->
+                        // A non-success status or any exception leaves ret null, and updateCarInfo
+                        // still runs, building the section titles with no detail rows.
+                        if (response.isSuccessful) {
+                            ret = response.body?.string()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -3661,10 +3663,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // Type 2 plays baoliujia_chaoguo and type 1 plays baoliujia_jiejin.
                 // MediaPlayer.create returns null on failure, which leaves localMediaPlayer null.
                 localMediaPlayer = MediaPlayer.create(SysApplication.getInstance(), if (voiceType == 2) R.raw.baoliujia_chaoguo else R.raw.baoliujia_jiejin)?.apply {
-                    setOnPreparedListener {
-                        seekTo(0)
-                        start()
-                    }
+                    seekTo(0)
+                    start()
                 }
 
                 Log.i("WarningLamp", "baoLiuJiaVoicePrompt start")
@@ -3691,6 +3691,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             if (onLineMediaPlayer!!.isPlaying) {
                 onLineMediaPlayer?.stop()
             }
+            onLineMediaPlayer?.reset()
             onLineMediaPlayer?.setDataSource(audioUrl)
             onLineMediaPlayer?.prepareAsync()
             // Playback begins only once the async prepare completes.
