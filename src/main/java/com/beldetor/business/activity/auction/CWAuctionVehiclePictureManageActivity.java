@@ -121,6 +121,7 @@ public class CWAuctionVehiclePictureManageActivity extends CWCommonBaseActivity 
 					if (response.isSuccessful()) {
 						json = response.body().string();
 					}
+					response.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -128,7 +129,11 @@ public class CWAuctionVehiclePictureManageActivity extends CWCommonBaseActivity 
 
 				// An empty body, a failed request and a null parse all leave carInfo null.
 				if (!Utils.stringIsNullOrEmpty(json)) {
-					carInfo = JSONArray.parseObject(json, CWASDetailCarPhotos.class);
+					try {
+						carInfo = JSONArray.parseObject(json, CWASDetailCarPhotos.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					if (carInfo == null) return result;
 					return true;
 				} else {

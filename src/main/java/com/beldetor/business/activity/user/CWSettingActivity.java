@@ -345,6 +345,7 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 					if (response.isSuccessful()) {
 						result = response.body().string();
 					}
+					response.close();
 				} catch (Exception e) {
 				}
 				// Stays null on a non-2xx response or on any exception.
