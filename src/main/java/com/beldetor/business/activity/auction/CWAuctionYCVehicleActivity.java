@@ -88,6 +88,7 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
 
     private boolean hasBussinessException = false;
     private boolean noMoreData = false;
+    private int loadGeneration = 0;
 
     @Override
     public void updateNotify(int modelId, Object data) {
@@ -662,6 +663,7 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
         // While page 1 is loading, load-more is turned off so it cannot work out a page number
         // from rows that are about to be replaced. onFinishProcess turns it back on.
         if(action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
+            loadGeneration++;
             adapter.setEnableLoadMore(false);
             if(action == EnumConst.FreshActionType.NONE) {
                 showProgressDialog();
@@ -748,20 +750,28 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
 
         // onFinish runs after onSuccess or onBussinessException, so it reads the flags those
         // callbacks just set.
+        // Responses from a call made before the latest first load or refresh are ignored.
+        final int generation = loadGeneration;
         service.getAIGetPageList(request, new BussinessCallBack<List<CWASCarGetPageListComplete>>() {
             @Override
             public void onSuccess(ResponseInfo<List<CWASCarGetPageListComplete>> paramResponseInfo) {
+                if(generation != loadGeneration)
+                    return;
                 onSuccessProcess(paramResponseInfo, action);
             }
 
             @Override
             public void onBussinessException(int errorCode, String errorMsg) {
+                if(generation != loadGeneration)
+                    return;
                 onBussinessExceptionProcess(errorCode, errorMsg);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if(generation != loadGeneration)
+                    return;
                 onFinishProcess(action);
             }
         });
