@@ -402,7 +402,8 @@ public class CWAuctionYKJActivity extends CWCommontAuctionBaseActivity implement
                 onFinishProcess(actionType);
 
                 // 判断是否显示夜场说明弹窗
-                if (!CWSharedPreferencesUtils.getBoolean(context, USER_READ_YE_CHANG_YI_KOU_JIA_MSG)) {
+                if (!CWSharedPreferencesUtils.getBoolean(context, USER_READ_YE_CHANG_YI_KOU_JIA_MSG)
+                        && !getSupportFragmentManager().isStateSaved()) {
                     showYKJMsgFragment();
                     CWSharedPreferencesUtils.putBoolean(context, USER_READ_YE_CHANG_YI_KOU_JIA_MSG, true);
                 }
