@@ -73,6 +73,7 @@ class CWCarPaymentInfoActivity : CWCommonBaseActivity() {
                 }
 
                 override fun onBussinessException(errorCode: Int, errorMessage: String) {
+                    Utils.toast(context, errorMessage)
                 }
 
                 // onFinish runs after success and after a business error, so the progress dialog
