@@ -54,6 +54,8 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
      */
     private final int minActionRangeX = 20;
     private boolean isIntercepted = true;
+    private int secondRequestId;
+    private boolean isSlidingOut;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +119,9 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
                     if (firstAdapter.getItems().get(position).getProvinceID() > 0) {
                         clickCarPlateAddress = firstAdapter.getItems().get(position);
                         clickFirstPosition = position;
-                        // Tapping the province that is already selected does nothing, so its city
-                        // list is not reloaded.
-                        if(!firstAdapter.getItems().get(position).isSelected()){
+                        // Tapping the province that is already selected does nothing while its city
+                        // panel is shown, so its city list is not reloaded.
+                        if(!firstAdapter.getItems().get(position).isSelected() || llSecond.getVisibility() != View.VISIBLE){
                             for (int i = 0; i < firstAdapter.getItems().size(); i++){
                                 if(i == position){
                                     firstAdapter.getItems().get(i).setSelected(true);
@@ -162,8 +164,10 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
      * Shows the city panel for one province and fills it with that province's cities plus a
      * leading "全部" row.
      */
-    private void initSecondLayout(int provinceID) {
+    private void initSecondLayout(final int provinceID) {
         llSecond.setVisibility(View.VISIBLE);
+        isSlidingOut = false;
+        final int requestId = ++secondRequestId;
 
         if(secondAdapter == null){
             secondLineManager = new LinearLayoutManager(this);
@@ -287,7 +291,7 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
         commonInfoHelper.getCarPlateAddress(provinceID, new CommonInfoHelper.CommonCallback<List<CWCarPlateAddress>>() {
             @Override
             public void report(ResponseInfo<List<CWCarPlateAddress>> responseInfo) {
-                if(responseInfo != null && Utils.listIsValid(responseInfo.result)){
+                if(requestId == secondRequestId && responseInfo != null && Utils.listIsValid(responseInfo.result)){
                     for(CWCarPlateAddress info:responseInfo.result){
                         // Entries without cities add no rows.
                         if(Utils.listIsValid(info.getAddressChild())) {
@@ -358,6 +362,7 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
                 // Raw screen coordinates keep the start point fixed while the list scrolls.
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                isSlidingOut = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currX = (int) event.getRawX();
@@ -366,7 +371,8 @@ public class CWCarPlateAddressChoiceActivity extends BaseActivity implements Vie
                 // Example: a move from x=100 to x=125 with y drift under 20 passes both checks and
                 // starts the slide-out.
                 if (currX-lastX > minActionRangeX && Math.abs(currY-lastY)<minActionRangeX) {
-                    if(v.getId() == R.id.rvSecond) {
+                    if(v.getId() == R.id.rvSecond && !isSlidingOut) {
+                        isSlidingOut = true;
                         TranslateAnimation animation = AnimationUtils.moveToViewRight();
                         animation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
