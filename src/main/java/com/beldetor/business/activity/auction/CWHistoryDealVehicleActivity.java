@@ -570,7 +570,10 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
                 int cardFlag = dataDetail != null ? dataDetail.getShowPriceType() : 3;
                 String tips = null;
                 String btnText = null;
-                if (cardFlag == 1 || cardFlag == 2) {
+                if (cardFlag == 1) {
+                    tips = "完成会员认证看真实成交价!";
+                    btnText = "去认证";
+                } else if (cardFlag == 2) {
                     tips = "缴纳保证金看真实成交价，随时可退!";
                     btnText = "去缴纳";
                 }
@@ -682,6 +685,7 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
                     public void onPageScrollStateChanged(int state) {
                     }
                 });
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
