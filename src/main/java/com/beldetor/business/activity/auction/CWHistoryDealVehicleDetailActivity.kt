@@ -536,10 +536,13 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
                 if (result?.result != null) {
                     carDetail = result.result
                     this@CWHistoryDealVehicleDetailActivity.resultHandler()
+                } else {
+                    srlRoot.setRefreshing(false)
                 }
             }
 
             override fun onBussinessException(errorCode: Int, errorMessage: String) {
+                srlRoot.setRefreshing(false)
                 Utils.toast(context, errorMessage)
             }
 
@@ -698,9 +701,10 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
                 var result: String? = null
 
                 try {
-                    val response = client.newCall(request).execute()
-                    if (response.isSuccessful) {
-                        result = response.body?.string()
+                    client.newCall(request).execute().use { response ->
+                        if (response.isSuccessful) {
+                            result = response.body?.string()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
