@@ -75,7 +75,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
     override fun onDestroy() {
         // The dialog is dismissed here so it does not outlive the activity that holds its
         // listener.
-        zpFragment?.dismiss()
+        zpFragment?.dismissAllowingStateLoss()
         zpFragment = null
         super.onDestroy()
     }
