@@ -431,6 +431,8 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             holder!!.release()
         }
 
+        releaseCountDownTimer()
+
         // Drops the queued refresh messages so refresh() or loadHeaderData() cannot run after the
         // screen is gone.
         handler.removeCallbacksAndMessages(null)
@@ -1739,10 +1741,8 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             // sound plays.
             this.localMediaPlayer = MediaPlayer.create(app, resId);
             if (this.localMediaPlayer != null) {
-                this.localMediaPlayer!!.setOnPreparedListener { mp ->
-                    mp.seekTo(0);
-                    mp.start();
-                }
+                this.localMediaPlayer!!.seekTo(0);
+                this.localMediaPlayer!!.start();
             }
         } catch (e: Exception) {
         }
@@ -1820,6 +1820,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             // begins.
             animatorSet.value.play(objectAnimator1.value);
             animatorSet.value.play(objectAnimator2.value).after(2200);
+            animatorSet.value.removeAllListeners();
             animatorSet.value.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
