@@ -2241,10 +2241,9 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 val url = params[0]
                 var ret: String? = null
 
-                val client = OkHttpClient()
-                val request = Request.Builder().url(url).build()
-
                 try {
+                    val client = OkHttpClient()
+                    val request = Request.Builder().url(url).build()
                     client.newCall(request).execute().use { response ->
                         // A non-success status or any exception leaves ret null, and updateCarInfo
                         // still runs, building the section titles with no detail rows.

@@ -693,14 +693,13 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
             override fun doInBackground(vararg params: String?): String? {
                 val url = params[0]
 
-                val client = OkHttpClient()
-                val request: Request = Request.Builder()
-                    .url(url!!)
-                    .build()
-
                 var result: String? = null
 
                 try {
+                    val client = OkHttpClient()
+                    val request: Request = Request.Builder()
+                        .url(url!!)
+                        .build()
                     client.newCall(request).execute().use { response ->
                         if (response.isSuccessful) {
                             result = response.body?.string()

@@ -747,10 +747,13 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 Utils.toast(context, errorMessage)
             }
 
+            private var hasResult = false
+
             override fun onSuccess(result: ResponseInfo<CWASDetailComplete?>) {
-                // A null result keeps the list that is already shown, and the refresh spinner is
-                // not stopped here.
+                // A null result keeps the list that is already shown; onFinish then stops the
+                // refresh spinner.
                 if (result != null && result.result != null) {
+                    hasResult = true
                     carDetail = result.result
 
                     // handler
@@ -760,6 +763,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
 
             override fun onFinish() {
                 super.onFinish()
+                if (!hasResult) srlRoot.setRefreshing(false)
             }
         })
     }
@@ -1183,12 +1187,11 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             override fun doInBackground(vararg params: String?): String? {
                 val url = params[0]
 
-                val client = OkHttpClient()
-                val request = Request.Builder().url(url!!).build()
-
                 var response: Response? = null
                 var json: String? = null
                 try {
+                    val client = OkHttpClient()
+                    val request = Request.Builder().url(url!!).build()
                     response = client.newCall(request).execute()
                     if (response.isSuccessful) {
                         val str = response.body
@@ -1198,6 +1201,8 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    response?.close()
                 }
                 return json
             }
