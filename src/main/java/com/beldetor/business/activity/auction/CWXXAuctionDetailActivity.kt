@@ -326,9 +326,9 @@ class CWXXAuctionDetailActivity : CWCommonBaseActivity(), View.OnClickListener {
 
         service.xxpSessionSignUp(paramRequest, object : BussinessCallBack<XxpSessionSignUpModel>() {
             override fun onSuccess(result: ResponseInfo<XxpSessionSignUpModel>?) {
-                // Any exception thrown while handling the reply is caught and dropped, including a
-                // null dataDetail under messageType 0. No dialog appears then, but onFinish still
-                // dismisses the progress dialog.
+                // Any exception thrown while handling the reply is logged, including a null
+                // dataDetail under messageType 0. The detail is then reloaded so the bottom bar
+                // matches the server, and onFinish still dismisses the progress dialog.
                 try {
                     if (result?.result != null) {
                         val message = Utils.toString(result.result.message)
@@ -492,7 +492,8 @@ class CWXXAuctionDetailActivity : CWCommonBaseActivity(), View.OnClickListener {
                     }
 
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
+                    loadData(EnumConst.FreshActionType.REFRESH)
                 }
             }
 
