@@ -138,6 +138,9 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
      */
     private var checkHandler = Handler()
 
+    //延时启动车辆倒计时
+    private val vehicleTimerHandler = Handler(Looper.getMainLooper())
+
     private var checkRunnable: Runnable = object : Runnable {
         override fun run() {
             checkAuction()
@@ -569,6 +572,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         countDownTimerOfSession = null
 
         // 释放BottomHeader计时器
+        vehicleTimerHandler.removeCallbacksAndMessages(null)
         try {
             CWXXVehicleCountDownTimer.getInstance().destroy()
         } catch (e: Exception) {
@@ -1199,6 +1203,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         // The shared vehicle countdown is always stopped here. It is started again only for status
         // 1 with time left.
         CWXXVehicleCountDownTimer.getInstance().cancel()
+        vehicleTimerHandler.removeCallbacksAndMessages(null)
 
         // A running next-vehicle countdown is kept across redraws. It is cancelled here only when
         // millisUntilFinishedOfNextVehicle shows no time left.
@@ -1449,12 +1454,12 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
                             tvBottomHeaderChuJiaMiddleTimer.text = time
                             tvBottomHeaderChuJiaRightTimer.text = time  //设定固定值
 
-                            // trueTimer is never above adTimer, so this gives 0 when the remaining
-                            // time is at least the ad time and 1 second otherwise. Example:
-                            // localAd 10 and timer 25 give trueTimer 10 and no delay; timer 4
-                            // gives trueTimer 4 and a 1 second delay.
-                            var delaySeconds: Long = if (trueTimer > adTimer && trueTimer - adTimer > 1) {
-                                trueTimer - adTimer
+                            // The delay is the remaining time beyond the ad time, so the countdown
+                            // ends when bidding ends; 1 second when less time remains. Example:
+                            // localAd 10 and timer 25 give trueTimer 10 and a 15 second delay;
+                            // timer 4 gives trueTimer 4 and a 1 second delay.
+                            var delaySeconds: Long = if (timer > adTimer && timer - adTimer > 1) {
+                                timer - adTimer
                             } else if (trueTimer == adTimer) {
                                 0
                             } else {
@@ -1463,10 +1468,10 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
                             Log.i("WSHelp", "timer:countDownTimerOfVehicle2:" + trueTimer + " delaySeconds:" + delaySeconds)
 
                             // After the delay the countdown runs trueTimer plus 50 ms, so with
-                            // localAd 10 and timer 25 it runs 10050 ms even though 25 seconds
-                            // remain. A start posted here is not removed by the cancel calls at
-                            // the top of this method and still runs once its delay has passed.
-                            Handler().postDelayed({ CWXXVehicleCountDownTimer.getInstance().start(trueTimer * 1000 + 50, 1000) }, delaySeconds * 1000)
+                            // localAd 10 and timer 25 it runs 10050 ms after a 15 second delay.
+                            // A start posted here is removed when this method runs again or the
+                            // page is destroyed.
+                            vehicleTimerHandler.postDelayed({ CWXXVehicleCountDownTimer.getInstance().start(trueTimer * 1000 + 50, 1000) }, delaySeconds * 1000)
                         } else {
                             CWXXVehicleCountDownTimer.getInstance().start(timer * 1000 + 50, 1000)
                         }
@@ -1783,6 +1788,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
   private fun setFullScreenTimerLayout() {
     // Stops every countdown before switching panes, so no old timer keeps writing into the
     // overlay. This also happens when the overlay ends up hidden.
+    vehicleTimerHandler.removeCallbacksAndMessages(null)
     countDownTimerOfSession?.cancel()
     CWXXVehicleCountDownTimer.getInstance().cancel()
     countDownTimerOfNextVehicle?.cancel()
@@ -1818,6 +1824,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
   private fun setFullScreenStatusLayout() {
     // Same cleanup as the timer pane, so the "ended" text is not overwritten by a running
     // countdown.
+    vehicleTimerHandler.removeCallbacksAndMessages(null)
     countDownTimerOfSession?.cancel()
     CWXXVehicleCountDownTimer.getInstance().cancel()
     countDownTimerOfNextVehicle?.cancel()
@@ -1887,9 +1894,9 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         else
             action = EnumConst.FreshActionType.REFRESH
 
-        // The detail is cleared first, so a failed request leaves it null. setFinish then shows an
-        // empty list and hides the live-room entry.
-        dataDetail = null
+        // The detail is replaced when the request ends, so a failed request leaves it null. setFinish
+        // then shows an empty list and hides the live-room entry.
+        var loadedDetail: XxpSessionCarDetailBidHallModel? = null
 
         val xxpSessionCarDetailBidHallParamRequest = XxpSessionCarDetailBidHallParamRequest()
         val cwParamsRequest: CWParamsRequest<XxpSessionCarDetailBidHallParamRequest> = CWParamsRequest()
@@ -1902,7 +1909,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
 
             override fun onSuccess(result: ResponseInfo<XxpSessionCarDetailBidHallModel>?) {
                 if(result?.result != null){
-                    dataDetail = result.result
+                    loadedDetail = result.result
                 }
             }
 
@@ -1920,6 +1927,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             // onFinish rebuilds the screen after both success and failure.
             override fun onFinish() {
                 super.onFinish()
+
+                dataDetail = loadedDetail
 
                 setFinish()
 
@@ -2118,10 +2127,10 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             val remainSeconds = millisUntilFinished / 1000
 
             //到下一辆车倒数计时读秒
-            pbBottomFooterNextLeft.progress = remainSeconds.toInt()
+            pbBottomFooterNextLeft.progress = millisUntilFinished.toInt()
             tvBottomFooterNextLeft.text = Utils.toString(remainSeconds)
 
-            pbBottomMiddleNextTop.progress = remainSeconds.toInt()
+            pbBottomMiddleNextTop.progress = millisUntilFinished.toInt()
             tvBottomMiddleNextTop.text = Utils.toString(remainSeconds)
         }
 
