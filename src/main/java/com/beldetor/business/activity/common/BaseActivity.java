@@ -205,7 +205,7 @@ public class BaseActivity extends FragmentActivity{
 	/**
 	 * Only one request is tracked at a time; a second call overwrites the stored permissions,
 	 * rationale and code. Only still-denied permissions are requested, and if none are denied,
-	 * success is reported at once with null grantResults. An exception here is swallowed and
+	 * success is reported at once with null grantResults. An exception here is logged and
 	 * neither callback fires.
 	 */
 	protected void reqPermissions(String[] permissions, String permissionRationale, int requestCode){
@@ -225,7 +225,7 @@ public class BaseActivity extends FragmentActivity{
 				onReqPermissionsSuccess(requestPermissionRequestCode, requestPermissions, null);
 			}
 		}catch (Exception ex){
-
+			ex.printStackTrace();
 		}
 	}
 
