@@ -465,9 +465,7 @@ public class BaseActivity extends FragmentActivity{
 			progressDialog.show();
 
 		VinCodeRequest vinCodeRequest = new VinCodeRequest();
-		// Validation above uses the uppercased copy, but the request sends the trimmed text as
-		// typed.
-		vinCodeRequest.setVin(vinCodeTv.getText().toString().trim());
+		vinCodeRequest.setVin(vinCodeStr);
 		vinCodeRequest.setIp(DeviceUtils.getLocalHostIp(BaseActivity.this));
 		cwCommonService.getResolveChepMaintenanceVIN(vinCodeRequest, new BussinessCallBack<VinCodeInfo>() {
 

@@ -267,7 +267,7 @@ public class CWBaseActivity extends BaseActivity {
         }
 
         VinCodeRequest condition = new VinCodeRequest();
-        condition.setVin(tvVinCode.getText().toString().trim());
+        condition.setVin(vinCode);
         condition.setIp(DeviceUtils.getLocalHostIp(this));
 
         commonService.getResolveChepMaintenanceVIN(condition, new BussinessCallBack<VinCodeInfo>() {
