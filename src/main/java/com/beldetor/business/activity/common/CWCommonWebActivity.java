@@ -163,9 +163,8 @@ public class CWCommonWebActivity extends CommonX5WebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results without data are dropped, including a RESULT_OK for 236, which then does not
-        // retry dealConfirmCreate.
-        if (data == null) {
+        // Non-OK results without data are dropped.
+        if (data == null && resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 220) {
