@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.common;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class CWPDFWebViewActivity extends BaseActivity {
 		webview.setWebChromeClient(new MyWebChromeClient());
 
 		// 通过本地pdf.js查看器加载PDF
-		String url = "file:///android_asset/pdfjs/web/viewer.html?file=" + com.beldetor.library.util.Utils.toString(pdfUrl);
+		String url = "file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(com.beldetor.library.util.Utils.toString(pdfUrl));
 
 		webview.loadUrl(url);
     }
