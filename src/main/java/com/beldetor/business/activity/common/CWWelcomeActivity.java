@@ -523,7 +523,7 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 启动程序默认登录界面
-			if (msg.what == 0) {
+			if (msg.what == 0 && !isFinishing() && !isDestroyed()) {
 				doActivityAction(true, true);
 			}
 		}
@@ -712,6 +712,7 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 		} catch (Exception ex) {
 		}
 		countDownTimer = null;
+		handler.removeCallbacksAndMessages(null);
 
 		try {
 			privacyPolicyDialog.dismiss();
