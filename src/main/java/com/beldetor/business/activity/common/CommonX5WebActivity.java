@@ -109,6 +109,10 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
         photoUtil.setSkipCropPicture(true);
         photoUtil.setSkipEditPicture(true);
 
+        setDefaultPhotoListeners();
+    }
+
+    private void setDefaultPhotoListeners() {
         photoUtil.setOnMultiReport(new PhotoUtil.OnMultiReport() {
             @Override
             public void setOnReport(ArrayList<String> fileNames) {
@@ -511,6 +515,9 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
     public void fileChooserCallback(int fileChooserParams) {
         super.fileChooserCallback(fileChooserParams);
         LogUtils.i("type=" + fileChooserParams);
+        setDefaultPhotoListeners();
+        photoUtil.setNeedUpload(false);
+        photoUtil.setReturnUploadFullResult(false);
         switch (fileChooserParams) {
             case 10:
                 clickImage(true);
