@@ -53,6 +53,7 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
     private CWCarBrand currCarBrand; //当前选中的品牌
     private CarSeries currCarSeries; //当前选中的车系
     private CarModel currCarModel; //当前选中的车型
+    private CWCarBrand seriesRequestBrand; //最近一次请求车系的品牌
     private int otherType = 0; //自定义车型的值
     private boolean needCompleted = true;
     private boolean needsCustomers = false;
@@ -87,6 +88,7 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
     private int currY;
     private final int minActionRangeX = 20;
     private boolean isIntercepted = true;
+    private boolean swipeHandled = false;
     /********* 监听触摸事件 **********/
 
     @Override
@@ -139,7 +141,8 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
             public void onClick(View view) {
                 // The currently checked series is passed so the dialog opens with brand and series
                 // fixed.
-                CarSeries currCarSeries = carSeriesAdapter.getItem(carSeriesAdapter.getCheckedPos());
+                int checkedPos = carSeriesAdapter.getCheckedPos();
+                CarSeries currCarSeries = checkedPos == -1 ? null : carSeriesAdapter.getItem(checkedPos);
                 CarModelChoiceActivity.this.showDialogToAddCarModel(currCarSeries);
             }
         });
@@ -273,7 +276,8 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
     /**
      * 获取品牌下面的车系
      */
-    private void initSeriesLayout(CWCarBrand carBrand) {
+    private void initSeriesLayout(final CWCarBrand carBrand) {
+        seriesRequestBrand = carBrand;
         layoutSeries.setVisibility(View.VISIBLE);
         // A new brand invalidates the model column, so it is hidden until a series is picked
         // again.
@@ -292,6 +296,9 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
         commonInfoHelper.getCarSeries(carBrand.getId(), carBrand.getName(), new CommonCallback<List<CarSeriesGroup>>() {
             @Override
             public void report(ResponseInfo<List<CarSeriesGroup>> responseInfo) {
+                if (seriesRequestBrand != carBrand) {
+                    return;
+                }
                 if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                     for (CarSeriesGroup seriesGroup : responseInfo.result) {
                         carSeriesAdapter.addRow(new CarSeries(0, null, seriesGroup.getBrandId(), seriesGroup.getGroupName()));
@@ -376,6 +383,9 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
             if (carSeriesAdapter != null) {
                 carSeriesAdapter.setCheckedPos(-1); //品牌变化，清除选择的车系
             }
+            if (carModelsAdapter != null) {
+                carModelsAdapter.setCheckedPos(-1); //品牌变化，清除选择的车型
+            }
 
         } else if (parent.getId() == R.id.listViewSeries) {
             if (position < carSeriesAdapter.getCount()) {
@@ -399,7 +409,7 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
         } else if (parent.getId() == R.id.listViewModel) {
             // A tap on the "其他车型" footer fails this check, but commitChoose still runs and
             // validates the current selection.
-            if (position < carModelsAdapter.getCount()) {
+            if (position < carModelsAdapter.getCount() && carModelsAdapter.getItem(position).getId() > 0) {
                 carModelsAdapter.setCheckedPos(position);
             }
             commitChoose();
@@ -412,13 +422,15 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
             case MotionEvent.ACTION_DOWN:
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                swipeHandled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currX = (int) event.getRawX();
                 currY = (int) event.getRawY();
 
                 // 向右滑动时收起当前列表
-                if (currX - lastX > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX) {
+                if (!swipeHandled && currX - lastX > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX) {
+                    swipeHandled = true;
                     if (view.getId() == R.id.listViewModel) {
                         TranslateAnimation animation = AnimationUtils.moveToViewRight();
                         animation.setAnimationListener(new TranslateAnimation.AnimationListener() {
