@@ -571,6 +571,7 @@ public class CarModelChoiceActivity extends Activity implements OnItemClickListe
                     intent.putExtra("carModel", currCarModel);
                 intent.putExtra("otherType", otherType);
                 setResult(100, intent);
+                dialog.dismiss();
                 CarModelChoiceActivity.this.finish();
             }
         });

@@ -128,6 +128,7 @@ public class CarOtherTypeDialog {
                 // This key matches the OTHER_TYPE constant.
                 intent.putExtra("otherType", otherType);
                 ((Activity) mContext).setResult(100, intent);
+                dialog.dismiss();
                 ((Activity) mContext).finish();
             }
         });
