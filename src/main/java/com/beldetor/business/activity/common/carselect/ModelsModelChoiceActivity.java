@@ -103,7 +103,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				// This keeps the series, the brand's group name and the year ID with model ID 0
 				// and an empty name.
 				selectedResultCarModel = new CarModel(0, "", selectedCarSeries.getId(), selectedCarBrand.getGroupName());
-				selectedResultCarModel.setYear(selectedCarYearModel.getYearCotyID());
+				if(selectedCarYearModel != null) selectedResultCarModel.setYear(selectedCarYearModel.getYearCotyID());
 			}
 		}
 
@@ -145,7 +145,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 		String year = "";
 		// The year stays empty unless the year value is positive; it is only passed to the
 		// other-model dialog.
-		if(selectedCarYearModel.getYearCotyName() > 0) year = Utils.toString(selectedCarYearModel.getYearCotyName());
+		if(selectedCarYearModel != null && selectedCarYearModel.getYearCotyName() > 0) year = Utils.toString(selectedCarYearModel.getYearCotyName());
 
 
         llCarModelsFilter.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
         });
 
         //其他车型
-        carOtherTypeDialog = new CarOtherTypeDialog(ModelsModelChoiceActivity.this, "请选择其他车型", selectedCarBrand.getName(), selectedCarSeries.getName(), year, null);
+        carOtherTypeDialog = new CarOtherTypeDialog(ModelsModelChoiceActivity.this, "请选择其他车型", selectedCarBrand != null ? selectedCarBrand.getName() : "", selectedCarSeries != null ? selectedCarSeries.getName() : "", year, null);
         layoutOtherModels = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_sub_title, null);
         ((TextView) layoutOtherModels.findViewById(R.id.tvOtherTitle)).setVisibility(View.GONE);
         tvOtherModels = (TextView) layoutOtherModels.findViewById(R.id.tvInfoName);
@@ -173,7 +173,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
                 // The list selection is cleared so that confirm cannot submit a row while another
                 // model is being picked in the dialog.
                 selectedCarModelsList = null;
-                adapterG.setCheckedPos(-1);
+                if(adapterG != null) adapterG.setCheckedPos(-1);
             }
         });
         // The footer is added once, and it lies past the last data row.
@@ -196,7 +196,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				
 				// A checked position past the data rows does nothing and gives no message; -1
 				// passes this test and is reported below as no model chosen.
-				if(adapterG.getCheckedPos() < adapterG.getData().size()) {
+				if(adapterG == null || adapterG.getCheckedPos() < adapterG.getData().size()) {
 
 					// The checks run in order brand, series, year, valid year, model, and the
 					// first one that fails shows its message and stops.
@@ -220,7 +220,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 						return;
 					}
 
-					int position = adapterG.getCheckedPos();
+					int position = adapterG != null ? adapterG.getCheckedPos() : -1;
 					if (position < 0) {
 						Utils.toast(ModelsModelChoiceActivity.this, "你没有选择车型");
 						return;
@@ -270,6 +270,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 	 * the grids and the list from the reply.
 	 */
 	private void loadData(){
+		if(selectedCarYearModel == null || selectedCarSeries == null) return;
 		CarModelsGetModelsListRequest request = new CarModelsGetModelsListRequest();
 		request.setYear(selectedCarYearModel.getYearCotyName());
 		request.setCarSeries(selectedCarSeries.getId());
