@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.common.photo;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -399,7 +400,8 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
         // grant to open it.
         if (Build.VERSION.SDK_INT >= 24) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
         startActivityForResult(intent, 40);
@@ -453,7 +455,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                     intent.setType("image/*");
                 } else {
                     intent = new Intent(Intent.ACTION_PICK);
-                    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 }
                 startActivityForResult(intent, 103);
             }
@@ -474,7 +476,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any exception in this method is swallowed, and then no toast is shown.
+        // Any exception in this method is caught and reported with a toast.
         try {
             String msg = "";
             // The request codes form a chain. Gallery (103) and the custom camera (102) feed crop
@@ -663,7 +665,8 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                 Utils.toast(context, msg);
             }
         } catch (Exception e) {
-            // 忽略异常
+            e.printStackTrace();
+            Utils.toast(context, "获取图片失败");
         }
     }
 
