@@ -99,6 +99,9 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
     protected void clickImage(String folderName, String imgDesc, boolean manualStart, boolean hasScan) {
         this.imgDesc = imgDesc;
         this.hasScan = hasScan;
+        if (Utils.stringIsValid(folderName)) {
+            this.folder = folderName;
+        }
         if (manualStart) {
             // The item order must match onClick: 0 is the camera, 1 is the gallery.
             CharSequence[] items = {"\n\t相\t机\n", "\n\t图\t片\n"};
@@ -298,7 +301,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                 } else {
                     // 旧版本使用原方式
                     intent = new Intent(Intent.ACTION_PICK);
-                    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 }
                 startActivityForResult(intent, 103);
             }
@@ -478,7 +481,13 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                         toEditPicture(Uri.fromFile(temp));
                         return;
                     }
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data != null ? data.getExtras() : null;
+                    if (bundle == null) {
+                        if (imgUri != null) {
+                            toEditPicture(imgUri);
+                        }
+                        return;
+                    }
                     if (bundle != null) {
                         // If no file was written, a bitmap in the "data" extra is saved as JPEG at
                         // quality 80 into a new temp file. If there is no bitmap either, the
@@ -541,9 +550,11 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            failedMessage = "获取图片失败！";
         } finally {
-            // Only a message set by the gallery branch is shown, and through the inherited
-            // context.
+            // A message set by the gallery branch or by a failure caught above is shown, through
+            // the inherited context.
             try {
                 if (com.beldetor.library.util.Utils.stringIsValid(failedMessage)) {
                     com.beldetor.library.util.Utils.toast(context, failedMessage);
