@@ -149,6 +149,12 @@ public class CustomerPhotoActivity extends AppCompatActivity implements SurfaceH
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         } catch (Exception e) {
+            if (camera != null) {
+                try {
+                    camera.startPreview();
+                } catch (Exception ignored) {
+                }
+            }
             taking = false;
             tvTake.setEnabled(true);
             Utils.toast(this, "照片保存失败，请重试");
