@@ -236,7 +236,7 @@ public class PhotoUtil {
             intent.setType("image/*");
         } else {
             intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         }
         mActivity.startActivityForResult(intent, 103);
     }
@@ -345,7 +345,10 @@ public class PhotoUtil {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (mOnReportListener != null) {
+                mOnReportListener.setOnReport(null, null);
+            }
         }
     }
 
@@ -391,6 +394,9 @@ public class PhotoUtil {
             Networks.uploadFile(mActivity, uploadUrl, params, Networks.multipartImgMediaType, new BussinessCallBack<String>() {
                 @Override
                 public void onBussinessException(int bussinessCode, String error) {
+                    if (mOnReportListener != null) {
+                        mOnReportListener.setOnReport(null, null);
+                    }
                     Utils.toast(mActivity, "上传图片失败,请重新选择...");
                 }
 
@@ -398,6 +404,9 @@ public class PhotoUtil {
                 public void onSuccess(ResponseInfo<String> info) {
                     String imgUrl = parseImageUrl(info.result);
                     if (imgUrl == null) {
+                        if (mOnReportListener != null) {
+                            mOnReportListener.setOnReport(null, null);
+                        }
                         Utils.alert(mActivity, "图片上传失败");
                         return;
                     }
@@ -689,7 +698,7 @@ public class PhotoUtil {
             } else if (sdcardTempFile != null && sdcardTempFile.exists()) {
                 toEditPicture(Uri.fromFile(sdcardTempFile));
             } else {
-                Bundle extras = data.getExtras();
+                Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
                     Bitmap bitmap = extras.getParcelable("data");
                     // With no bitmap in the extras, the uncropped source saved by toCropPicture is
@@ -932,6 +941,9 @@ public class PhotoUtil {
 
                 String imgUrl = parseImageUrl(info.result);
                 if (imgUrl == null) {
+                    if (mOnReportListener != null) {
+                        mOnReportListener.setOnReport(null, null);
+                    }
                     Utils.alert(mContext, "图片上传失败");
                     return;
                 }
