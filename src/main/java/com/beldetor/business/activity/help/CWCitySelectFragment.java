@@ -113,7 +113,7 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 				if (Utils.listIsValid(cityAllForFirstChar.getHotCityList())) {
 					for (int ii = 0; ii < cityAllForFirstChar.getHotCityList().size(); ii++) {
 						if (citySelectModel.getCode() == cityAllForFirstChar.getHotCityList().get(ii).getCode()) {
-							cityAllForFirstChar.getHotCityList().get(ii).setCheck(selectAll);
+							cityAllForFirstChar.getHotCityList().get(ii).setCheck(!selectAll);
 							setHotCityDataProcess(ii);
 						}
 					}
@@ -149,9 +149,12 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 					}
 				}
 			}
-			provinceAdapter.notifyDataSetChanged();
-			cityAdapter.notifyDataSetChanged();
-			hotCityAdapter.notifyDataSetChanged();
+			if (provinceAdapter != null) {
+				setAllButState(selectProvincePosition);
+				provinceAdapter.notifyDataSetChanged();
+				cityAdapter.notifyDataSetChanged();
+				hotCityAdapter.notifyDataSetChanged();
+			}
 		} else if (v.getId() == R.id.tvOk1) {//确定
 			// A new list is built on every confirm, so the list passed to the callback is never
 			// the one received through newInstance or setSelectedItems.
@@ -212,11 +215,11 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 
 	/**
 	 * Turns the incoming cities into checked models used to mark matches when data arrives. An
-	 * empty or null list leaves selectCityList as it was.
+	 * empty or null list leaves selectCityList empty.
 	 */
 	private void convertSelectedCities() {
+		selectCityList.clear();
 		if (Utils.listIsValid(selectedCities)) {
-			selectCityList.clear();
 			for (int i = 0; i < selectedCities.size(); i++) {
                 CitySelectModel citySelectModel = new CitySelectModel();
                 citySelectModel.setCheck(true);
@@ -514,7 +517,7 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 			}
 		}
 
-		setAllButState(provincePosition);
+		setAllButState(selectProvincePosition);
 
 		cityAdapter.notifyDataSetChanged();
 		provinceAdapter.notifyDataSetChanged();
