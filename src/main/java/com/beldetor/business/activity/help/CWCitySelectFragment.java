@@ -447,7 +447,7 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 
 		// Falls back to an empty grid when the province has no children, but indexes the province
 		// list directly, so provincePosition must be within it.
-		List<CitySelectModel> citySelectModels = cityAllForFirstChar != null && cityAllForFirstChar.getAllCityList() != null && Utils.listIsValid(cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList()) ?
+		List<CitySelectModel> citySelectModels = cityAllForFirstChar != null && Utils.listIsValid(cityAllForFirstChar.getAllCityList()) && Utils.listIsValid(cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList()) ?
                 cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList() : new ArrayList<CitySelectModel>();
 		slvCity.setAdapter(cityAdapter = new AbstractBaseAdapter<CitySelectModel>(context, R.layout.cw_item_common_city, citySelectModels) {
 
@@ -530,9 +530,14 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
      */
     private void setAllButState(int provincePosition) {
 		// The "全部" button is highlighted only when every child of the province is counted as
-		// selected. With 5 cities, a count of 5 gives orange and 4 gives gray. This requires
-		// loaded data and a child list at provincePosition.
-		if (cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList().size() == cityAllForFirstChar.getAllCityList().get(provincePosition).getSelectCount()) {
+		// selected. With 5 cities, a count of 5 gives orange and 4 gives gray. Without loaded
+		// data nothing changes, and a province without a child list counts as having no cities.
+		if (null == cityAllForFirstChar || !Utils.listIsValid(cityAllForFirstChar.getAllCityList())) {
+			return;
+		}
+		List<CitySelectModel> childList = cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList();
+		int cityCount = Utils.listIsValid(childList) ? childList.size() : 0;
+		if (cityCount == cityAllForFirstChar.getAllCityList().get(provincePosition).getSelectCount()) {
 			tvProvinceAll.setTextColor(Color.parseColor("#ff7901"));
 			tvProvinceAll.setBackgroundResource(R.drawable.cw_bg_white_border_orange);
 		} else {

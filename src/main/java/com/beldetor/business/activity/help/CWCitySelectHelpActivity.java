@@ -342,7 +342,7 @@ public class CWCitySelectHelpActivity extends CWCommonBaseActivity implements Vi
         setAllButState(provincePosition);
 
         // A province without cities shows an empty grid instead of failing.
-        List<CitySelectModel> cityList = (null != cityAllForFirstChar && null != cityAllForFirstChar.getAllCityList() && Utils.listIsValid(cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList())) ? cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList() : new ArrayList<CitySelectModel>();
+        List<CitySelectModel> cityList = (null != cityAllForFirstChar && Utils.listIsValid(cityAllForFirstChar.getAllCityList()) && Utils.listIsValid(cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList())) ? cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList() : new ArrayList<CitySelectModel>();
         cityAdapter = new AbstractBaseAdapter<CitySelectModel>(context, R.layout.cw_item_common_city, cityList) {
             @Override
             protected void fillInView(final int position, View convertView, final CitySelectModel row) {
@@ -419,7 +419,12 @@ public class CWCitySelectHelpActivity extends CWCommonBaseActivity implements Vi
      * reads the child list of the given index directly.
      */
     private void setAllButState(int provincePosition) {
-        if (cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList().size() == cityAllForFirstChar.getAllCityList().get(provincePosition).getSelectCount()) {
+        if (null == cityAllForFirstChar || !Utils.listIsValid(cityAllForFirstChar.getAllCityList())) {
+            return;
+        }
+        List<CitySelectModel> childList = cityAllForFirstChar.getAllCityList().get(provincePosition).getChildCityList();
+        int cityCount = Utils.listIsValid(childList) ? childList.size() : 0;
+        if (cityCount == cityAllForFirstChar.getAllCityList().get(provincePosition).getSelectCount()) {
             tvProvinceAll.setTextColor(Color.parseColor("#ff7901"));
             tvProvinceAll.setBackgroundResource(R.drawable.cw_bg_white_border_orange);
         } else {
@@ -460,7 +465,7 @@ public class CWCitySelectHelpActivity extends CWCommonBaseActivity implements Vi
                 if (Utils.listIsValid(cityAllForFirstChar.getHotCityList())) {
                     for (int k = 0; k < cityAllForFirstChar.getHotCityList().size(); k++) {
                         if (city.getCode() == cityAllForFirstChar.getHotCityList().get(k).getCode()) {
-                            cityAllForFirstChar.getHotCityList().get(k).setCheck(isAllSelect);
+                            cityAllForFirstChar.getHotCityList().get(k).setCheck(!isAllSelect);
                             //热门城市处理
                             setHotCityDataProcess(k);
                         }
