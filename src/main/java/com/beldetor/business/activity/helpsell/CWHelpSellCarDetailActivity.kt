@@ -163,6 +163,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         // cancelled Timer and a scheduled TimerTask cannot be scheduled again, so both are
         // rebuilt.
         destroyTimer()
+        count = 1
         initTimer()
         // First tick fires at once, then one every 1000 ms at a fixed rate.
         mTimer!!.scheduleAtFixedRate(mTimerTask, 0, 1000)
@@ -447,6 +448,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             R.id.rlBack -> finish()
             R.id.ivTitleBack -> finish()
             R.id.rlPic -> {
+                if (cwYgcDarDetail == null) return
                 val intent = Intent(this, CWHelpSellCarPhoneActivity::class.java)
                 intent.putExtra("YgcDarDetailJianCeImg", cwYgcDarDetail!!.jianCeImg as Serializable)
                 intent.putExtra("YgcDarDetailCarImg", cwYgcDarDetail!!.carImg as Serializable)
@@ -511,6 +513,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
                 }
             }
             R.id.ivSee -> {
+                if (quickMnusView == null) return
                 ivSee.setBackgroundResource(R.mipmap.cw_btn_lookup_close)
                 quickMnusView!!.show(ivSee)
             }
@@ -579,6 +582,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
 
             override fun onBussinessException(errorCode: Int, errorMessage: String) {
                 Utils.toast(this@CWHelpSellCarDetailActivity, errorMessage)
+                srlRoot.setRefreshing(false)
             }
 
             override fun onFinish() {
