@@ -139,6 +139,7 @@ public class CWHelpSellRecordActivity extends CWCommonBaseActivity implements Ad
             // The page number advances when the request is built, before any response arrives.
             request.setPageNo(request.getPageNo() + 1);
         }
+        final int[] received = {-1};
         cwHelpSellService.ygcCjCarPageList(request, new BussinessCallBack<List<YgcCjCarPageList>>() {
             @Override
             public void onBussinessException(int errorCode, String message) {
@@ -147,6 +148,7 @@ public class CWHelpSellRecordActivity extends CWCommonBaseActivity implements Ad
 
             @Override
             public void onSuccess(ResponseInfo<List<YgcCjCarPageList>> responseInfo) {
+                received[0] = responseInfo.result == null ? 0 : responseInfo.result.size();
                 // A null or empty result leaves the list as it was. A non-empty first page
                 // replaces it, and later pages append to it.
                 if (Utils.listIsValid(responseInfo.result)) {
@@ -162,9 +164,9 @@ public class CWHelpSellRecordActivity extends CWCommonBaseActivity implements Ad
                 progressDialog.dismiss();
                 //显示dyc布局
                 box.show(list.size(), false, false);
-                // Only a first page holding fewer than 10 items marks the end. On any later page
-                // this is always false, so load-more stays enabled.
-                noMoreData = (request.getPageNo() == 1 && adapter.getDatas().size() < 10) ? true : false; //没有更多数据
+                // A first page holding fewer than 10 items, or an empty later page, marks the end.
+                noMoreData = ((request.getPageNo() == 1 && adapter.getDatas().size() < 10)
+                        || (request.getPageNo() > 1 && received[0] == 0)) ? true : false; //没有更多数据
                 //延时500毫秒刷新UI
                 if (request.getPageNo() == 1) {
                     // Page 1 also ends the pull-down refresh. Both branches wait 500 ms before
@@ -193,6 +195,9 @@ public class CWHelpSellRecordActivity extends CWCommonBaseActivity implements Ad
                             adapter.notifyDataSetChanged();
                         }
                     }, 500);
+                }
+                if (received[0] < 0 && request.getPageNo() > 1) {
+                    request.setPageNo(request.getPageNo() - 1);
                 }
             }
         });
