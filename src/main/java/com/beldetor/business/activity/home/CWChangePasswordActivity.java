@@ -47,12 +47,12 @@ public class CWChangePasswordActivity extends Activity {
                     Utils.toast(CWChangePasswordActivity.this, "请输入原密码");
                     return;
                 }
-                if(etNewPassword.getText().toString().equals("")){
+                if(etNewPassword.getText().toString().trim().equals("")){
                     Utils.toast(CWChangePasswordActivity.this, "请输入新密码");
                     return;
                 }
 
-                if(etNewPassword.getText().length()<6){
+                if(etNewPassword.getText().toString().trim().length()<6){
                     Utils.toast(CWChangePasswordActivity.this, "密码不能小于6位");
                     return;
                 }
