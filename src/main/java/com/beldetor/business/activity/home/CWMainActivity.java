@@ -200,6 +200,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
     private String currentSubName;
     private CWASRemindPopupUtils remindPopupUtils;
     private UpgradeHelper upgradeHelper;
+    private SophixStubListener patchListener;
 
     //0-未选中,1-选中,2-回到顶部
     private void setHomeTabItem(int item) {
@@ -216,7 +217,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
             } else {
                 sdvHome.setImageResource(CustomizedConfigHelp.isSpecialAppOfFive() ? R.mipmap.cw_main_home_special_checked : R.mipmap.cw_main_home_checked);
             }
-            tvHome.setText("首页");
+            tvHome.setText(Utils.stringIsValid(homeTxt) ? Utils.toString(homeTxt) : "首页");
             tvHome.setTextColor(ContextCompat.getColor(this, R.color.font_color_orange));
         } else {
             if (Utils.toString(homeImgResUrl).toLowerCase().startsWith("http")) {
@@ -224,7 +225,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
             } else {
                 sdvHome.setImageResource(CustomizedConfigHelp.isSpecialAppOfFive() ? R.mipmap.cw_main_home_special : R.mipmap.cw_main_home);
             }
-            tvHome.setText("首页");
+            tvHome.setText(Utils.stringIsValid(homeTxt) ? Utils.toString(homeTxt) : "首页");
             tvHome.setTextColor(ContextCompat.getColor(this, R.color.gray));
         }
     }
@@ -494,6 +495,10 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
         launcherRealNameAuth.unregister();
         launcherAuthentication.unregister();
         launcherOnGetUserId.unregister();
+
+        if (SophixStubApplication.sophixStubListener == patchListener) {
+            SophixStubApplication.sophixStubListener = null;
+        }
 
         try {
             if (remindPopupUtils != null) {
@@ -1302,7 +1307,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
     private void queryAndLoadNewPatch() {
         // The listener is set on the static field before the query starts, so no result can arrive
         // without a handler.
-        SophixStubApplication.sophixStubListener = new SophixStubListener() {
+        SophixStubApplication.sophixStubListener = patchListener = new SophixStubListener() {
             @Override
             public void handle(int mode, int code, String info, int handlePatchVersion) {
                 try {
