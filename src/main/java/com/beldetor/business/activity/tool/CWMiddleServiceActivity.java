@@ -384,9 +384,9 @@ public class CWMiddleServiceActivity extends WebActivity {
             @Override
             public void toSDKDetection20(String paramStr) {
                 try {
-                    // If paramStr cannot be parsed, or paramObj comes back null, the empty catch
-                    // swallows the exception. The detection module is then not started and the
-                    // page receives no result.
+                    // If paramStr cannot be parsed, or paramObj comes back null, the catch
+                    // reports a failed result to the page. The detection module is then not
+                    // started.
                     JSONObject paramObj = JSONObject.parseObject(paramStr);
 
                     String strAppId = Utils.toString(paramObj.getString("appId"));
@@ -426,7 +426,9 @@ public class CWMiddleServiceActivity extends WebActivity {
                             .putExtra("extParams", strExtParams)
                     );
                 } catch (Exception e) {
-
+                    if (fragment != null) {
+                        fragment.onSDKDetection20Result(false, "", "");
+                    }
                 }
             }
 
