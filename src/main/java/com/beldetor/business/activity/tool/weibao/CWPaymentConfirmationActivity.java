@@ -605,6 +605,7 @@ public class CWPaymentConfirmationActivity extends CWBaseActivity implements Vie
             super.onFinish();
 
             progressDialog.dismiss();
+            checkboxBalancePay.setEnabled(true);
         }
 
         @Override
