@@ -339,11 +339,11 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
         // This must run before setMainLayout, which reads hasTiCheMa to show the 提车码 button.
         // Passing null means the flag stays false after payment until a submit result arrives.
         setHasTiCheMa(null)
-        // isNotPay 0 shows the pay box. Any other value, including a null detail after a failed
-        // first load, shows the result box and sets paySuccess.
-        setMainLayout(dataDetail?.isNotPay == 0)
+        // isNotPay 0 shows the pay box. Any other value shows the result box and sets paySuccess,
+        // while a null detail after a failed first load hides both boxes.
+        setMainLayout(if (dataDetail == null) null else dataDetail?.isNotPay == 0)
 
-        if (dataDetail?.isNotPay != 0) {
+        if (dataDetail != null && dataDetail?.isNotPay != 0) {
             tvTitleOfHeader.setText("提交成功")
             tvPaySuccessIntro.setText("提交成功")
             tvPaySuccess.setText("完成")
