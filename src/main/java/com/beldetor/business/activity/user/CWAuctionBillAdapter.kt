@@ -196,6 +196,8 @@ class CWAuctionBillAdapter(
                     if (isShowCarLaterPay) View.VISIBLE else View.GONE
                 cbCarAmountLaterPay.visibility =
                     if (isShowCarLaterPay) View.VISIBLE else View.GONE
+                cbCarAmountLaterPay.setOnCheckedChangeListener(null)
+                cbCarAmountLaterPay.isChecked = activity.disableCarBill
                 // Checking the box sets disableCarBill, which turns rows of the car group grey.
                 // All rows are then recalculated and rebound.
                 cbCarAmountLaterPay.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
