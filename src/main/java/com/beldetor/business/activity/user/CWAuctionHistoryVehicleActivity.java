@@ -207,7 +207,8 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
         //125：从“更多”筛选页返回
         if (requestCode == 125 && resultCode == RESULT_OK && data != null && data.hasExtra("filterSelected")) {
             // The filter page returns the whole selection, so the request lists and chips are
-            // rebuilt from scratch rather than merged.
+            // rebuilt from scratch rather than merged. City chips are kept, as that page has no
+            // city section.
             filterSelecteds = (List<CWCommonFilter>) data.getSerializableExtra("filterSelected");
             subRequest.getBrandNameList().clear();
             subRequest.getSeriesNameList().clear();
@@ -219,7 +220,10 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             subRequest.getBetweenKmList().clear();
             subRequest.getEmissionStdNameList().clear();
 
-            selectedAdapter.getData().clear();
+            for (int i = selectedAdapter.getData().size() - 1; i >= 0; i--) {
+                if (!(selectedAdapter.getData().get(i) instanceof CWCityALLByAuctionPlace))
+                    selectedAdapter.getData().remove(i);
+            }
             for (CWCommonFilter filter : filterSelecteds) {
                 switch (filter.getSelectorType()) {
                     case CAR_BRAND:
@@ -546,9 +550,8 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
 
         request.setParam(subRequest);
 
-        // The request lists are rebuilt from the chip list on every load, so the chips decide the
-        // series, brand, city and three range conditions. Emission standard names are not cleared
-        // here and keep whatever onActivityResult put in.
+        // The request lists are rebuilt from the chip list on every load, so the chips decide
+        // every condition sent, including emission standard names.
         subRequest.getBrandNameList().clear();
         subRequest.getSeriesNameList().clear();
         subRequest.getPlateList().clear();
@@ -558,6 +561,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
         subRequest.getCarTypeNameList().clear();
         subRequest.getReviewGradeList().clear();
         subRequest.getCityIDList().clear();
+        subRequest.getEmissionStdNameList().clear();
 
         for (int i = 0; i < selectedAdapter.getData().size(); i++) {
             if (selectedAdapter.getData().get(i) instanceof CWCarSeriesChoice) {
@@ -594,6 +598,14 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
                         else if (filter.getSelectorType() == SelectHelper.SelectorType.LI_CHENG)
                             subRequest.getBetweenKmList().add(betweenFloatRequest);
                     }
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_MODEL) {
+                    subRequest.getCarTypeNameList().add(Utils.toString(filter.getValue1()));
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_PLATE) {
+                    subRequest.getPlateList().add(filter.getTitle());
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_LEVEL) {
+                    subRequest.getReviewGradeList().add(Utils.toString(filter.getValue1()));
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.PAIFANG) {
+                    subRequest.getEmissionStdNameList().add(Utils.toString(filter.getValue1()));
                 }
 
             }
