@@ -1579,6 +1579,13 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         if (!UserUtils.doLoginProcess(CWCashDepositActivity.this, CWLoginActivity.class)) {
             return;
         }
+        double amount;
+        try {
+            amount = Double.parseDouble(etPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Utils.toast(this, "请输入正确的充值金额");
+            return;
+        }
         showProgressDialog();
         //request
         CWDealerDepositPayRequest subRequest = new CWDealerDepositPayRequest();
@@ -1587,7 +1594,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         subRequest.setDepositType(submitDepositType);
         // The amount is whatever the user typed or the server filled in. It must parse as a
         // number.
-        subRequest.setAmount(Double.parseDouble(etPrice.getText().toString().trim()));
+        subRequest.setAmount(amount);
         subRequest.setDealerID(account.getUserID());
 
         payService.dealerDepositValidate(requestParam, new BussinessCallBack<CWASDealerDepositAlipay>() {
@@ -1859,13 +1866,20 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         if (!UserUtils.doLoginProcess(CWCashDepositActivity.this, CWLoginActivity.class)) {
             return;
         }
+        double amount;
+        try {
+            amount = Double.parseDouble(etPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Utils.toast(this, "请输入正确的充值金额");
+            return;
+        }
         showProgressDialog();
         //request
         CWDealerDepositPayRequest subRequest = new CWDealerDepositPayRequest();
         CWParamsRequest<CWDealerDepositPayRequest> requestParam = new CWParamsRequest<>();
         requestParam.setParam(subRequest);
         subRequest.setDepositType(submitDepositType);
-        subRequest.setAmount(Double.parseDouble(etPrice.getText().toString().trim()));
+        subRequest.setAmount(amount);
         subRequest.setDealerID(account.getUserID());
         // The same weixin_app_id string is used for WeiXinPayHelper, so the server order and the
         // client call share one app ID.
