@@ -147,6 +147,8 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
         }
 
         cwUserInfoService.ddaGetPageList(request, new BussinessCallBack<List<DdwGetPageList>>() {
+            private boolean succeeded;
+            private int received;
 
             @Override
             public void onBussinessException(int code, String message) {
@@ -155,7 +157,9 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<List<DdwGetPageList>> responseInfo) {
+                succeeded = true;
                 if (Utils.listIsValid(responseInfo.result)) {
+                    received = responseInfo.result.size();
                     // Only the first load and pull-to-refresh replace the rows; load-more appends.
                     // An empty or invalid result leaves the current list untouched.
                     if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
@@ -172,11 +176,10 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
                 progressDialog.dismiss();
                 box.show(list.size(), false, false);
 
-                // This is true only when the page just loaded is page 1 and the adapter holds
-                // fewer than 10 rows. For example, 7 rows on page 1 mark loading as complete,
-                // while 10 rows keep load-more enabled. After any later page it is false, so the
-                // footer is only stopped.
-                noMoreData = request.getPageNo() == 1 && adapter.getDatas().size() < 10;
+                // On page 1 this is true when the adapter holds fewer than 10 rows. For example,
+                // 7 rows on page 1 mark loading as complete, while 10 rows keep load-more enabled.
+                // After a later page it is true when that page returned fewer than 10 rows.
+                noMoreData = request.getPageNo() == 1 ? adapter.getDatas().size() < 10 : (succeeded && received < 10);
 
                 if (request.getPageNo() == 1) {//刷新
                     // The adapter is notified only inside these delayed runnables, so rows added
@@ -209,7 +212,9 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
                     }, 500);
                 }
 
-
+                if (!succeeded && action == EnumConst.FreshActionType.LOAD_MORE) {
+                    request.setPageNo(request.getPageNo() - 1);
+                }
             }
         });
     }
