@@ -297,6 +297,8 @@ public class CWDepositListActivity extends CWCommonBaseActivity implements View.
             request.setPageNo(request.getPageNo() + 1);
         }
         request.setParam(subRequest);
+        final int pageNo = request.getPageNo();
+        final int[] received = {-1};
 
         userInfoService.getUserDealerDepositGetPageList(request, new BussinessCallBack<List<CWUserDealerDepositGetPageList>>() {
 
@@ -309,11 +311,16 @@ public class CWDepositListActivity extends CWCommonBaseActivity implements View.
             public void onSuccess(ResponseInfo<List<CWUserDealerDepositGetPageList>> info) {
                 // On page 1, rows are cleared before appending even when the result is empty, so a
                 // filter with no records ends up with an empty list rather than the previous rows.
-                if(request.getPageNo() == 1){//刷新
+                if(pageNo != request.getPageNo()){
+                    return;
+                }
+                if(pageNo == 1){//刷新
                     commonRefreshAdapter.getDatas().clear();
                 }
+                received[0] = 0;
                 if(info != null && Utils.listIsValid(info.result)){
                     commonRefreshAdapter.getDatas().addAll(info.result);
+                    received[0] = info.result.size();
                 }
                 commonRefreshAdapter.notifyDataSetChanged();
             }
@@ -323,13 +330,19 @@ public class CWDepositListActivity extends CWCommonBaseActivity implements View.
                 super.onFinish();
                 progressDialog.dismiss();
                 box.show(commonRefreshAdapter.getDatas().size(), false, false);
+                if(pageNo != request.getPageNo()){
+                    return;
+                }
+                if(received[0] < 0 && pageNo > 1){
+                    request.setPageNo(pageNo - 1);
+                }
 
-                // This is true only when the page just loaded is page 1 and fewer than 10 rows are
-                // held. For example, 4 rows mark loading as complete. After any later page it is
-                // false, and the footer is only stopped.
-                noMoreData = request.getPageNo() == 1 && commonRefreshAdapter.getDatas().size() < 10;
+                // This is true when the page just loaded returned fewer than 10 rows. For example,
+                // 4 rows mark loading as complete. If the request failed, it is true only on page 1
+                // with fewer than 10 rows held.
+                noMoreData = received[0] >= 0 ? received[0] < 10 : pageNo == 1 && commonRefreshAdapter.getDatas().size() < 10;
 
-                if(request.getPageNo() == 1){//刷新
+                if(pageNo == 1){//刷新
                     // The 500 ms delay holds the header or footer briefly before it is stopped and
                     // the list is redrawn.
                     new Handler().postDelayed(new Runnable() {
