@@ -304,10 +304,9 @@ public class CWInApplicationActivity extends CWBasePhotoActivity implements View
                     // onFinish runs after both success and business errors, so the screen is
                     // refreshed either way.
                     updateViewByData();
-
-                    dismissProgressDialog();
                 } catch (Exception ex) {
                 }
+                dismissProgressDialog();
             }
         });
     }
@@ -378,6 +377,10 @@ public class CWInApplicationActivity extends CWBasePhotoActivity implements View
 
         //充值方式
         int depositType = Utils.toNumeric(tvPayType.getTag());
+        if (depositType <= 0) {
+            Utils.toast(context, "请选择充值方式！");
+            return;
+        }
 
         //充值凭证（支付凭证）
         final UploadFileManageView uploadFileManageView = (UploadFileManageView) llPayPics.getChildAt(0);
