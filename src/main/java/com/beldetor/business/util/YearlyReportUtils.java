@@ -870,7 +870,7 @@ public class YearlyReportUtils {
 
             //更新图库
             if(Utils.stringIsValid(url)) {
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + url)));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
             }
         }catch (Exception e){
             if (in != null)  {

@@ -390,7 +390,7 @@ public class LiveShareFragment extends DialogFragment implements View.OnClickLis
 
             if (Utils.stringIsValid(url)) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.parse("file://" + url);
+                Uri uri = Uri.parse(url);
                 mediaScanIntent.setData(uri);
                 getActivity().sendBroadcast(mediaScanIntent);
             }

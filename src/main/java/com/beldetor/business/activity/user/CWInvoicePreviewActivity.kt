@@ -194,7 +194,7 @@ class CWInvoicePreviewActivity : CWCommonBaseActivity(), View.OnClickListener {
             bitmap.recycle()
             if (Utils.stringIsValid(url))
             // 通知图库更新
-                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$url")))
+                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)))
         } catch (e: Exception) {
             return null
         } finally {

@@ -341,7 +341,7 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
             url = insertImage(cr, bm, name, description)
             bm.recycle()
             if (Utils.stringIsValid(url)) {
-                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$url")))
+                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)))
             }
         } catch (e: Exception) {
             return null

@@ -691,7 +691,7 @@ public class NDNetCheckActivity extends AppCompatActivity implements View.OnClic
             if (Utils.stringIsValid(url)) {
                 this.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .parse("file://" + url)));
+                        .parse(url)));
             }
             return url;
 
