@@ -570,7 +570,7 @@ public class CWLoginPSWDActivity extends CWCommonBaseActivity implements View.On
     private void setPSWDTypeLayout(boolean isToggle) {
         // 非切换时或当前为明文时隐藏密码，否则显示密码
         boolean isHidden = !isToggle
-                || etPSWD.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                || etPSWD.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         ivPSWDType.setImageResource(isHidden ?
                 R.drawable.icon_pswd_hidden
@@ -581,7 +581,7 @@ public class CWLoginPSWDActivity extends CWCommonBaseActivity implements View.On
                         : R.color.pri_color)));
         etPSWD.setInputType(isHidden
                 ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
         etPSWD.getPaint().setFakeBoldText(true);
         // Changing the input type can move the cursor, so it is put back at the end of the text.
         etPSWD.setSelection(etPSWD.getText().toString().length());
@@ -627,8 +627,9 @@ public class CWLoginPSWDActivity extends CWCommonBaseActivity implements View.On
     private void loginUser(int loginType, String phone, String password) {
         showProgressDialog();
 
-        // The request objects are created once and reused by later attempts.
-        if (loginRequest == null)
+        // The request wrapper is created once and reused; the login request is reused only while
+        // an institution is selected.
+        if (loginRequest == null || userInstitutionID <= 0)
             loginRequest = new CWDealerLoginRequest();
 
         if (request == null)
@@ -643,9 +644,8 @@ public class CWLoginPSWDActivity extends CWCommonBaseActivity implements View.On
         loginRequest.setMobile(phone);
         loginRequest.setPassword(password);
 
-        // Because loginRequest is reused across attempts and this setter runs only for a positive
-        // id, an id set by an earlier attempt stays in the request when no institution is selected
-        // now.
+        // This setter runs only for a positive id; with no institution selected a fresh loginRequest
+        // is used above, so no id from an earlier attempt is carried over.
         if (userInstitutionID > 0)
             loginRequest.setUserInstitutionID(userInstitutionID);
         request.setParam(loginRequest);
