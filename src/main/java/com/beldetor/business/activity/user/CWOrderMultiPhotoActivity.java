@@ -266,10 +266,9 @@ public class CWOrderMultiPhotoActivity extends CWBasePhotoActivity implements
                                     false, "");
                             newImageInfo.setSdPath(imagePathList_temp.get(i));
                             newImageInfo.setUploadStatus(EnumConst.ImageUploadStatus.UN_UPLOAD);
-                            // adapterCount was read before this loop, so every insert uses the
-                            // same index. With [a, b, +] and paths p1, p2, the list becomes [a, b,
-                            // p2, p1, +].
-                            dynamicImageAdapter.add(adapterCount - 1, newImageInfo);
+                            // Each insert goes after the previous one, just before "+". With
+                            // [a, b, +] and paths p1, p2, the list becomes [a, b, p1, p2, +].
+                            dynamicImageAdapter.add(adapterCount - 1 + (i - startIndex), newImageInfo);
                         }
                     }
 
