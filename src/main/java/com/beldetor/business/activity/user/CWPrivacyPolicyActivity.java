@@ -115,6 +115,8 @@ public class CWPrivacyPolicyActivity extends Activity {
                         progressBar.setProgress(newProgress);
                         startDismissAnimation(progressBar.getProgress());
                     } else {
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setAlpha(1.0f);
                         startProgressAnimation(newProgress);
                     }
                 }
