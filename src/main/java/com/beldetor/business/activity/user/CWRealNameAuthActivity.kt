@@ -209,6 +209,8 @@ class CWRealNameAuthActivity : CWCommonBaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dismissProgressDialog()
+                    Utils.toast(context, "注册失败！")
                 }
 
             }

@@ -285,6 +285,8 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        dismissProgressDialog()
+                        Utils.toast(context, "注册失败！")
                     }
 
                 }
