@@ -158,13 +158,13 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
             @Override
             public void onSuccess(ResponseInfo<List<DdwGetPageList>> responseInfo) {
                 succeeded = true;
+                // Only the first load and pull-to-refresh replace the rows, even when no rows
+                // return; load-more appends.
+                if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
+                    list.clear();
+                }
                 if (Utils.listIsValid(responseInfo.result)) {
                     received = responseInfo.result.size();
-                    // Only the first load and pull-to-refresh replace the rows; load-more appends.
-                    // An empty or invalid result leaves the current list untouched.
-                    if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
-                        list.clear();
-                    }
                     list.addAll(responseInfo.result);
                 }
 

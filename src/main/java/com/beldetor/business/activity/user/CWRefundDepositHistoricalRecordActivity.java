@@ -38,7 +38,7 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
     private RecyclerView recyclerView;
     private CWParamsPageRequest<DdwGetPageListRequest> request;
     /**
-     * Set in onFinish. It is true only when the first page returned fewer than 10 rows.
+     * Set in onFinish. It is true when the loaded page returned fewer than 10 rows.
      */
     private boolean noMoreData = false;//是否没有更多数据
     /**
@@ -148,13 +148,16 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
         request.setParam(ygcCarPageListRequest);
 
         // NONE and REFRESH restart at page 1, while LOAD_MORE asks for the next page, e.g. 3 after
-        // 2. The number advances before the call and is kept whatever the result.
+        // 2. The number advances before the call and is stepped back if a load more fails.
         if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH)
             request.setPageNo(1);
         else
             request.setPageNo(request.getPageNo() + 1);
 
         cwUserInfoService.ddwGetPageList(request, new BussinessCallBack<List<DdwGetPageList>>() {
+            // Rows returned by a successful call; stays -1 when the call fails.
+            private int received = -1;
+
             @Override
             public void onBussinessException(int code, String msg) {
                 Utils.toast(context, msg);
@@ -163,12 +166,11 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
             @Override
             public void onSuccess(ResponseInfo<List<DdwGetPageList>> info) {
 
-                // A null or empty page changes nothing, so a refresh that returns no rows leaves
-                // the old rows in place.
+                // A first load or refresh always clears the old rows, even when no rows return.
+                received = info.result == null ? 0 : info.result.size();
+                if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH)
+                    list.clear();
                 if (Utils.listIsValid(info.result)) {
-
-                    if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH)
-                        list.clear();
                     list.addAll(info.result);
                 }
             }
@@ -179,10 +181,9 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
                 dismissProgressDialog();
                 box.show(list.size(), false, false);
 
-                // Only a short first page ends loading; for example, 7 rows on page 1 mark the
-                // list complete. On later pages this is always false, so the footer is only
-                // stopped.
-                noMoreData = request.getPageNo() == 1 && adapter.getDatas().size() < 10;
+                // A short page ends loading; for example, 7 rows on page 1 mark the list
+                // complete. On later pages the rows returned by that page decide it.
+                noMoreData = request.getPageNo() == 1 ? adapter.getDatas().size() < 10 : received >= 0 && received < 10;
 
                 // Page 1 covers both the first load and a pull-down refresh. new Handler() binds
                 // to the calling thread's Looper, so onFinish must run on a thread that has one.
@@ -217,6 +218,9 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
                         }
                     }, 500);
                 }
+
+                if (action == EnumConst.FreshActionType.LOAD_MORE && received < 0)
+                    request.setPageNo(request.getPageNo() - 1);
             }
         });
 
