@@ -211,14 +211,14 @@ public class CWUpdatePasswordActivity extends CWCommonBaseActivity implements Vi
     private void setPSWDTypeLayout(boolean change) {
         boolean isHidden = true;
         if (change) {
-            // This compares against the bare VISIBLE_PASSWORD value set below. Adding
-            // TYPE_CLASS_TEXT to that value would make this test never match and break the toggle.
-            isHidden = etPSWD.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            // This compares against the text-class VISIBLE_PASSWORD value set below; both must
+            // carry TYPE_CLASS_TEXT, or the test never matches and the toggle breaks.
+            isHidden = etPSWD.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
         ivPSWDType.setImageResource(isHidden ? R.drawable.icon_pswd_hidden : R.drawable.icon_pswd_show);
         ivPSWDType.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, isHidden ? R.color.c_c0c0c0 : R.color.pri_color)));
-        etPSWD.setInputType(isHidden ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etPSWD.setInputType(isHidden ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Changing the input type can move the cursor, so this puts it back at the end of the
         // text.
         etPSWD.setSelection(etPSWD.getText().toString().length());
@@ -227,12 +227,12 @@ public class CWUpdatePasswordActivity extends CWCommonBaseActivity implements Vi
     private void setPSWDType2Layout(boolean change) {
         boolean isHidden = true;
         if (change) {
-            isHidden = etPSWD2.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            isHidden = etPSWD2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
         ivPSWDType2.setImageResource(isHidden ? R.drawable.icon_pswd_hidden : R.drawable.icon_pswd_show);
         ivPSWDType2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, isHidden ? R.color.c_c0c0c0 : R.color.pri_color)));
-        etPSWD2.setInputType(isHidden ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etPSWD2.setInputType(isHidden ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         etPSWD2.setSelection(etPSWD2.getText().toString().length());
     }
 
