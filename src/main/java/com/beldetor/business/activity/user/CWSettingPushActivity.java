@@ -45,6 +45,7 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
     private TextView tvWeiBaoOnOff;
 
     private Switch switchGuessLikeOnOff;
+    private boolean revertingGuessLike;
     private LinearLayout llGuessLikeOnOff;
     private TextView tvGuessLikeTitle;
     private TextView tvGuessLikeIntro;
@@ -163,7 +164,8 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A checked switch sends 0 (not closed) and an unchecked one sends 1, the inverse
                 // of the switch state.
-                updateUserDealerInfoUpdate(isChecked ? 0 : 1);
+                if (!revertingGuessLike)
+                    updateUserDealerInfoUpdate(isChecked ? 0 : 1);
             }
         });
     }
@@ -196,6 +198,8 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
                     Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
                         result = response.body().string();
+                    } else {
+                        response.body().close();
                     }
                 } catch (Exception ignored) {
                 }
@@ -242,7 +246,7 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
         tvGuessLikeIntro.setVisibility(given ? View.VISIBLE : View.GONE);
     }
 
-    private void updateUserDealerInfoUpdate(int isCloseCnxhPush) {
+    private void updateUserDealerInfoUpdate(final int isCloseCnxhPush) {
         showProgressDialog("设置中...");
 
         // The same subRequest instance is reused for every toggle, so its fields are overwritten
@@ -254,7 +258,11 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
         service.updateUserClosePushUpdate(request, new BussinessCallBack<Integer>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                dismissProgressDialog();
                 Utils.toast(context, Utils.toString(errorMessage));
+                revertingGuessLike = true;
+                switchGuessLikeOnOff.setChecked(isCloseCnxhPush != 0);
+                revertingGuessLike = false;
             }
 
             @Override
@@ -324,10 +332,11 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
     private void closeWxProgramOfLianMengPai() {
         showProgressDialog();
 
-        // No dialog dismissal happens on the error path, only the toast.
+        // On the error path the dialog is dismissed and a toast is shown.
         service.updateUserIsWxPush(new BussinessCallBack<Integer>() {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
+                dismissProgressDialog();
                 Utils.toast(context, errorMessage);
             }
 
