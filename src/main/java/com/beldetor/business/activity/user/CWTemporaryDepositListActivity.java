@@ -319,7 +319,7 @@ public class CWTemporaryDepositListActivity extends CWCommonBaseActivity impleme
         subRequest.setUserID(account.getUserID());
 
         // NONE and REFRESH restart from page 1, and LOAD_MORE asks for the next page. The page
-        // number is increased before the call and is not rolled back if the call fails.
+        // number is increased before the call and is rolled back if the call fails.
         if (type == EnumConst.FreshActionType.NONE || type == EnumConst.FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else {
@@ -328,6 +328,8 @@ public class CWTemporaryDepositListActivity extends CWCommonBaseActivity impleme
         request.setParam(subRequest);
 
         userInfoService.getUserLsDepositGetPageList(request, new BussinessCallBack<List<AuctionItemCollectionGetPageList>>() {
+            private boolean loaded = false;
+
             @Override
             public void onBussinessException(int code, String msg) {
                 Utils.toast(context, msg);
@@ -335,6 +337,7 @@ public class CWTemporaryDepositListActivity extends CWCommonBaseActivity impleme
 
             @Override
             public void onSuccess(ResponseInfo<List<AuctionItemCollectionGetPageList>> resp) {
+                loaded = true;
                 // Rows are cleared only when a page-1 response succeeds. After a failed call, the
                 // previous list stays on screen.
                 if (request.getPageNo() == 1) {
@@ -352,11 +355,14 @@ public class CWTemporaryDepositListActivity extends CWCommonBaseActivity impleme
             public void onFinish() {
                 super.onFinish();
                 progressDialog.dismiss();
+                if (!loaded && type == EnumConst.FreshActionType.LOAD_MORE && request.getPageNo() > 1) {
+                    request.setPageNo(request.getPageNo() - 1);
+                }
                 // With a size of 0, the box shows its empty state. Its retry click reloads as
                 // NONE.
                 box.show(commonRefreshAdapter.getDatas().size(), false, false);
                 //总数据不满requestPageSize 则判定为没有更多数据
-                noMoreData = request.getPageNo() == 1 && commonRefreshAdapter.getDatas().size() < 10 ? true : false;
+                noMoreData = commonRefreshAdapter.getDatas().size() < request.getPageNo() * 10 ? true : false;
                 if (request.getPageNo() == 1) {
                     // The 500 ms delay lets the adapter redraw before the refresh widget changes
                     // state. Only a page-1 load (first load, filter change or pull-down) needs
