@@ -194,15 +194,19 @@ public class CWTransferDepositListActivity extends CWCommonBaseActivity {
             request.setPageNo(1);
         }
         else {
-            // The page number is advanced before the call and stays advanced whatever the outcome.
-            // The next load-more asks for the page after it.
+            // The page number is advanced before the call and stepped back if the call fails,
+            // so the next load-more asks for the same page again.
             request.setPageNo(request.getPageNo() + 1);
         }
 
         request.setParam(subRequest);
         userInfoService.getUserDealerTransferDepositGetPageList(request, new BussinessCallBack<List<CWUserTransferDepositList>>() {
+            private boolean loaded = false;
+
             @Override
             public void onSuccess(ResponseInfo<List<CWUserTransferDepositList>> responseInfo) {
+                loaded = true;
+                noMoreData = responseInfo == null || responseInfo.result == null || responseInfo.result.size() < 10;
 
                 // A page-1 response replaces the list. Later pages are appended to it.
                 if (request.getPageNo() == 1) {
@@ -226,9 +230,8 @@ public class CWTransferDepositListActivity extends CWCommonBaseActivity {
                 progressDialog.dismiss();
                 // The box's state follows the row count after every request, successful or not.
                 box.show(commonRefreshAdapter.getDatas().size(), false, false);
-                // The list is only treated as finished when the first page holds fewer than 10
-                // rows. Any later page always leaves noMoreData false, so load-more stays enabled.
-                noMoreData = request.getPageNo() == 1 && commonRefreshAdapter.getDatas().size() < 10;
+                // The list is treated as finished when a successful page holds fewer than 10 rows.
+                // A failed request leaves noMoreData as it was.
 
                 if (request.getPageNo() == 1) {
                     // After 500 ms the header is stopped and the footer is set to either complete
@@ -259,6 +262,9 @@ public class CWTransferDepositListActivity extends CWCommonBaseActivity {
                             commonRefreshAdapter.notifyDataSetChanged();
                         }
                     }, 500);
+                }
+                if (!loaded && request.getPageNo() > 1) {
+                    request.setPageNo(request.getPageNo() - 1);
                 }
             }
         });
