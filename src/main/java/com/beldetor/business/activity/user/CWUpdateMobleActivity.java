@@ -43,6 +43,7 @@ public class CWUpdateMobleActivity  extends CWCommonBaseActivity implements View
 	 * Without a "type" extra this stays 0, which no switch case below handles.
 	 */
 	private int type;//1:手机号验证 2:密码验证 3:输入新的手机号
+	private CountDownTimerUtils countDownTimerUtils;
 	
 	@Override
 	protected int getContentView() {
@@ -57,6 +58,15 @@ public class CWUpdateMobleActivity  extends CWCommonBaseActivity implements View
 			type =  getIntent().getIntExtra("type",1);
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimerUtils != null) {
+			countDownTimerUtils.cancel();
+			countDownTimerUtils = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView(){
@@ -226,7 +236,7 @@ public class CWUpdateMobleActivity  extends CWCommonBaseActivity implements View
 			public void callback() {
 				 // The 60-second countdown with 1-second ticks starts only after the send reports
 				 // back through the callback.
-				 CountDownTimerUtils countDownTimerUtils =  new CountDownTimerUtils(tvCode, 60000, 1000);
+				 countDownTimerUtils =  new CountDownTimerUtils(tvCode, 60000, 1000);
 				 countDownTimerUtils.start();
 			}
 		});
@@ -282,7 +292,7 @@ public class CWUpdateMobleActivity  extends CWCommonBaseActivity implements View
 		CWPostSmsCodeUtil postSmsCodeUtil = new CWPostSmsCodeUtil(context, new CWPostSmsCodeUtil.Callback() {
 			@Override
 			public void callback() {
-				 CountDownTimerUtils countDownTimerUtils =  new CountDownTimerUtils(tvCode, 60000, 1000);
+				 countDownTimerUtils =  new CountDownTimerUtils(tvCode, 60000, 1000);
 				 countDownTimerUtils.start();
 			}
 		});

@@ -73,6 +73,15 @@ public class CWUpdatePasswordActivity extends CWCommonBaseActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == tvSendVCode) {//验证码
 
