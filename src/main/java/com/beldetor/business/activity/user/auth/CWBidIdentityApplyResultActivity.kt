@@ -623,6 +623,7 @@ class CWBidIdentityApplyResultActivity : CWBasePhotoActivity(), View.OnClickList
             toPersonFragment?.dismiss()
             toPersonFragment = null
             val fragment = CWAuctionIdentityChangeFragment.newInstance(Utils.toString(dataDetail?.grInfo?.name))
+            toPersonFragment = fragment
             // The request is sent only when the dialog reports true. Cancelling does nothing.
             fragment.setOnClickListener { result ->
                 if (result) {
