@@ -182,6 +182,7 @@ class CWRealNameAuthActivity : CWBasePhotoActivity(), View.OnClickListener {
                     CWRealNameAuthActivity::class.java
                 ).putExtra("layoutType", 2)
                  .putExtra("busType",this@CWRealNameAuthActivity.busType)
+                 .putExtra("extends",this@CWRealNameAuthActivity.extends)
             )
         } else if (v === llAuthFormImgA) {
             curAuthFormImage = ivAuthFormImgA
