@@ -211,6 +211,7 @@ class CWRealNameInfoActivity : CWCommonBaseActivity(), View.OnClickListener {
             }
 
             override fun onBussinessException(errorCode: Int, errorMessage: String?) {
+                dismissProgressDialog()
                 Utils.toast(context, errorMessage)
             }
         })
