@@ -92,6 +92,7 @@ class CWWTRModifyActivity : CWBasePhotoActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if(v == null) return
+        if((v == llImgA || v == flImgADel || v == tvDownload || v == tvSubmit) && Utils.isFastDoubleClick(v)) return
         if(v == llCompanyImgA || v == llCompanyImgB || v == llCompanyImgC){
             // A tag is set only for company images the server returned. A blank tag means there is
             // nothing to browse.
