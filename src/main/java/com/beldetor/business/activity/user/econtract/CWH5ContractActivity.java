@@ -3,6 +3,7 @@ package com.beldetor.business.activity.user.econtract;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera.CameraInfo;
@@ -112,7 +113,7 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
         webSettings.setDatabaseEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
@@ -313,14 +314,21 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void denied() {
-
+                cancelFileChooser();
             }
 
             @Override
             public void cancel() {
-
+                cancelFileChooser();
             }
         });
+    }
+
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
     }
 
     private void requestWebPermission(PermissionRequest permission) {
@@ -686,7 +694,7 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             try {
-                for (int i = h.getSize() - h.getCurrentIndex(); i >= 0; i--) {
+                for (int i = h.getCurrentIndex() - 1; i >= 0; i--) {
                     Uri uri1 = Uri.parse(h.getItemAtIndex(i).getUrl());
                     if(Utils.toString(uri1.toString()).equals(Utils.toString(uri.toString())))
                         continue;
@@ -729,7 +737,7 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
 
     private void dismissProgressDialog() {
         try {
-            if (!isFinishing() && !isDestroyed()) {
+            if (!isDestroyed()) {
                 if(progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
