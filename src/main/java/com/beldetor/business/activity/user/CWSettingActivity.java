@@ -290,6 +290,7 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 							}
 						}, 1000);
 					} else {
+						progressDialog.dismiss();
 						isExitAccount = false;
 					}
 				}

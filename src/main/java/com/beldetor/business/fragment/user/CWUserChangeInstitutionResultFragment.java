@@ -116,6 +116,8 @@ public class CWUserChangeInstitutionResultFragment extends CWBaseDialogFragment 
 						}
 					}, 1000);
 
+				} else {
+					dismissProgressDialog();
 				}
 
 			} else if (actionType == 2) {

@@ -214,6 +214,7 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
                         }, 1000);
                     } else {
                         // Logout failed, so back navigation is allowed again.
+                        dismissProgressDialog();
                         isExitAccount = false;
                     }
                 }
