@@ -206,7 +206,7 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
                         });
 
                         // The intro text is visible only while system notifications are on.
-                        holder.setGone(R.id.tvMainIntro, !isNotificationEnabled);
+                        holder.setGone(R.id.tvMainIntro, isNotificationEnabled);
 
                         // setGone shows these views when true. With wxPushStatus 0 the WeChat row
                         // is hidden, 2 shows "已开启" and tapping closes it, and any other value
@@ -683,6 +683,7 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
                     public void callback() {
                         account = UserUtils.getCurrUser(context, true);
                         Utils.toast(context, "已关闭");
+                        adapter.notifyDataSetChanged();
                         dismissProgressDialog();
                     }
                 }).updateUserInfo();
@@ -691,6 +692,7 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
                 Utils.toast(context, errorMessage);
+                dismissProgressDialog();
             }
         });
     }
