@@ -1299,7 +1299,7 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
                 item.setSelected(true);
                 mDatas.add(item);
 
-                if (Utils.listIsValid(selectedPlateAddressList))
+                if (selectedPlateAddressList != null)
                     selectedPlateAddressList.add((CWCarPlateAddress) (item.getSelectedValue1Obj()));
             }
         }
@@ -1307,8 +1307,8 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
 
     /**
      * Restores saved city rows under the city 'add' entry and refills selectedCityList for the
-     * picker. Each such row's selected object must be a CWCityALLByAuctionPlace or null for the
-     * cast.
+     * picker. A row whose selected object is not a CWCityALLByAuctionPlace, such as one carrying an
+     * auction car count, gives the picker a city built from its value1 and title.
      */
     private void addSelectedCarCity() {
         for (int i = 0; i < filterSelectedList.size(); i++) {
@@ -1317,8 +1317,17 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
                 item.setSelected(true);
                 mDatas.add(item);
 
-                if (selectedCityList != null)
-                    selectedCityList.add((CWCityALLByAuctionPlace) item.getSelectedValue1Obj());
+                if (selectedCityList != null) {
+                    if (item.getSelectedValue1Obj() instanceof CWCityALLByAuctionPlace) {
+                        selectedCityList.add((CWCityALLByAuctionPlace) item.getSelectedValue1Obj());
+                    } else {
+                        CWCityALLByAuctionPlace city = new CWCityALLByAuctionPlace();
+                        city.setCode(Utils.toNumeric(item.getValue1()));
+                        city.setName(item.getTitle());
+                        city.setSelected(true);
+                        selectedCityList.add(city);
+                    }
+                }
             }
         }
     }
@@ -1468,6 +1477,11 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
         priceService.dealerPersonalTailorGetByGetID(getRequest, new BussinessCallBack<DealerPersonalTailor>() {
             @Override
             public void onBussinessException(int statusCode, String msg) {
+                // Only a saved subscription is closed, so it can't be overwritten with empty rows.
+                if (dealerPersonalTailorID > 0) {
+                    Utils.toast(CWSubscribeFilterActivity.this, msg);
+                    CWSubscribeFilterActivity.this.finish();
+                }
             }
 
             @Override
@@ -2480,6 +2494,7 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
         auctionService.dealerVIPCustomEdit(request, new BussinessCallBack<Integer>() {
             @Override
             public void onBussinessException(int statusCode, String msg) {
+                Utils.toast(CWSubscribeFilterActivity.this, msg);
             }
 
             @Override
