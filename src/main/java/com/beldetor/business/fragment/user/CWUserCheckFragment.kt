@@ -212,6 +212,11 @@ class CWUserCheckFragment : CWBaseDialogFragment(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimerUtils.cancel()
+        super.onDestroy()
+    }
+
     private val countDownTimerUtils: CountDownTimerUtils by lazy {
         // The extra 50 ms keeps the first tick at or above 60000, so the label starts at "60s"
         // rather than "59s" (60049 / 1000 = 60).

@@ -152,6 +152,11 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        setSMSCodeCountDownTimer(false)
+        super.onDestroy()
+    }
+
     private fun setTitle() {
         val headerHelper = CWActivityHeaderHelper(this as Activity)
         headerHelper.initHeader("实名认证", true)
