@@ -497,15 +497,14 @@ class CWWalletBankChoiceActivity : CWCommonBaseActivity(), View.OnClickListener 
             var index = 0
             val hots = ArrayList<CWAppBankConfigGetList>()
             responseInfo.result.forEach {
-                // index is incremented before the comparison, so result[index] is the next item.
-                // The flag is true when the next item starts a different letter and always false
-                // for the last item. For firstChars A, A, B the flags are false, true, false.
-                index++
-
-                it.localShowGroup = index < size &&
+                // index is incremented after the comparison, so result[index - 1] is the previous item.
+                // The flag is true for the first item and when the previous item has a different
+                // letter. For firstChars A, A, B the flags are true, false, true.
+                it.localShowGroup = index == 0 ||
                         !it!!.firstChar.equals(
-                            responseInfo.result[index]!!.firstChar
+                            responseInfo.result[index - 1]!!.firstChar
                         )
+                index++
 
                 if (Utils.toNumeric(it?.isHot) == 1) {
                     // Hot banks are copied, not moved, so each one also stays in its letter group.
