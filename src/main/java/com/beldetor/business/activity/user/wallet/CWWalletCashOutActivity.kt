@@ -232,6 +232,10 @@ class CWWalletCashOutActivity : CWCommonBaseActivity(), View.OnClickListener {
             Utils.toast(context, "亲，提现金额错误！")
             return
         }
+        if (amount > data!!.balanceAmont) {
+            Utils.toast(context, "亲，提现金额不能超过可提现余额！")
+            return
+        }
 
         //银行卡号
         val cardNo = etKHNo?.text.toString().trim()
