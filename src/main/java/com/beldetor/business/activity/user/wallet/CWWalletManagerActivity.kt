@@ -199,6 +199,9 @@ class CWWalletManagerActivity : CWCommonBaseActivity(), View.OnClickListener {
                         // setOnItemChildClickListener below.
                         holder.addOnClickListener(R.id.tvCashOut)// 提现
                         holder.addOnClickListener(R.id.tvRecharge)// 充值
+                        holder.addOnClickListener(R.id.tvKHNoCopy)
+                        holder.addOnClickListener(R.id.tvKHUserCopy)
+                        holder.addOnClickListener(R.id.tvKHBankCopy)
                     }
 
                     2 -> {
