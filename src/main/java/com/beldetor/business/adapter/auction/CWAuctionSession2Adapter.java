@@ -80,7 +80,7 @@ public class CWAuctionSession2Adapter extends BaseMultiItemQuickAdapter<CWSessio
         // redImg may stay null.
         try {
             PublicConfig publicConfig = Databases.create(mContext).selector(PublicConfig.class).findFirst();
-            redImg = publicConfig.getRedImg();
+            redImg = publicConfig != null ? publicConfig.getRedImg() : null;
 
             //本地公共变量为空时，调用接口请求
             if (Utils.stringIsNullOrEmpty(redImg)) {
