@@ -483,6 +483,8 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                             }
                         });
 
+                    } else {
+                        holder.tvOwnerAction.setOnClickListener(null);
                     }
 
                 } else {
@@ -521,6 +523,8 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                             }
                         });
 
+                    } else {
+                        holder.tvOwnerAction.setOnClickListener(null);
                     }
                 } else {
                     holder.tvOwnerAction.setVisibility(View.GONE);
