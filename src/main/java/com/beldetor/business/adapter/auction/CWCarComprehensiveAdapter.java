@@ -233,7 +233,7 @@ public class CWCarComprehensiveAdapter extends RecyclerView.Adapter<RecyclerView
                     if (i > changeEnd) changeEnd = i;
                 }
             }
-            if (changeStart != mDatas.size() - 1) {//刷新
+            if (changeEnd != -1) {//刷新
                 // Refreshes one span from the first to the last cleared row: rows 2 and 5 give
                 // four items starting at 2. The slider row updates its own texts directly.
                 notifyItemRangeChanged(changeStart, changeEnd - changeStart + 1);
