@@ -221,7 +221,7 @@ public class CWCarYearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (i > changeEnd) changeEnd = i;
                 }
             }
-            if (changeStart != mDatas.size() - 1) {//刷新
+            if (changeEnd != -1) {//刷新
                 // One notify covers the lowest to the highest cleared index, including rows in
                 // between: rows 1 and 4 give four items from 1.
                 notifyItemRangeChanged(changeStart, changeEnd - changeStart + 1);
