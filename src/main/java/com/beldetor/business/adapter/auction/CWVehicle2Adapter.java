@@ -2614,6 +2614,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 tvPrice.setVisibility(View.GONE);
                 tvPriceUnit.setVisibility(View.VISIBLE);
                 tvPriceUnit.setTextSize(12); tvPriceUnit.getPaint().setFakeBoldText(false);
+                tvPriceUnit.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 tvPriceUnit.setText("仅认证会员可见");
             } else if (isShowBzkjNotice == 2) { //保证金不足
                 tvPrice.setVisibility(View.GONE);
@@ -3843,6 +3844,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 tvPriceUnit.setVisibility(View.VISIBLE);
                 tvPriceUnit.setTextSize(12);
                 tvPriceUnit.getPaint().setFakeBoldText(false);
+                tvPriceUnit.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 tvPriceUnit.setText("仅认证会员可见");
             } else if (showPriceType == 2) {
                 tvPrice.setVisibility(View.GONE);

@@ -1190,6 +1190,7 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
                 // Status 1 shows its message at 12sp with fake bold off; status 2 uses 14sp bold.
                 // The normal path resets the typeface to normal.
                 tvPriceUnit.getPaint().setFakeBoldText(false);
+                tvPriceUnit.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 tvPriceUnit.setText("仅认证会员可见");
                 return;
             }

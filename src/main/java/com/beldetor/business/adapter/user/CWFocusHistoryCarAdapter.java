@@ -337,6 +337,7 @@ public class CWFocusHistoryCarAdapter extends BaseMultiItemQuickAdapter<CWFocusH
                 // setTextSize(float) takes SP units.
                 tvPriceUnit.setTextSize(12);
                 tvPriceUnit.getPaint().setFakeBoldText(false);
+                tvPriceUnit.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 tvPriceUnit.setText("仅认证会员可见");
             } else if (showPriceType == 2) {
                 //保证金不足
