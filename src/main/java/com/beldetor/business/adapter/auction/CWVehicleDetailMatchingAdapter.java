@@ -306,10 +306,15 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
 
         String strEndTime = cuoheOrderDetail.getCuoheEndTime();
 
+        //释放上一个
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+
         //设置倒计时
         try {
             // Parsed in the device's default time zone. A null or malformed end time throws, is
-            // caught below, and leaves tvTimerToday2 with whatever text the view had before.
+            // caught below, and shows 00:00:00 in tvTimerToday2.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             //结束时间
             Date date_end = sdf.parse(strEndTime);
@@ -372,6 +377,7 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTimerToday2.setText("00:00:00");
         }
     }
 
