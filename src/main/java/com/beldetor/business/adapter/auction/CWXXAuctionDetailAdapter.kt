@@ -59,7 +59,12 @@ class CWXXAuctionDetailAdapter(context: Context, dataList: List<CWListType>) : B
                 holder.setText(R.id.tvIntro, Utils.toString(model.sessionExplain))
                 // startTime must match "yyyy-MM-dd HH:mm:ss" for parse to succeed; it is shown
                 // with slashes and without seconds.
-                holder.setText(R.id.tvAuctionTime, String.format("开拍时间：%s", Utils.toString(SimpleDateFormat("yyyy/MM/dd HH:mm").format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Utils.toString(model.startTime))))))
+                val startTime = try {
+                    SimpleDateFormat("yyyy/MM/dd HH:mm").format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Utils.toString(model.startTime)))
+                } catch (e: Exception) {
+                    Utils.toString(model.startTime)
+                }
+                holder.setText(R.id.tvAuctionTime, String.format("开拍时间：%s", Utils.toString(startTime)))
                 holder.setText(R.id.tvAuctionVehicleCount, String.format("本场车辆（%s辆）", Utils.toString(model.carSum)))
 
                 // Only the "竞价中" state shows the progress count, e.g. 3 started of 10 cars reads
@@ -115,7 +120,7 @@ class CWXXAuctionDetailAdapter(context: Context, dataList: List<CWListType>) : B
                 holder.getView<SimpleDraweeView>(R.id.sdvPic).setImageURI(Utils.getValidImagePath(mContext, carItemModel.primaryImgPath, 2))
                 holder.setGone(R.id.tvLevel, Utils.stringIsValid(carItemModel.carLevel))
                 holder.setText(R.id.tvLevel, Utils.toString(carItemModel.carLevel))
-                holder.setGone(R.id.tvPlate, Utils.stringIsValid(carItemModel.carLevel))
+                holder.setGone(R.id.tvPlate, Utils.stringIsValid(carItemModel.plate))
                 holder.setText(R.id.tvPlate, Utils.toString(carItemModel.plate))
                 holder.setText(R.id.tvNumber, String.format("%s号车", Utils.toString(carItemModel.sort)))
                 CWAuctionVehicleUtils.setCarName(mContext, holder.getView<TextView>(R.id.tvCarName), CWAuctionVehicleUtils.CarNameTagInfo.from(carItemModel), 0f)
