@@ -187,6 +187,8 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 tHolder.tvEndUnit.setText(item.getUnit());
                 // The watchers read the item from the tag rather than from a captured reference,
                 // because recycled rows are rebound to other items.
+                tHolder.etStart.removeTextChangedListener(tHolder.startWatcher);
+                tHolder.etEnd.removeTextChangedListener(tHolder.endWatcher);
                 tHolder.etStart.setTag(item);
                 tHolder.etEnd.setTag(item);
                 if (item.isSelected()) {
@@ -201,9 +203,9 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     tHolder.etEnd.setText("");
                 }
 
-                // Watchers are added on every bind of a type 3 row.
-                tHolder.etStart.addTextChangedListener(new StartTextChangeListener(tHolder));
-                tHolder.etEnd.addTextChangedListener(new EndTextChangeListener(tHolder));
+                // The holder's watchers are attached again after the bound text is set.
+                tHolder.etStart.addTextChangedListener(tHolder.startWatcher);
+                tHolder.etEnd.addTextChangedListener(tHolder.endWatcher);
             }
 
             if (mOnItemClickLitener != null) {
@@ -528,6 +530,8 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LinearLayout llEnd;
         EditText etEnd;
         TextView tvEndUnit;
+        StartTextChangeListener startWatcher = new StartTextChangeListener(this);
+        EndTextChangeListener endWatcher = new EndTextChangeListener(this);
 
 
         public TViewHolder(View view) {
@@ -641,7 +645,7 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             setMinText(String.valueOf(min), Utils.toString(item.getUnit()));
             setMaxText(String.valueOf(max), Utils.toString(item.getUnit()));
 
-            // startPosition starts at size-1 and endPosition at -1. A start still at size-1 is
+            // startPosition starts at size-1 and endPosition at -1. An end still at -1 is
             // taken to mean no matching row, and then no refresh is sent. The refreshed span also
             // covers rows of other types that lie between the matches.
             int startPosition = mDatas.size() - 1, endPosition = -1;
@@ -658,7 +662,7 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
 
-            if (startPosition != mDatas.size() - 1) {
+            if (endPosition >= 0) {
                 notifyItemRangeChanged(startPosition, endPosition - startPosition + 1);//批量更新
             }
         }
@@ -789,7 +793,7 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
 
-                    if (startPosition != mDatas.size() - 1) {
+                    if (endPosition >= 0) {
                         notifyItemRangeChanged(startPosition, endPosition - startPosition + 1);//批量更新
                     }
 
