@@ -124,9 +124,9 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
         }
 
         void build(final ImageInfo item, int position) {
-            // Sizes are applied only once updateView has set a width; until then the layout's own
-            // sizes are used.
-            if (DynamicImageAdapter.this.imageWidth != null) {
+            // Sizes are applied only once updateView has set a width and a height; until then the
+            // layout's own sizes are used.
+            if (DynamicImageAdapter.this.imageWidth != null && DynamicImageAdapter.this.imageHeight != null) {
                 ((View) ivImage.getParent()).setLayoutParams(new LinearLayout.LayoutParams(DynamicImageAdapter.this.imageWidth, DynamicImageAdapter.this.imageHeight));
                 ivImage.setLayoutParams(new RelativeLayout.LayoutParams(DynamicImageAdapter.this.imageWidth, DynamicImageAdapter.this.imageHeight));
             }
@@ -242,6 +242,13 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
                                 @Override
                                 public void onBussinessException(int errorCode, String errorMessage) {
                                     Utils.toast(getContext(), errorMessage);
+                                    imageInfo.setUrl("");
+                                    imageInfo.setUploadStatus(EnumConst.ImageUploadStatus.FAIL);
+                                    isUploadingOfImages = false;
+                                    notifyDataSetChanged();
+                                    if (imageInfo.getPosition() < count - 1) {
+                                        uploadAllPhotos(imageInfo.getPosition() + 1, folder);
+                                    }
                                 }
 
                                 @Override
@@ -268,8 +275,8 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
                                     isUploadingOfImages = false;
                                     notifyDataSetChanged();
 
-                                    // Only the success path continues the chain; the
-                                    // business-exception callback just shows a toast.
+                                    // Both callbacks continue the chain with the next
+                                    // position.
                                     if (imageInfo.getPosition() < count - 1) {
                                         uploadAllPhotos(imageInfo.getPosition() + 1, folder);
                                     }
@@ -302,6 +309,10 @@ public class DynamicImageAdapter extends BaseDynamicGridAdapter<ImageInfo> {
                 @Override
                 public void onBussinessException(int errorCode, String errorMessage) {
                     Utils.toast(getContext(), errorMessage);
+                    imageInfo.setUrl("");
+                    imageInfo.setUploadStatus(EnumConst.ImageUploadStatus.FAIL);
+                    isUploadingOfImages = false;
+                    notifyDataSetChanged();
                 }
 
                 @Override
