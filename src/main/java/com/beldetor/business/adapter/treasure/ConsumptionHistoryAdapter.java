@@ -51,6 +51,7 @@ public class ConsumptionHistoryAdapter extends AbstractBaseAdapter<MyHistoryData
             url = imgUrl + url;
         }
         ivPic.setImageDrawable(null);
+        ivPic.setTag(null);
         if (Utils.stringIsValid(url)) {
             ivPic.setTag(url);
             imageLoader.loadDrawable(url, new AsyncImageLoader.ImageCallback() {
