@@ -22,7 +22,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Card and ticket list shared by the list fragment and the selection dialog. type picks the color
@@ -45,6 +47,8 @@ public class CWCardTicketListAdapter extends BaseQuickAdapter<CWDealerCardTicket
     private @SourceFrom int sourceFrom;
 
     private int type;
+
+    private final Set<CWDealerCardTicketListItem> expandedItems = new HashSet<>();
 
 
     public CWCardTicketListAdapter(Context context, List<CWDealerCardTicketListItem> data, @SourceFrom int sourceFrom,int type) {
@@ -182,10 +186,9 @@ public class CWCardTicketListAdapter extends BaseQuickAdapter<CWDealerCardTicket
         final ImageView ivExpandableIntro = helper.getView(R.id.ivExpandableIntro);
         final LinearLayout llCarTicketMore = helper.getView(R.id.llCarTicketMore);
         final BaseViewHolder holder = helper;
-        // Expansion state lives in the view's tag ("up" means expanded), not in the item. An
-        // untagged view starts collapsed, and a recycled row keeps the state of the row it last
-        // showed.
-        if(Utils.toString(llExpandableIntro.getTag()).equals("up")){
+        // Expansion state is kept per item and mirrored in the view's tag ("up" means expanded).
+        // An item not yet expanded starts collapsed, whichever row view shows it.
+        if(expandedItems.contains(item)){
             llExpandableIntro.setTag("up");
             ivExpandableIntro.setImageResource(R.drawable.ic_arrow_up);
             ivExpandableIntro.setBackgroundResource(R.drawable.cw_share_bg_circle_ff6600);
@@ -208,11 +211,13 @@ public class CWCardTicketListAdapter extends BaseQuickAdapter<CWDealerCardTicket
                 // expanded.
                 if(Utils.toString(v.getTag()).equals("down")){
                     v.setTag("up");
+                    expandedItems.add(item);
                     ivExpandableIntro.setImageResource(R.drawable.ic_arrow_up);
                     ivExpandableIntro.setBackgroundResource(R.drawable.cw_share_bg_circle_ff6600);
                     llCarTicketMore.setVisibility(View.VISIBLE);
                 } else {
                     v.setTag("down");
+                    expandedItems.remove(item);
                     ivExpandableIntro.setImageResource(R.drawable.ic_arrow_down);
                     ivExpandableIntro.setBackgroundResource(R.drawable.cw_share_bg_circle_e9e9e9);
                     llCarTicketMore.setVisibility(View.GONE);
