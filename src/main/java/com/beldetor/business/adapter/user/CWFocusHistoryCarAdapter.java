@@ -273,7 +273,7 @@ public class CWFocusHistoryCarAdapter extends BaseMultiItemQuickAdapter<CWFocusH
                 tvAuctionCount.setVisibility(View.GONE);
                 tvSeeCount.setVisibility(View.GONE);
             } else {
-                layoutParams2.topMargin = 0;
+                layoutParams2.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(layoutParams2);
 
                 String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
