@@ -133,6 +133,7 @@ public class WeibaoHistoryAdapter extends AbstractBaseAdapter<HistoryData> {
 					tvStatus.setVisibility(View.GONE);
 				} else {
 					tvPayStatus.setVisibility(View.GONE);
+					tvStatus.setVisibility(View.GONE);
 				}
 			}else if ("0904".equals(orderStatus)) {
 				tvPayTime.setVisibility(View.VISIBLE);
@@ -142,6 +143,7 @@ public class WeibaoHistoryAdapter extends AbstractBaseAdapter<HistoryData> {
 				tvStatus.setText(orderStatusCodeName);
 				tvStatus.setTextColor(convertView.getResources().getColor(R.color.pure_white));
 				tvStatus.setBackgroundResource(R.drawable.shape_bg_gray);
+				tvStatus.setOnClickListener(null);
 
 				tvPayStatus.setVisibility(View.VISIBLE);
 				tvPayStatus.setText(orderStatusName);
@@ -176,6 +178,9 @@ public class WeibaoHistoryAdapter extends AbstractBaseAdapter<HistoryData> {
 					}
 				}
 			}, null);
+		} else {
+			ivPic.setTag(null);
+			ivPic.setImageDrawable(null);
 		}
 	}
 
