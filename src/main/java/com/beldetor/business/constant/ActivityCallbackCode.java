@@ -132,7 +132,7 @@ public class ActivityCallbackCode {
    public final int CHOOSE_INSTITUTION= 213;
 
     //退出登录
-   public final int LOGOUT= 213;
+   public final int LOGOUT= 246;
 
     //VEHICLE_DETAIL
     public final int VEHICLE_DETAIL = 214;
