@@ -45,10 +45,8 @@ public class CWConsumptionFragment extends Fragment implements View.OnClickListe
     public void setIsOpen(boolean isOpen) {
         if (getActivity() == null) {
             Bundle bundle = getArguments();
-            if (!bundle.containsKey("isOpen")) {
-                bundle.putBoolean("isOpen", true);
-                setArguments(bundle);
-            }
+            bundle.putBoolean("isOpen", isOpen);
+            setArguments(bundle);
             return;
         }
 
@@ -157,8 +155,8 @@ public class CWConsumptionFragment extends Fragment implements View.OnClickListe
                         consumptionAdapter.addRows(resp.result);
                     }
                     consumptionAdapter.notifyDataSetChanged();
-                    box.show(consumptionAdapter.getCount(), false, false);
                 }
+                box.show(consumptionAdapter.getCount(), false, false);
             }
 
             @Override
