@@ -45,6 +45,9 @@ public class CWConsumptionFragment extends Fragment implements View.OnClickListe
     public void setIsOpen(boolean isOpen) {
         if (getActivity() == null) {
             Bundle bundle = getArguments();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
             bundle.putBoolean("isOpen", isOpen);
             setArguments(bundle);
             return;

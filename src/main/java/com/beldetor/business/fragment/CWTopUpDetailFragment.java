@@ -45,10 +45,11 @@ public class CWTopUpDetailFragment extends Fragment implements View.OnClickListe
     public void setIsOpen(boolean isOpen) {
         if (getActivity() == null) {
             Bundle bundle = getArguments();
-            if (!bundle.containsKey("isOpen")) {
-                bundle.putBoolean("isOpen", true);
-                setArguments(bundle);
+            if (bundle == null) {
+                bundle = new Bundle();
             }
+            bundle.putBoolean("isOpen", isOpen);
+            setArguments(bundle);
             return;
         }
 
@@ -152,8 +153,8 @@ public class CWTopUpDetailFragment extends Fragment implements View.OnClickListe
                         topUpAdapter.addRows(resp.result);
                     }
                     topUpAdapter.notifyDataSetChanged();
-                    box.show(topUpAdapter.getCount(), false, false);
                 }
+                box.show(topUpAdapter.getCount(), false, false);
             }
 
             @Override
