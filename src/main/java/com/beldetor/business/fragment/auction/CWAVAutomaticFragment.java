@@ -68,6 +68,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
     private CWASBidPriceUtils bidPriceUtils;
 
     private CWPreBidReminderUtils preBidReminderUtils;
+    private final Handler preBidHandler = new Handler();
 
     private View mRootView;
     private boolean isAnimation = false;
@@ -172,6 +173,20 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        preBidHandler.removeCallbacksAndMessages(null);
+        if (preBidReminderUtils != null) {
+            try {
+                preBidReminderUtils.dismiss();
+            } catch (Exception e) {
+
+            }
+            preBidReminderUtils = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismiss() {
         // Close, outside touches and a successful bid all come here. The flag blocks a second
         // slide-down while one is running, and the real dismiss only happens once the animation
@@ -230,7 +245,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
             if (CustomizedConfigHelp.isDaChangHangCustomization(getContext()) && car.getDaBaoPaiType() == 0) {
                 // The Handler is bound to the main thread's looper, where this runs, so the
                 // reminder is created and shown on the UI thread.
-                new Handler().postAtTime(new Runnable() {
+                preBidHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Any earlier reminder is closed first. On the first run the field is
@@ -334,7 +349,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
                     } else
                         tvFirstIntro.setVisibility(View.GONE);
 
-                    String hasAddPriceStr = "您的出价（" + newPrice + "元+" + plusPrice + "元）";
+                    String hasAddPriceStr = "您的出价（" + newPrice + "万元+" + plusPrice + "万元）";
                     tvSecond.setText(hasAddPriceStr);
 
                     String thirdStr;
