@@ -367,12 +367,12 @@ public class CWAVDetailAutomaticFragment extends DialogFragment
 
                                 if (plusPrice > 0) {
                                     // The raw doubles are concatenated directly, so a whole amount
-                                    // shows with a decimal, e.g. 10 becomes "10.0元", unlike the
+                                    // shows with a decimal, e.g. 10 becomes "10.0万元", unlike the
                                     // 2-decimal amount in tvFirst.
-                                    String second = "您的出价（" + newPrice + "元+" + plusPrice + "元）";
+                                    String second = "您的出价（" + newPrice + "万元+" + plusPrice + "万元）";
                                     tvSecond.setText(second);
                                 } else {
-                                    String second = "您的出价（" + newPrice + "元）";
+                                    String second = "您的出价（" + newPrice + "万元）";
                                     tvSecond.setText(second);
                                 }
 
