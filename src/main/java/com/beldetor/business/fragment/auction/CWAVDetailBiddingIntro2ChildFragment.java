@@ -99,6 +99,19 @@ public class CWAVDetailBiddingIntro2ChildFragment extends CWCommontBaseFragment 
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            if (webView != null) {
+                webView.destroy();
+            }
+        } catch (Exception ex) {
+        }
+        webView = null;
+        webChromeClient = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The web view is still null if bindView never ran, so the failure is swallowed.
@@ -131,7 +144,7 @@ public class CWAVDetailBiddingIntro2ChildFragment extends CWCommontBaseFragment 
     }
 
     private void webViewSetting() {
-        // The clients and settings are applied once per fragment instance. A non-null
+        // The clients and settings are applied once per web view. A non-null
         // webChromeClient marks that as done.
         if (webChromeClient == null) {
             webChromeClient = new CommonX5WebChromeClient(getActivity(), webView, this, progressBar);
