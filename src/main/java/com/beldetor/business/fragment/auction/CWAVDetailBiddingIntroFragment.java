@@ -1,6 +1,7 @@
 package com.beldetor.business.fragment.auction;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -284,7 +285,11 @@ public class CWAVDetailBiddingIntroFragment extends DialogFragment implements Vi
             // Downloads are handed to whichever app handles ACTION_VIEW for the URL.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.auction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -253,7 +254,11 @@ public class CWAVDetailBiddingModeFragment extends DialogFragment implements X5F
             // Downloads are handed to whichever app handles ACTION_VIEW for the URL.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.auction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,11 @@ public class CWAVDetailSGLevelIntroFragment extends CWBaseDialogFragment impleme
 
             //Uri转Intent
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

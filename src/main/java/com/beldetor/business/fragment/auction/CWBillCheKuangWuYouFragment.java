@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.auction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -271,7 +272,11 @@ public class CWBillCheKuangWuYouFragment extends DialogFragment implements View.
             // Downloads are handed to the system as an ACTION_VIEW intent for the URL.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -263,7 +264,11 @@ public class CWBoCheUserAgreementFragment extends DialogFragment implements View
             // handles ACTION_VIEW for it.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
