@@ -49,6 +49,7 @@ public class CWAVCustomFragment extends DialogFragment implements View.OnClickLi
     private CWASCarGetPageListComplete car;
     private boolean isAnimation = false;
     private CWPreBidReminderUtils preBidReminderUtils;
+    private final Handler preBidHandler = new Handler();
 
     public static CWAVCustomFragment newInstance(int type, CWASCarGetPageListComplete car) {
         Bundle bundle = new Bundle();
@@ -157,6 +158,20 @@ public class CWAVCustomFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        preBidHandler.removeCallbacksAndMessages(null);
+        if (preBidReminderUtils != null) {
+            try {
+                preBidReminderUtils.dismiss();
+            } catch (Exception e) {
+
+            }
+            preBidReminderUtils = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismiss() {
         // Guards against starting a second slide-out while one is running. The real DialogFragment
         // dismiss runs only after the animation finishes. Outside touches and the cancel key both
@@ -191,10 +206,9 @@ public class CWAVCustomFragment extends DialogFragment implements View.OnClickLi
                 return;
             }
 
-            Handler handler = new Handler();
             // After 1000 ms, any earlier reminder is closed. On the first run the field is still
             // null, and the resulting exception is swallowed. A new reminder is then shown.
-            handler.postDelayed(new Runnable() {
+            preBidHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

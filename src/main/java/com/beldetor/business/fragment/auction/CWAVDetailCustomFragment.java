@@ -61,6 +61,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
     private CWNumberKeyBoardView keyBoardView;
     private CWKeyboardUtil keyboardUtil;
     private CWPreBidReminderUtils preBidReminderUtils;
+    private final Handler preBidHandler = new Handler();
 
     /**
      * 从上下文环境传递的参数
@@ -136,10 +137,27 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        preBidHandler.removeCallbacksAndMessages(null);
+        if (preBidReminderUtils != null) {
+            try {
+                preBidReminderUtils.dismiss();
+            } catch (Exception e) {
+
+            }
+            preBidReminderUtils = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == ivClose) {
             dismiss();
         } else if (v == tvActionPrice) {
+            if (Utils.isFastDoubleClick(tvActionPrice)) {
+                return;
+            }
             // check(true) has already parsed the text as a number, so parseDouble here cannot
             // fail. A typed price is reported with a zero increase.
             if (check(true)) {
@@ -200,6 +218,9 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
         gvQuick.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (Utils.isFastDoubleClick(gvQuick)) {
+                    return;
+                }
                 // Every item with the same amount as the tapped one is selected, and the first
                 // selected amount is used as the increase.
                 double fareIncreaseAmount = adapter.getData().get(position).getFareIncreaseAmount();
@@ -283,7 +304,6 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
 
         llCustomPrice.setOnClickListener(this);
         ivClose.setOnClickListener(this);
-        Utils.isFastDoubleClick(tvActionPrice);
         tvActionPrice.setOnClickListener(this);
 
         //初始化动态元素
@@ -315,7 +335,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
             // second after the view is created.
             if (CustomizedConfigHelp.isDaChangHangCustomization(getContext())) {
                 if (car.getDaBaoPaiType() == 0) {
-                    new Handler().postDelayed(new Runnable() {
+                    preBidHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {

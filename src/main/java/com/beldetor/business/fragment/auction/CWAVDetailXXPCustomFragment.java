@@ -116,6 +116,9 @@ public class CWAVDetailXXPCustomFragment extends CWBaseDialogFragment implements
         } else if (v == tvWTJCancel) {
             cancelWtBidPrice();
         } else if (v == tvActionPrice) {
+            if (Utils.isFastDoubleClick(tvActionPrice)) {
+                return;
+            }
             if (check(true)) {
                 // check has just parsed this text, so parseDouble gets a valid number; the add-on
                 // price passed from here is always 0.0.
@@ -227,7 +230,6 @@ public class CWAVDetailXXPCustomFragment extends CWBaseDialogFragment implements
         Utils.isFastDoubleClick(tvWTJCancel);
         tvWTJCancel.setOnClickListener(this);
 
-        Utils.isFastDoubleClick(tvActionPrice);
         tvActionPrice.setOnClickListener(this);
 
         setActionPriceLayout();
