@@ -101,6 +101,7 @@ public class CWAVDetailPhotosFragment extends Fragment {
 
         // The item type is written onto the objects taken from the arguments, so the passed lists
         // are changed in place.
+        adapterDataSource.clear();
         if (type == 1) {//车辆照片
             if (Utils.listIsValid(carImgs)) {
                 for (CWASDetailCarKeyValue item : carImgs) {
