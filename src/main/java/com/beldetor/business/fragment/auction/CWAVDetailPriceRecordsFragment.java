@@ -231,6 +231,9 @@ public class CWAVDetailPriceRecordsFragment extends CWBaseDialogFragment impleme
             public void onBussinessException(int errCode, String errMsg) {
                 // An error marks the list complete, so the footer stops offering more pages.
                 noMoreData = true;
+                if (action == PullToRefreshView.FreshActionType.LOAD_MORE) {
+                    request.setPageNo(request.getPageNo() - 1);
+                }
                 Utils.toast(context, errMsg);
             }
 
@@ -263,6 +266,8 @@ public class CWAVDetailPriceRecordsFragment extends CWBaseDialogFragment impleme
 
                     adapter.setShowDealer(isShowDealer);
                     adapter.notifyDataSetChanged();
+                } else if (action == PullToRefreshView.FreshActionType.LOAD_MORE) {
+                    request.setPageNo(request.getPageNo() - 1);
                 }
             }
 
