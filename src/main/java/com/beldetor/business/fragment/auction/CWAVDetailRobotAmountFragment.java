@@ -67,6 +67,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
     private CWNumberKeyBoardView keyBoardView;
     private CWKeyboardUtil keyboardUtil;
     private CWPreBidReminderUtils preBidReminderUtils;
+    private final Handler preBidHandler = new Handler();
 
     private OnClickListener mListener;
 
@@ -153,6 +154,20 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
         }  else if (v == tvActionClosePrice) {
             cancelRobotBid();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        preBidHandler.removeCallbacksAndMessages(null);
+        if (preBidReminderUtils != null) {
+            try {
+                preBidReminderUtils.dismiss();
+            } catch (Exception e) {
+
+            }
+            preBidReminderUtils = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -269,7 +284,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
             //判断普通大畅活动
             if (CustomizedConfigHelp.isDaChangHangCustomization(
                     getContext()) && car.getDaBaoPaiType() == 0) {
-                new Handler().postAtTime(new Runnable() {
+                preBidHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //关闭之前的上一次的弹框
@@ -318,7 +333,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
                     if(mListener!=null){
                         // The robot amount is reported with 0 for the other amount, and then the
                         // panel closes.
-                        mListener.robotBidSuccess(car, robotAmount, 0);
+                        mListener.robotBidSuccess(car, curRobotAmount, 0);
                     }
                     dismiss();
                 }
@@ -345,6 +360,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
             });
         }
 
+        curRobotAmount = robotAmount;
         bidPriceUtils.auctionRobotBidPrice(pageSource, car.getAuctionItemID(), robotAmount, car.getFareIncreaseAmount());
     }
 
@@ -392,6 +408,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
 
     private int type = -1;
     private long minPrice = 0L;
+    private double curRobotAmount;
 
     private TextWatcher etPriceWatcher = new TextWatcher() {
         @Override
