@@ -129,14 +129,14 @@ class CWAuctionSearchInstitutionFragment : CWCommontBaseFragment(),
         ivMyFollow = findViewById(R.id.ivMyFollow) as DragFloatingActionButton
         ivToTop = findViewById(R.id.ivToTop) as ImageView
 
-        ivMyFollow.background.mutate().alpha = 210
         ivMyFollow.setBackgroundResource(R.mipmap.icon_myfollow)
+        ivMyFollow.background.mutate().alpha = 210
         ivMyFollow.visibility = View.GONE
         ivToTop.background.mutate().alpha = 250
         ivToTop.visibility = View.INVISIBLE
 
-        ivMyFollow.background.mutate().alpha = 210
         ivMyFollow.setBackgroundResource(R.mipmap.icon_myfollow)
+        ivMyFollow.background.mutate().alpha = 210
         ivMyFollow.visibility = View.GONE
         ivToTop.background.mutate().alpha = 250
         ivToTop.visibility = View.INVISIBLE
@@ -321,6 +321,7 @@ class CWAuctionSearchInstitutionFragment : CWCommontBaseFragment(),
         // requested and no loading layout is shown.
         val activity = context as CWAuctionSearchActivity
         if (!activity.canSearch()) {
+            swipeRefreshLayout.isRefreshing = false
             return
         }
 
