@@ -155,8 +155,8 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
      * The timer and live updates are resumed only when the list already holds rows. An empty list
      * starts its timer when data first arrives.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         account = UserUtils.getCurrUser(context)
         if (Utils.listIsValid(adapter?.data)) {
             startTimer()
