@@ -204,8 +204,8 @@ public class CWCNXHCarsFragment extends CWBaseDialogFragment implements View.OnC
                 //标题
                 helper.setText(R.id.tvCarName, Utils.toString(mModel.getCarName()));
                 //首登 + 里程
-                String plateFirstDate = String.format("%s上牌", DateUtil.format(mModel.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202));
-                plateFirstDate = Utils.stringIsNullOrEmpty(plateFirstDate) ? "-" : plateFirstDate;
+                String plateFirstDate = DateUtil.format(mModel.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                plateFirstDate = Utils.stringIsNullOrEmpty(plateFirstDate) ? "-" : String.format("%s上牌", plateFirstDate);
                 String kilometers = FloatUtils.formatKMWithUnit(String.valueOf(mModel.getKm()));
                 helper.setText(R.id.tvCarInfo, plateFirstDate + " | " + kilometers);
                 //车价
