@@ -55,6 +55,9 @@ public class CWPrivateCustomFragment extends DialogFragment implements View.OnCl
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
                         .getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
