@@ -370,12 +370,14 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
             if (adapterCity != null && Utils.listIsValid(adapterCity.getData())) {
                 CitySelectModel citySelectModel = (CitySelectModel)adapterCity.getItem(position);
                 if (citySelectModel != null && citySelectModel.getItemType() == 4) {
-                    // Deselecting clears every item with that name, since a hot city appears both
-                    // in 热门城市 and in its own province.
+                    // Deselecting clears every item with that name (a 全部 item only in its own
+                    // province), since a hot city appears both in 热门城市 and in its own province.
                     if (citySelectModel.isSelected()) {
                         for (CitySelectModel itemSel : adapterCity.getData()) {
                             if (itemSel.getItemType() == 4) {
-                                if (Utils.toString(itemSel.getName()).equals(Utils.toString(citySelectModel.getName()))) {
+                                if (Utils.toString(itemSel.getName()).equals(Utils.toString(citySelectModel.getName()))
+                                        && (!Utils.toString(citySelectModel.getName()).equals("全部")
+                                        || Utils.toString(itemSel.getProvinceName()).equals(Utils.toString(citySelectModel.getProvinceName())))) {
                                     itemSel.setSelected(false);
                                 }
                             }
@@ -787,7 +789,7 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
         if (total <= spanCountCity) return 3;
         if (position < spanCountCity) {
             return 1;
-        } else if (position > total - spanCountCity) {
+        } else if (position >= (total - 1) / spanCountCity * spanCountCity) {
             return 2;
         }
         return 0;
