@@ -98,7 +98,7 @@ public class CWProvinceSelectFragment extends CWCommontBaseFragment implements A
 
         @Override
         public void onLoadMore(boolean b) {
-
+            xRefreshView.stopLoadMore();
         }
     };
 
