@@ -69,6 +69,9 @@ class CWUserThreePartyCarZPAdFragment : CWBaseDialogFragment(), View.OnClickList
         } else if (v == tvCancel) {
             actionListener?.onNotRemindAgain()
         } else if (v == tvOk) {
+            if (Utils.isFastDoubleClick(tvOk)) {
+                return
+            }
             actionListener?.onGoZP()
         }
     }
@@ -96,7 +99,6 @@ class CWUserThreePartyCarZPAdFragment : CWBaseDialogFragment(), View.OnClickList
         rlContent?.setOnClickListener(this)
         ivClose?.setOnClickListener(this)
         tvCancel?.setOnClickListener(this)
-        Utils.isFastDoubleClick(tvOk)
         tvOk?.setOnClickListener(this)
     }
 
