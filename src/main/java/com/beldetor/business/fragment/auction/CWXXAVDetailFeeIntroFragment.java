@@ -278,7 +278,7 @@ public class CWXXAVDetailFeeIntroFragment extends DialogFragment implements View
                     }
 
                     //服务费
-                    if (Utils.stringIsValid(serviceChargeRule.getServiceChargeMsg())) {
+                    if (Utils.stringIsValid(serviceChargeRule.getServiceChargeMsg()) || Utils.listIsValid(serviceChargeRule.getServiceChargeList())) {
                         CWListType title = new CWListType();
                         title.setItemType(8);
                         title.setGroup(Utils.stringIsValid(serviceChargeRule.getServiceChargeMsg()) ? serviceChargeRule.getServiceChargeMsg() : "服务费");
