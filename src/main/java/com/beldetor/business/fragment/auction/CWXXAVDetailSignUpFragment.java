@@ -176,6 +176,12 @@ public class CWXXAVDetailSignUpFragment extends DialogFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(wxReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ivClose || id == R.id.tvCancel) {
