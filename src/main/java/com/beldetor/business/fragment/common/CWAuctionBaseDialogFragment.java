@@ -57,6 +57,9 @@ public abstract class CWAuctionBaseDialogFragment extends CWBaseDialogFragment {
             webSocketServerUrlHelper.getWebSocketServerUrl(new CWWebSocketServerUrlHelper.WebSocketServerUrlCallback() {
                 @Override
                 public void callback(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (Utils.stringIsValid(result)) {
                         ws = result;
                         // Passing the application context keeps the singleton from holding the
@@ -66,7 +69,9 @@ public abstract class CWAuctionBaseDialogFragment extends CWBaseDialogFragment {
                         Utils.forceAlert(getActivity(), "提示", "程序开小差", new Utils.AlertCallback() {
                             @Override
                             public void afterAlert() {
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         });
                     }
