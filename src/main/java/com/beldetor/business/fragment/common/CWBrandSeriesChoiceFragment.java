@@ -482,7 +482,7 @@ public class CWBrandSeriesChoiceFragment extends CWBaseDialogFragment implements
                                     isSelected = true;
                                     if (outBrandChoice == null) {
                                         scrollPos = i;
-                                        outBrandChoice = brandChoice;
+                                        outBrandChoice = selectedBrandChoice;
                                     }
                                     break;
                                 }
