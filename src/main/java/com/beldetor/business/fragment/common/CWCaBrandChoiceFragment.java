@@ -173,6 +173,8 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                 CWCarBrandChoice item = carBrandAdapter.getItems().get(i);
                 item.setSelected(false);
             }
+            count = 0;
+            tvBrandTips.setText("已选择" + count + "个品牌");
             carBrandAdapter.notifyDataSetChanged();
         }
     }
@@ -284,8 +286,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
 
                     if (isNullChoice) {
                         // Picking no-limit selects every item whose name contains the no-limit
-                        // text and clears all others; count and the tips text are left as they
-                        // are.
+                        // text and clears all others, then resets count and the tips text.
                         for (int i = 0; i < carBrandAdapter.getItems().size(); i++) {
                             if(Utils.toString(carBrandAdapter.getItems().get(i).getName()).contains("不限")){
                                 carBrandAdapter.getItems().get(i).setSelected(true);
@@ -293,6 +294,8 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                                 carBrandAdapter.getItems().get(i).setSelected(false);
                             }
                         }
+                        count = 0;
+                        tvBrandTips.setText("已选择" + count + "个品牌");
                         carBrandAdapter.notifyDataSetChanged();
                         return;
                     } else {
@@ -405,6 +408,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                     }
                     int position = -1;
                     CWCarBrandChoice curBrand = null;
+                    count = 0;
                     // Matches need equal id, name and group name, with null names read as equal
                     // text. Here every match is selected and nothing is cleared, unlike the
                     // setter.
@@ -424,8 +428,12 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                                     break;
                                 }
                             }
-                            if (flag)
+                            if (flag) {
                                 item.setSelected(true);
+                                if (item.getId() > 0) {
+                                    count++;
+                                }
+                            }
                             index++;
                         }
                     }
@@ -441,7 +449,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
     }
 
     /**
-     * Number of brands selected by tapping; it drives the limit of 5 and the tips text.
+     * Number of brands selected; it drives the limit of 5 and the tips text.
      */
     int count = 0;
 
