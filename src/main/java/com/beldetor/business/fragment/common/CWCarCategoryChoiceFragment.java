@@ -76,6 +76,8 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
     
     private int selectedCount = 0;
 
+    private int seriesRequest = 0;
+
     private OnClickListener mListener;
 
     public static CWCarCategoryChoiceFragment newInstance(List<CWCarBrandChoice> selectedBrandChoiceList) {
@@ -256,7 +258,10 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
                 currY = (int) event.getRawY();
                 // A rightward move of more than 20 px with less than 20 px of vertical drift
                 // slides the touched panel out to the right.
-                if ((currX - lastX) > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX) {
+                View slidePanel = v.getId() == R.id.rvModel ? llModel : llSeries;
+                Animation runningAnim = slidePanel.getAnimation();
+                if ((currX - lastX) > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX
+                        && (runningAnim == null || runningAnim.hasEnded())) {
                     if (v.getId() == R.id.rvModel) {
                         TranslateAnimation trAnim = AnimationUtils.moveToViewRight();
                         trAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -478,6 +483,7 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
     }
 
     private void initSeriesLayout(CWCarBrandChoice currCarBrand) {
+        final int request = ++seriesRequest;
         // Id <= 0 closes both side panels, brings back the letter bar and empties the series list.
         if (currCarBrand.getId() <= 0) {
             llSeries.setVisibility(View.GONE);
@@ -532,6 +538,10 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
                                 }
                             }
                         }
+                        selectedCount = 0;
+                        for (CWCarSeriesChoice item : carSeriesAdapter.getItems()) {
+                            if (item.isSelected()) selectedCount++;
+                        }
                         tvSelectedCount.setText(String.valueOf(selectedCount));
                         carSeriesAdapter.notifyDataSetChanged();
                     }
@@ -553,6 +563,7 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
         commonInfoHelper.getCarSeries(currCarBrand.getId(), currCarBrand.getName(), new CommonInfoHelper.CommonCallback<List<CarSeriesGroup>>() {
             @Override
             public void report(ResponseInfo<List<CarSeriesGroup>> responseInfo) {
+                if (request != seriesRequest) return;
                 int currCarSeriesIndex = -1;
                 if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                     int index = 0;
