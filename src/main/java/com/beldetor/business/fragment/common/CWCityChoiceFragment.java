@@ -164,6 +164,7 @@ public class CWCityChoiceFragment extends CWCommontBaseFragment implements View.
                     }
                     area.setSelectCount(0);
                 }
+                setCityGridView(selectProvincePosition);
             }
         }
         hotCityAdapter.notifyDataSetChanged();
@@ -257,18 +258,18 @@ public class CWCityChoiceFragment extends CWCommontBaseFragment implements View.
                         for (int j = 0; j < cityAllForFirstChar.getHotCityList().size(); j++) {
                             if (cityAllForFirstChar.getAllCityList().get(selectProvincePosition)
                                     .getChildCityList().get(i).getCode() == cityAllForFirstChar.getHotCityList().get(j).getCode()) {
-                                cityAllForFirstChar.getHotCityList().get(j).setCheck(isSelect);
                                 setHotCityDataProcess(j);
+                                cityAllForFirstChar.getHotCityList().get(j).setCheck(isSelect);
                             }
                         }
                     }
                 }
 
 
+                setAllButState(selectProvincePosition);
+                provinceAdapter.notifyDataSetChanged();
+                cityAdapter.notifyDataSetChanged();
             }
-            setAllButState(selectProvincePosition);
-            provinceAdapter.notifyDataSetChanged();
-            cityAdapter.notifyDataSetChanged();
 
             if (cityAllForFirstChar != null && Utils.listIsValid(cityAllForFirstChar.getHotCityList())) {
                 // Any use of the province-wide button leaves the nationwide hot entry unchecked.
@@ -298,9 +299,11 @@ public class CWCityChoiceFragment extends CWCommontBaseFragment implements View.
                 }
             }
 
-            provinceAdapter.notifyDataSetChanged();
-            cityAdapter.notifyDataSetChanged();
-            hotCityAdapter.notifyDataSetChanged();
+            if (cityAllForFirstChar != null) {
+                provinceAdapter.notifyDataSetChanged();
+                cityAdapter.notifyDataSetChanged();
+                hotCityAdapter.notifyDataSetChanged();
+            }
         } else if (v.getId() == R.id.tvOk) { // 确定
             // A fresh list replaces the argument list, so from here on getSelectedCitiesChoiceList
             // returns the confirmed result.
