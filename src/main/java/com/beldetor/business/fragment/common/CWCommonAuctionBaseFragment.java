@@ -6,6 +6,8 @@ import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.util.Utils;
 
+import android.app.Activity;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -50,16 +52,19 @@ public abstract class CWCommonAuctionBaseFragment extends CWCommontBaseFragment 
             webSocketServerUrlHelper.getWebSocketServerUrl(new CWWebSocketServerUrlHelper.WebSocketServerUrlCallback() {
                 @Override
                 public void callback(String wss) {
+                    final Activity activity = getActivity();
+                    if (activity == null)
+                        return;
                     if (Utils.stringIsValid(wss)) {
                         ws = wss;
                         // The application context is passed so the shared WSHelp instance does not
                         // keep this activity.
-                        WSHelp.getInstance().init(getActivity().getApplicationContext(), ws);
+                        WSHelp.getInstance().init(activity.getApplicationContext(), ws);
                     } else
-                        Utils.forceAlert(getActivity(), "提示", "程序开小差", new Utils.AlertCallback() {
+                        Utils.forceAlert(activity, "提示", "程序开小差", new Utils.AlertCallback() {
                             @Override
                             public void afterAlert() {
-                                getActivity().finish();
+                                activity.finish();
                             }
                         });
                 }
@@ -72,23 +77,23 @@ public abstract class CWCommonAuctionBaseFragment extends CWCommontBaseFragment 
     protected abstract void processTask();
 
     public void initTimer() {
+        final Timer timer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's background thread; once the activity is finishing or
                 // destroyed, the task cancels itself and its timer.
-                if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed())
+                Activity activity = getActivity();
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
                     processTask();
                 else {
-                    if (mTimer != null && mTimerTask != null) {
-                        mTimer.cancel();
-                        mTimerTask.cancel();
-                    }
+                    timer.cancel();
+                    cancel();
                 }
             }
         };
 
-        mTimer = new Timer();
+        mTimer = timer;
     }
 
     private TimerTask mTimerTask;
