@@ -91,6 +91,13 @@ public class BaseActivity extends AppCompatActivity {
             reqPermissionUtil.release();
         }
 
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception ex) {
+        }
+
         super.onDestroy();
     }
 

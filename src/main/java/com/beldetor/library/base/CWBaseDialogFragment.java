@@ -83,6 +83,13 @@ public abstract class CWBaseDialogFragment extends DialogFragment {
         } catch (Exception ignored) {
         }
 
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception ignored) {
+        }
+
         super.onDestroy();
     }
 

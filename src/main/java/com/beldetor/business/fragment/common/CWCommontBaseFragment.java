@@ -95,6 +95,13 @@ public abstract class CWCommontBaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception ex) {
+        }
+
         if (Utils.listIsValid(broadcastReceiverList)) {
             for (int i = 0; i < broadcastReceiverList.size(); i++) {
                 unregisterReceiver(broadcastReceiverList.get(i));
