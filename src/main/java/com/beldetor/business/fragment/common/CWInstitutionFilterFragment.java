@@ -236,7 +236,7 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
         } else if (viewId == R.id.tvRest) {  //遍历数组
             for (int i = 0; i < filterAdapter.getItems().size(); i++) {
                 CWCommonFilter item = (CWCommonFilter) filterAdapter.getItems().get(i);
-                item.setValue1("");
+                if (item.getViewType() == 7) item.setValue1("");
                 item.setSelected(false);
             }
             filterAdapter.notifyDataSetChanged();
@@ -269,13 +269,14 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
     }
 
     /**
-     * Matches only on view type and selector type, not on title or value. One stored filter of
-     * that type therefore selects every row built in getInstitutionData.
+     * Matches on view type, selector type and title, so a stored filter selects only the row
+     * built in getInstitutionData with the same title.
      */
     private void setChecked(CWCommonFilter item) {  //如果 selectedFilters 中有同类型的数据，将其设置为选中
         for (int i = 0; i < selectedFilters.size(); i++) {
             CWCommonFilter selectedFilter = selectedFilters.get(i);
-            if (selectedFilter.getViewType() == item.getViewType() && selectedFilter.getSelectorType() == item.getSelectorType()) {
+            if (selectedFilter.getViewType() == item.getViewType() && selectedFilter.getSelectorType() == item.getSelectorType()
+                    && Utils.toString(selectedFilter.getTitle()).equals(item.getTitle())) {
                 item.setSelected(true);
                 break;
             }
