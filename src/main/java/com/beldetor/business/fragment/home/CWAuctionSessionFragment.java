@@ -722,7 +722,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         if (action == FreshActionType.NONE || action == FreshActionType.REFRESH) {
             auctionSessionAdapter.setEnableLoadMore(false);
 
-            if (action == FreshActionType.NONE) {
+            if (action == FreshActionType.NONE && showProgress) {
                 if (progressDialog == null)
                     progressDialog = Utils.createProgressDialog(context, "加载中...");
 
@@ -735,10 +735,13 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         if (action == FreshActionType.NONE || action == FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else if (action == FreshActionType.LOAD_MORE) {
-            // The next page number comes from the rows already shown. With 40 rows and a page size
-            // of 20 this asks for page 3. Every load sets the page size to 20 below, so the
-            // fallback of 10 applies only if none has run.
-            int pageIndex = auctionSessionAdapter.getData().size() / (request.getPageSize() != null ? request.getPageSize() : 10) + 1;
+            // The next page number comes from the sessions already shown, leaving out date split
+            // rows. With 40 sessions and a page size of 20 this asks for page 3. Every load sets
+            // the page size to 20 below, so the fallback of 10 applies only if none has run.
+            int sessionCount = 0;
+            for (CWASHallGetPageListComplete item : auctionSessionAdapter.getData())
+                if (item != null && item.getAuctionSessionID() > 0) sessionCount++;
+            int pageIndex = sessionCount / (request.getPageSize() != null ? request.getPageSize() : 10) + 1;
             request.setPageNo(pageIndex);
         }
 
@@ -985,6 +988,9 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         displayFilterSelectedMenu(true);
 
         timesFragment.setSelectedItems(selectedTimes, selectedCitiesss);
+
+        if (reloadListViewData)
+            loadData(FreshActionType.REFRESH);
     }
 
     /**
@@ -1015,7 +1021,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
     };
 
     /**
-     * sessionDate ends up holding the last selected time's date, or null when no time is selected.
+     * The selected times become chips, which carry the dates from now on, so sessionDate is cleared.
      */
     CWAVTimesFilterFragment.OnClickListener onTimesClick = new CWAVTimesFilterFragment.OnClickListener() {
         @Override
@@ -1026,14 +1032,13 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
                 subRequest.getSessionDate().clear();
             else subRequest.setSessionDate(new ArrayList<String>());
             selectedAdapter.clearAllTimes();
+            sessionDate = null;
 
             if (Utils.listIsValid(times)) {
                 for (int i = 0; i < selectedTimes.size(); i++) {
                     subRequest.getSessionDate().add(selectedTimes.get(i).getSessionDate());
-                    sessionDate = selectedTimes.get(i).getSessionDate();
+                    selectedAdapter.getData().add(selectedTimes.get(i));
                 }
-            } else {
-                sessionDate = null;
             }
             selectedAdapter.notifyDataSetChanged();
             displayFilterSelectedMenu(true);
