@@ -465,7 +465,7 @@ public class CWAuctionSessionManager2Fragment extends CWCommontBaseFragment {
         // Listeners are cleared before a new one is added, so calling initView again does not
         // stack page-change callbacks.
         viewPager.clearOnPageChangeListeners();
-        viewPager.setAdapter(new StateFragmentAdapter(((FragmentActivity) context).getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new StateFragmentAdapter(getChildFragmentManager(), fragmentList));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

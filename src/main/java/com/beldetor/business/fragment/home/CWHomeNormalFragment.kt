@@ -501,10 +501,8 @@ class CWHomeNormalFragment : CWCommontBaseFragment() {
         // not stack page-change callbacks.
         tabViewPager.removeAllViews()
         tabViewPager.clearOnPageChangeListeners()
-        // The adapter uses the activity's fragment manager, so this cast requires the host to be a
-        // FragmentActivity.
-        val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
-        tabViewPager.adapter = StateFragmentAdapter(supportFragmentManager, tabFragmentList)
+        // The pages are nested in this fragment, so they belong to its child fragment manager.
+        tabViewPager.adapter = StateFragmentAdapter(childFragmentManager, tabFragmentList)
         tabViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 try {
