@@ -148,6 +148,9 @@ public class CWAVStatusFragment extends CWCommonAuctionBaseFragment implements V
 
         // Re-read on every resume so the next request uses the current account, or 0 when none.
         userId = account != null ? account.getUserID() : 0;
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (adapter != null && Utils.listIsValid(adapter.getData()))
+            startTimer();
     }
 
     @Override

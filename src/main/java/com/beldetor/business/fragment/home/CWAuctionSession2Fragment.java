@@ -282,6 +282,9 @@ public class CWAuctionSession2Fragment extends CWCommonAuctionBaseFragment imple
 	@Override
     public void onResume() {
         super.onResume();
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (auctionSessionAdapter != null && Utils.listIsValid(sessionList))
+            startTimer();
     }
 	@Override
     public void onPause() {

@@ -333,6 +333,9 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         // userId is read again because the account can change while the fragment is paused, for
         // example after logging in.
         userId = account != null ? account.getUserID() : 0;
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (auctionSessionAdapter != null && Utils.listIsValid(auctionSessionAdapter.getData()))
+            startTimer();
     }
 
     public void onHiddenChanged(boolean hidden) {

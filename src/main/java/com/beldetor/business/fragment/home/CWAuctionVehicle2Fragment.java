@@ -257,6 +257,9 @@ public class CWAuctionVehicle2Fragment extends CWCommonAuctionBaseFragment imple
     @Override
     public void onResume() {
         super.onResume();
+        if (adapter != null && Utils.listIsValid(adapter.getData())) {
+            startTimer();
+        }
     }
 
     @Override

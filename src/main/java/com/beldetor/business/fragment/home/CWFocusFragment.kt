@@ -145,6 +145,10 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
             loadData(EnumConst.FreshActionType.NONE)
             isFirstLoad = false
         }
+        // onPause stops the timer, so it is started again here when the list holds data.
+        if (adapter != null && Utils.listIsValid(adapter!!.data)) {
+            startTimer()
+        }
     }
 
     override fun onPause() {

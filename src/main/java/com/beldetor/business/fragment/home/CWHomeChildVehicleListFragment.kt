@@ -230,6 +230,10 @@ class CWHomeChildVehicleListFragment: CWCommonAuctionBaseFragment(), WSWatcher {
 
     override fun onResume() {
         super.onResume()
+        // onPause stops the timer, so it is started again here when the list holds data.
+        if (adapter != null && Utils.listIsValid(adapter!!.data)) {
+            startTimer()
+        }
     }
 
     override fun onPause() {

@@ -428,6 +428,12 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
             } catch (e: Exception) {
             }
         }
+        // onPause stops the timer, so it is started again here when the list holds data.
+        adapter?.run {
+            if (Utils.listIsValid(data)) {
+                startTimer()
+            }
+        }
     }
 
     override fun onPause() {

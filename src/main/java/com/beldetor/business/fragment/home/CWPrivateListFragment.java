@@ -162,6 +162,9 @@ public class CWPrivateListFragment extends CWCommonAuctionBaseFragment implement
     public void onResume() {
         super.onResume();
         Log.i(TAG, String.format("%s %s onResume", Utils.toString(tag), dealerPersonalTailorID));
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (adapter != null && Utils.listIsValid(adapter.getData()))
+            startTimer();
     }
 
     @Override

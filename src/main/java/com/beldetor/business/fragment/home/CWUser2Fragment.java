@@ -279,6 +279,9 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
 
             isMutilOnResume = true;
         }
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (!isHidden() && adapter != null && Utils.listIsValid(adapter.getData()))
+            startTimer();
     }
 
     /**
