@@ -111,6 +111,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
         // A fresh view starts paging from scratch: focus list not finished, no recommended pages
         // loaded.
         focusCarsIsEnd = false
+        isFirstLoad = true
         focusCarsCount = 0
         recommendCarsPageNo = 0
         recommendCarsCount = 0
@@ -141,7 +142,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
     override fun onResume() {
         super.onResume()
         Log.i(TAG, "onResume")
-        if (!isFirstLoad) {
+        if (isFirstLoad) {
             loadData(EnumConst.FreshActionType.NONE)
             isFirstLoad = false
         }
@@ -311,7 +312,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
     private fun loadData(action: EnumConst.FreshActionType) {
         if(adapter == null) return
         // Load more is switched off during a full reload so a scroll cannot start a page request
-        // at the same time. onFinishProcess or setFinish switches it back on.
+        // at the same time. onFinish, onFinishProcess or setFinish switches it back on.
         if (action === EnumConst.FreshActionType.NONE || action === EnumConst.FreshActionType.REFRESH) {
             adapter!!.setEnableLoadMore(false)
         }
@@ -401,6 +402,9 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
                     // the only page that receives the section header.
                     recommendCarsPageNo = 0
                     if (noMoreData) {
+                        if (action === EnumConst.FreshActionType.NONE || action === EnumConst.FreshActionType.REFRESH) {
+                            adapter!!.setEnableLoadMore(true)
+                        }
                         getRecommendedCars(EnumConst.FreshActionType.LOAD_MORE)
                     } else {
                         onFinishProcess(action)
