@@ -134,15 +134,17 @@ class CWFocusPrivateManagerFragment : CWCommontBaseFragment(), View.OnClickListe
 
         // 1. 添加 tab 和相应的 fragment， title加入tabTitleList，fragment加入tabFragmentList
         tabTitleList.add("我的关注")
-        focusFragment = CWFocusFragment.newInstance()
+        focusFragment = childFragmentManager.findFragmentByTag("f0") as? CWFocusFragment
+            ?: CWFocusFragment.newInstance()
         tabFragmentList.add(focusFragment!!)
 
         tabTitleList.add("我的订阅")
-        privateFragment = CWPrivateFragment.newInstance()
+        privateFragment = childFragmentManager.findFragmentByTag("f1") as? CWPrivateFragment
+            ?: CWPrivateFragment.newInstance()
         tabFragmentList.add(privateFragment!!)
 
         // 2. 创建adapter
-        val fragmentManger = (context as FragmentActivity).supportFragmentManager
+        val fragmentManger = childFragmentManager
         val lifeCycle = this.lifecycle
         val fragmentStateAdapter: FragmentStateAdapter =
             object : FragmentStateAdapter(fragmentManger, lifeCycle) {
