@@ -323,11 +323,6 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
     override fun onStart() {
         super.onStart()
         account = UserUtils.getCurrUser(context)
-        // The timer and item updates restart only when rows exist.
-        if (adapter != null && Utils.listIsValid(adapter!!.data)) {
-            startTimer()
-            auctionVehicleUtils?.onResume()
-        }
     }
 
     fun doOnStart() {
@@ -343,6 +338,14 @@ class CWHomeChildHomeFragment : CWCommonAuctionBaseFragment(), View.OnClickListe
 
     override fun onResume() {
         super.onResume()
+        // The timer and item updates restart only when rows exist.
+        if (adapter != null && Utils.listIsValid(adapter!!.data)) {
+            startTimer()
+            auctionVehicleUtils?.onResume()
+        }
+        if (userVisibleHint) {
+            doOnStart()
+        }
     }
 
     /**

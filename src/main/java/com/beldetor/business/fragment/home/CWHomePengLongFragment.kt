@@ -434,12 +434,19 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                 startTimer()
             }
         }
+        // The banner stopped in onPause turns again when it has more than one page.
+        try {
+            if (isVisible && (bannerOfSessionFilter?.dataSource?.size ?: 0) > 1) {
+                bannerOfSessionFilter?.startTurning(5000)
+            }
+        } catch (e: Exception) {
+        }
     }
 
     override fun onPause() {
         super.onPause()
         // The timer and banner stop in both onPause and onStop, so either path leaves them
-        // stopped. onStart restarts the timer but not the banner.
+        // stopped. onStart restarts the timer; onResume restarts the timer and the banner.
         destroyTimer()
         try {
             bannerOfSessionFilter?.stopTurning()
