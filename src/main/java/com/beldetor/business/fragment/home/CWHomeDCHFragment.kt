@@ -160,6 +160,7 @@ class CWHomeDCHFragment : CWCommonAuctionBaseFragment(), View.OnClickListener, W
         // adapter countdown so they don't tick while it is out of view.
         if (!hidden) {
             getBanners()
+            adapter?.onStart()
         } else {
             destroyTimer()
             adapter?.onStop()
@@ -383,6 +384,12 @@ class CWHomeDCHFragment : CWCommonAuctionBaseFragment(), View.OnClickListener, W
 
     override fun onResume() {
         super.onResume()
+        if (adapter != null && Utils.listIsValid(adapter!!.data)) {
+            startTimer()
+        }
+        if (isVisible) {
+            adapter?.onStart()
+        }
     }
 
     override fun onPause() {
