@@ -345,6 +345,9 @@ class CWHomeNormalFragment : CWCommontBaseFragment() {
                 // null.
                 override fun onFinish() {
                     super.onFinish()
+                    if (!isAdded) {
+                        return
+                    }
                     cacheHomeData()
                     if (dateDetail != null && Utils.stringIsValid(dateDetail!!.getSiteTel())) {
                         CWSharedPreferencesUtils.putValue(
