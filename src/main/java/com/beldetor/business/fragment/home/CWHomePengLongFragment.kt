@@ -1670,10 +1670,12 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                         )
                     }
                     // Header binding, the live list and the first page of recommended cars follow
-                    // every banner load, even a failed one.
-                    headerBind()
-                    loadLiveList()
-                    getRecommendedCars(EnumConst.FreshActionType.NONE)
+                    // every banner load, even a failed one, while the fragment and its view exist.
+                    if (isAdded && view != null) {
+                        headerBind()
+                        loadLiveList()
+                        getRecommendedCars(EnumConst.FreshActionType.NONE)
+                    }
                 }
             })
     }
@@ -1948,8 +1950,10 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                             shortcut.setJbType(0)
 
                             adapterOfShortcut?.let {
-                                it.data?.add(0, shortcut)
-                                it.notifyDataSetChanged()
+                                if (it.data?.any { item -> item.shortcuUrl == shortcut.shortcuUrl } != true) {
+                                    it.data?.add(0, shortcut)
+                                    it.notifyDataSetChanged()
+                                }
                             }
                         }
                     } catch (e: Exception) {
