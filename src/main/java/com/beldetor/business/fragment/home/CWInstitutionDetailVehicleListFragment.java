@@ -202,6 +202,9 @@ public class CWInstitutionDetailVehicleListFragment extends CWCommonAuctionBaseF
     @Override
     public void onResume() {
         super.onResume();
+        // onPause stops the timer, so it is started again here when the list has rows.
+        if (adapter != null && Utils.listIsValid(adapter.getData()))
+            startTimer();
     }
 
     @Override
