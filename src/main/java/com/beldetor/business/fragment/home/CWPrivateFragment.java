@@ -336,6 +336,7 @@ public class CWPrivateFragment extends CWCommontBaseFragment {
         });
 
         //tabLayout点击事件监听
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
