@@ -87,6 +87,10 @@ class CWTodayRecommendVehicleFragment : CWCommonAuctionBaseFragment(), WSWatcher
 
     override fun onResume() {
         super.onResume()
+        if (adapter != null && Utils.listIsValid(adapter!!.getData())) {
+            startTimer()
+            auctionVehicleUtils?.onResume()
+        }
     }
 
     override fun onPause() {
