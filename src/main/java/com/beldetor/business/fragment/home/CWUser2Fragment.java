@@ -443,10 +443,10 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
                 wxOfficialAccountFollowTipFragment.setOnClickListener(new CWWXOfficialAccountFollowTipFragment.OnClickListener() {
                     @Override
                     public void onOk() {
-                        // The hide choice is saved under a fixed key. Position 0 is the header,
-                        // and adapterHeaderBind reads the flag the next time it runs.
+                        // The hide choice is saved under a fixed key and the row is hidden at once.
+                        // adapterHeaderBind reads the flag each later time it runs.
                         CWSharedPreferencesUtils.putBoolean(context, wxFollowHiddenKey, true);
-                        adapter.notifyItemChanged(0);
+                        llWXFollow.setVisibility(View.GONE);
                     }
                 });
 
@@ -1499,6 +1499,8 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
     private boolean noMoreData = false;
     private CWParamsPageRequest<IndexRedGetCarListV2Request> carRequest = new CWParamsPageRequest<>();
     private IndexRedGetCarListV2Request carSubRequest = new IndexRedGetCarListV2Request();
+    private int loadedPageNo = 0;
+    private ViewPager2.OnPageChangeCallback todayRecommendPageCallback;
 
     private void getMyRecommendBanner() {
         // One flag guards both the banner request and the list request, so only one of them is
@@ -1559,11 +1561,9 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
         if (actionType == FreshActionType.NONE || actionType == FreshActionType.REFRESH) {
             this.carRequest.setPageNo(1);
         } else if (actionType == FreshActionType.LOAD_MORE) {
-            // Next page is derived from how many cars are already loaded, using integer division.
-            // For example, 20 loaded with page size 10 gives page 3, and 25 loaded also gives page
-            // 3. A short page only ever comes last, so this stays correct while every page but the
-            // last is full.
-            int newPageIndex = (adapter.getData().size() / (this.carRequest.getPageSize() != null ? this.carRequest.getPageSize() : 10)) + 1;
+            // Next page follows the last page that loaded successfully, so cars dropped during
+            // processing do not hold the page number back.
+            int newPageIndex = loadedPageNo + 1;
             this.carRequest.setPageNo(newPageIndex);
         }
         auctionService.getIndexRedGetCarListV2(this.carRequest, new BussinessCallBack<List<CWASCarGetPageListComplete>>() {
@@ -1579,6 +1579,7 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
             @Override
             public void onSuccess(ResponseInfo<List<CWASCarGetPageListComplete>> rInfo) {
                 hasBussinessException = false;
+                loadedPageNo = actionType == FreshActionType.LOAD_MORE ? loadedPageNo + 1 : 1;
                 // Start from "no more data". Only a full page below can turn it back to false.
                 noMoreData = true;
                 recommendedCarList.clear();
@@ -1621,10 +1622,14 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
                 vpTodayRecommend.setAdapter(new BannerAdapter(CWUser2Fragment.this, mBannerList));
 
                 llTodayRecommendIndicator.setVisibility(isNeedSwitch ? View.VISIBLE : View.GONE);
+                if (todayRecommendPageCallback != null) {
+                    vpTodayRecommend.unregisterOnPageChangeCallback(todayRecommendPageCallback);
+                    todayRecommendPageCallback = null;
+                }
                 if (isNeedSwitch) {
                     final ImageDotIndicator dotIndicator = new ImageDotIndicator(llTodayRecommendIndicator, context, 5, 8);
                     dotIndicator.setup(mBannerList.size(), 0);
-                    vpTodayRecommend.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    todayRecommendPageCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             try {
@@ -1633,7 +1638,8 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
 
                             }
                         }
-                    });
+                    };
+                    vpTodayRecommend.registerOnPageChangeCallback(todayRecommendPageCallback);
                 }
             }
         }
