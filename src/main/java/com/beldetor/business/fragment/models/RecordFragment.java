@@ -137,8 +137,8 @@ public class RecordFragment extends Fragment
     }
 
     protected void loadData(final PullToRefreshView.FreshActionType freshActionType, final int pageSize) {
-        // The request is built on the first load only. The user id and group id are fixed at that
-        // point, and later changes to groupID do not reach it.
+        // The request is built on the first load only. The user id is fixed at that point, and
+        // the group id is copied from groupID on every load.
         if (request == null) {
             userNameInfo = UserUtils.getCurrUser(getActivity());
             request = new RecordRequest();
@@ -166,6 +166,7 @@ public class RecordFragment extends Fragment
 
 
 
+        request.setGroupID(Utils.toNumeric(groupID));
         request.setPageSize(pageSize);
         box.show(adapter.getCount(), true, false);
         service.getMobilePageList(request, new BussinessCallBack<List<RecordData>>() {
