@@ -426,13 +426,15 @@ class CWAISearchFragment : DialogFragment(), View.OnClickListener {
         commonService?.getAiSearchRedDemoGetList(cwParamsRequest, object : BussinessCallBack<AiSearchRedDemo>() {
             override fun onSuccess(result: ResponseInfo<AiSearchRedDemo>?) {
                 hasInSpeechWords = Utils.listIsValid(result?.result?.msgList)
-                // The list is shown only in states -1, 0, 3 and 4. Otherwise only hasInSpeechWords
-                // is recorded, and setLayout reads it later.
+                if (hasInSpeechWords) {
+                    if (null != tvInSpeechWordsTitle) tvInSpeechWordsTitle?.text = Utils.toString(result?.result?.title, "试试这么说", true)
+                    adapter?.setNewData(result?.result?.msgList)
+                }
+                // The list is shown only in states -1, 0, 3 and 4. Otherwise the title and items
+                // are stored, and setLayout shows them later.
                 if (hasInSpeechWords &&
                         (inSpeechStatus == -1 || inSpeechStatus == 0 || inSpeechStatus == 3 || inSpeechStatus == 4)) {
                     llInSpeechWords?.visibility = View.VISIBLE
-                    if (null != tvInSpeechWordsTitle) tvInSpeechWordsTitle?.text = Utils.toString(result?.result?.title, "试试这么说", true)
-                    adapter?.setNewData(result?.result?.msgList)
                     scrollInSpeechWords()
                 }
             }
