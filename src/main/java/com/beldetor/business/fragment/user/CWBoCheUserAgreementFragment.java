@@ -194,6 +194,11 @@ public class CWBoCheUserAgreementFragment extends DialogFragment implements View
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
