@@ -159,6 +159,38 @@ public class CWDealsTest {
         assertTrue(((TextView) activity.findViewById(R.id.tvAuctionNo)).getText().toString().contains("WR24060003"));
     }
 
+    /** Restarts the stand-in on a data folder holding only the given path's file (other paths answer an error). */
+    private void serveOnly(String path, String json) throws Exception {
+        server.shutdown();
+        File data = tmp.newFolder("data");
+        if (path != null) {
+            File file = new File(data, path + ".json");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        }
+        server = new BackendServer(data, tmp.newFile("requests-only.log")).start();
+    }
+
+    @Test
+    public void pendingMatchWithoutEndTimeShowsTheDetail() throws Exception {
+        serveOnly("api/Auction/AppCuoheOrderDetailV2", "{\"auctionItemID\": 300103, \"no\": \"WR24060003\", "
+                + "\"carName\": \"本田 雅阁\", \"km\": 78000, \"status\": 0, \"statusName\": \"撮合中\"}");
+        Activity activity = open(CWAuctionDetailMatchingActivity.class,
+                intent(CWAuctionDetailMatchingActivity.class).putExtra("auctionItemID", 300103));
+        waitFor("api/Auction/AppCuoheOrderDetailV2");
+        assertEquals("剩余00:00:00，超时将自动拒绝", ((TextView) activity.findViewById(R.id.tvCuoHeStatus)).getText().toString());
+    }
+
+    @Test
+    public void orderDetailThatFailedToLoadIgnoresATapOnTheCar() throws Exception {
+        serveOnly(null, null);
+        Activity activity = open(CWAuctionStatusVehicleDetailActivity.class,
+                intent(CWAuctionStatusVehicleDetailActivity.class).putExtra("auctionItemID", 300101));
+        waitFor("api/Deal/DealerDealGetDetail");
+        activity.findViewById(R.id.llCarContent).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void withdrawListShowsTheBids() throws Exception {
         Activity activity = open(CWAuctionWithdrawBidActivity.class, intent(CWAuctionWithdrawBidActivity.class));
