@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -227,5 +228,29 @@ public class CWMoneyTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("亲，微信支付失败", message.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void depositPayAsksAgainForALoneDecimalPoint() throws Exception {
+        // The screen's CommonInfoHelper opens the xUtils database, which the app's Application sets up.
+        org.xutils.x.Ext.init(ApplicationProvider.getApplicationContext());
+        Activity activity = open(CWCashDepositActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CWCashDepositActivity.class).putExtra("payType", 3));
+        waitFor("api/AuctionDealer/AIDealerDepositGetPay");
+        ((EditText) activity.findViewById(R.id.etPrice)).setText(".");
+        activity.findViewById(R.id.tvPay).performClick();
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billThatFailsToLoadShowsNoPaidResult() throws Exception {
+        server.shutdown();
+        server = new BackendServer(tmp.newFolder("empty"), tmp.newFile("failed.log")).start();
+        FragmentActivity activity = open(CWAuctionBillActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                CWAuctionBillActivity.class).putExtra("payType", 8).putExtra("auctionSessionID", 201).putExtra("auctionItemID", 3001));
+        waitFor("api/Pay/CombinedPayDetailV2", 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.rlPayResultBox).getVisibility());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
