@@ -17,10 +17,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.user.CWOrderMultiPhotoActivity;
+import com.beldetor.business.adapter.common.DynamicImageAdapter;
 import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -215,5 +217,24 @@ public class CWDealsTest {
         assertEquals(3, grid.getChildCount());
         assertEquals("行驶证", ((TextView) grid.getChildAt(0).findViewById(R.id.tvImageName)).getText().toString());
         assertEquals("其他1", ((TextView) grid.getChildAt(1).findViewById(R.id.tvImageName)).getText().toString());
+    }
+
+    @Test
+    public void transferPhotosAddPickedPhotosInTheOrderPicked() throws Exception {
+        CWOrderMultiPhotoActivity activity = open(CWOrderMultiPhotoActivity.class, intent(CWOrderMultiPhotoActivity.class).putExtra("auctionItemID", 3001));
+        waitFor("api/Auction/GetTransferImage");
+        File first = tmp.newFile("first.jpg");
+        File second = tmp.newFile("second.jpg");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(first.getPath());
+        picked.add(second.getPath());
+        activity.onActivityResult(MultiPhotoSelectorActivity.REQUEST_CODE_MULTI_PHOTO_SELECTOR, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("imagePaths", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The two saved tiles, then the picks in the order picked, then the add tile.
+        DynamicImageAdapter adapter = (DynamicImageAdapter) ((GridView) activity.findViewById(R.id.gridView)).getAdapter();
+        assertEquals(first.getPath(), adapter.getItem(2).getSdPath());
+        assertEquals(second.getPath(), adapter.getItem(3).getSdPath());
+        assertEquals("+", adapter.getItem(4).getName());
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import server.BackendServer;
 
@@ -176,10 +177,30 @@ public class CWMoneyTest {
         assertEquals(2, files.getChildCount());
         assertTrue(files.getChildAt(0).findViewById(R.id.ivImage).isShown());
         ((EditText) activity.findViewById(R.id.etPayAmount)).setText("3000");
+        pickFirstPayType(activity);
         activity.findViewById(R.id.btnSubmit).performClick();
         waitFor("api/Deposit/DealerDepositApplyCreate");
         String sent = server.requests().stream().filter(r -> r.contains("DealerDepositApplyCreate")).findFirst().get();
         assertTrue(sent, sent.contains("proof.jpg") && sent.contains("3000"));
+    }
+
+    @Test
+    public void inApplicationAsksForThePayTypeBeforeSending() throws Exception {
+        CWInApplicationActivity activity = open(CWInApplicationActivity.class);
+        waitFor("api/DealerBusiness/UserDealerDepositV3");
+        activity.report("http://127.0.0.1:8080/proof.jpg", null);
+        ((EditText) activity.findViewById(R.id.etPayAmount)).setText("3000");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择充值方式！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the pay type picker and confirms its first option (支付宝转账). */
+    private static void pickFirstPayType(Activity activity) {
+        activity.findViewById(R.id.tvPayType).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertEquals("支付宝转账", ((TextView) activity.findViewById(R.id.tvPayType)).getText().toString());
     }
 
     @Test
