@@ -217,6 +217,22 @@ public class CWMoneyTest {
     }
 
     @Test
+    public void cashOutAboveTheBalanceSendsNothing() throws Exception {
+        Activity activity = open(CWWalletCashOutActivity.class);
+        waitFor("api/DealerWallet/AppDealerWalletGetDetail");
+        // The wallet holds 800.
+        ((EditText) activity.findViewById(R.id.etCashOutAmount)).setText("900");
+        ((EditText) activity.findViewById(R.id.etKHNo)).setText("6225880000001234");
+        waitFor("api/Statistics/BandNoIdenBankConfig");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("DealerWalletWithdrawCreate")));
+    }
+
+    @Test
     public void billSendsTheCouponWithTheWalletCarChargeAndShowsWeChatUnpaid() throws Exception {
         FragmentActivity activity = open(CWAuctionBillActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 CWAuctionBillActivity.class).putExtra("payType", 8).putExtra("auctionSessionID", 201).putExtra("auctionItemID", 3001));

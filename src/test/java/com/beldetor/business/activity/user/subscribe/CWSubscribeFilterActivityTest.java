@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,52 @@ public class CWSubscribeFilterActivityTest {
             Thread.sleep(25);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedPlatesAreCheckedInThePlatePicker() throws Exception {
+        File api = new File(folder.getRoot(), "data/api/DealerPersonalTailorManage");
+        api.mkdirs();
+        Files.write(new File(api, "DealerPersonalTailorGetByGetID.json").toPath(),
+                "{\"plateList\":[\"京A\"]}".getBytes(StandardCharsets.UTF_8));
+        ArrayList<CWCommonFilterType> types = new ArrayList<>();
+        types.add(new CWCommonFilterType(CWCommonFilterType.CAR_PLATE, false));
+        Intent intent = new Intent(context, CWSubscribeFilterActivity.class)
+                .putExtra("isPrivate", true)
+                .putExtra("dealerPersonalTailorID", 9)
+                .putExtra("filterType", (Serializable) types);
+        CWSubscribeFilterActivity activity = Robolectric.buildActivity(CWSubscribeFilterActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "京A"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(shows(root, "京A"));
+
+        // 车牌's add row opens the plate picker with the saved plate checked.
+        View row = text(root, "车牌");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, ((List<?>) picker.getSerializableExtra("plateAddressList")).size());
+    }
+
+    /** The shown TextView whose text is exactly that, or null. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
