@@ -1,15 +1,20 @@
 package com.beldetor.business.activity.tool.weibao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.beldetor.business.R;
+import com.beldetor.business.adapter.weibao.WeibaoHistoryAdapter;
+import com.beldetor.business.entity.weibao.HistoryData;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -54,6 +59,44 @@ public class CWWeibaoHistoryActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A row view last used for an unpaid order, reused for a paid order with another status code, no longer offers 去支付. */
+    @Test
+    public void reusedRowOfUnpaidOrderDropsItsPayButton() throws Exception {
+        BackendServer server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
+        try {
+            CWAccount account = new CWAccount();
+            account.setUserID(7);
+            account.setSessionID("session-7");
+            UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+            CWWeibaoHistoryActivity activity = Robolectric.buildActivity(CWWeibaoHistoryActivity.class).setup().visible().get();
+            ListView lvList = activity.findViewById(R.id.lvList);
+            WeibaoHistoryAdapter adapter = (WeibaoHistoryAdapter) lvList.getAdapter();
+            adapter.clear();
+            adapter.addRow(order("WB1", "0901", "0"));
+            adapter.addRow(order("WB2", "0902", "1103"));
+
+            View row = adapter.getView(0, null, lvList);
+            TextView tvStatus = row.findViewById(R.id.tvStatus);
+            assertEquals("去支付", tvStatus.getText().toString());
+            assertEquals(View.VISIBLE, tvStatus.getVisibility());
+
+            row = adapter.getView(1, row, lvList);
+            assertEquals(View.GONE, row.findViewById(R.id.tvStatus).getVisibility());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    private static HistoryData order(String orderNo, String status, String statusCode) {
+        HistoryData order = new HistoryData();
+        order.setLocalOrderNo(orderNo);
+        order.setOrderStatus(status);
+        order.setOrderStatusName("待支付");
+        order.setOrderStatusCode(statusCode);
+        order.setOrderStatusCodeName("查询中");
+        return order;
     }
 
     private static void shownTexts(View view, List<String> out) {
