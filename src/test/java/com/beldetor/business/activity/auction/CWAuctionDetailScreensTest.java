@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 
@@ -114,6 +117,14 @@ public class CWAuctionDetailScreensTest {
             try { return lastParam("api/AuctionDealer/AuctionBidPrice") != null; } catch (Exception e) { return false; }
         });
         return lastParam("api/AuctionDealer/AuctionBidPrice");
+    }
+
+    private int halls() throws Exception {
+        int count = 0;
+        for (String line : server.requests()) {
+            count += JSONObject.parseObject(line).getString("path").endsWith("XxpSessionCarDetailBidHall") ? 1 : 0;
+        }
+        return count;
     }
 
     private JSONObject lastParam(String path) throws Exception {
@@ -227,6 +238,26 @@ public class CWAuctionDetailScreensTest {
         JSONObject bid = bidSent();
         assertEquals(6.5, bid.getDoubleValue("bidPrice"), 0.001);
         assertEquals(2001, bid.getIntValue("auctionItemID"));
+    }
+
+    @Test
+    public void offlineHallFeeNoteOpensWhileAPullDownReloads() throws Exception {
+        CWXXAuctionDetailSessionActivity activity = open(CWXXAuctionDetailSessionActivity.class, "卡罗拉", "sessionId", 601);
+        ((CompoundButton) activity.findViewById(R.id.cbBottomShrink)).setChecked(true);
+        int loads = halls();
+        View refresh = activity.findViewById(R.id.main_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        // the reload has reached the server; its answer has not been taken when the fee note is tapped
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400 && halls() == loads; i++) {
+            if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+        }
+        activity.findViewById(R.id.tvBottomMiddleChuJiaFeiYongIntro).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CWXXAVDetailFeeIntroFragment") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CWXXAVDetailFeeIntroFragment"));
     }
 
     @Test
