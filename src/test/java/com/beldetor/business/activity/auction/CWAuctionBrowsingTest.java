@@ -27,9 +27,14 @@ import com.beldetor.library.entity.CWAccount;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +192,28 @@ public class CWAuctionBrowsingTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWHistoryDealVehicleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7001, next.getIntExtra("auctionItemID", 0));
+    }
+
+    /** C5: where member certification shows the true deal prices, the banner and its button ask for it. */
+    @Test
+    public void recentDealsAskForCertificationWhenThatShowsThePrices() throws Exception {
+        Path from = Paths.get("stubs/server/data"), to = folder.newFolder("data").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Files.createDirectories(to.resolve(from.relativize(f)).getParent());
+                Files.copy(f, to.resolve(from.relativize(f)));
+            }
+        }
+        Path years = to.resolve("api/AuctionDealerV2/LatestDealCarGetCarYearList.json");
+        Files.write(years, new String(Files.readAllBytes(years), StandardCharsets.UTF_8)
+                .replace("\"showPriceType\": 0", "\"showPriceType\": 1").getBytes(StandardCharsets.UTF_8));
+        server.shutdown();
+        server = new BackendServer(to.toFile(), new File(folder.getRoot(), "requests2.log")).start();
+        Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
+                new Intent(context, CWHistoryDealVehicleActivity.class).putExtra("searchKey", "朗逸")).setup().get();
+        idleUntil(() -> texts(activity).contains("去认证") || texts(activity).contains("去缴纳"));
+        assertTrue(texts(activity), texts(activity).contains("完成会员认证看真实成交价!"));
+        assertTrue(texts(activity), texts(activity).contains("去认证"));
     }
 
     /** The main screen of a logged-in dealer, switched to the Auction tab once the home tab's lists have come. */
