@@ -167,6 +167,27 @@ public class ShellStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void skippingTheSplashOpensTheNextScreenOnce() throws Exception {
+        File dir = new File(data, "api/Site");
+        dir.mkdirs();
+        Files.write(new File(dir, "SiteAppStartupInfo.json").toPath(), ("{\"startupType\":1,\"seconds\":1,"
+                + "\"imgUrl\":\"http://img.auction.example/splash.png\"}").getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File("src/main/res/drawable-xhdpi/load_failed.png").toPath(), new File(data, "splash.png").toPath());
+        Activity welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
+        idleUntil(() -> welcome.findViewById(R.id.tvOverOfWelcome).isShown());
+        welcome.findViewById(R.id.tvOverOfWelcome).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(CWLoginActivity.class.getName(), next.getComponent().getClassName());
+        // the splash's own countdown, had it gone on, would end within this time
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
     public void expiredSessionLogsOutToLogin() throws Exception {
         saveUser();
         File dir = new File(data, "api/Statistics");
