@@ -129,7 +129,12 @@ public class ServiceUtilsTest {
             }
         });
 
-        RecordedRequest recorded = server.takeRequest(10, TimeUnit.SECONDS);
+        // An activity left by another test of this JVM may still answer the kick-off broadcast with
+        // a device-status post (UserHelper.logout) that reaches this port; it is not this call's.
+        RecordedRequest recorded;
+        do {
+            recorded = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (recorded != null && "/api/Site/AddAppDeviceInfo".equals(recorded.getPath()));
         assertNotNull(recorded);
         assertEquals("/api/Auction/GetCarList", recorded.getPath());
         String body = recorded.getBody().readUtf8();
