@@ -1573,17 +1573,26 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
     }
 
     /**
+     * The typed recharge amount, or null after a toast when it does not parse as a number.
+     */
+    private Double enteredAmount() {
+        try {
+            return Double.parseDouble(etPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Utils.toast(this, "请输入正确的充值金额");
+            return null;
+        }
+    }
+
+    /**
      * 支付宝支付
      */
     private void aliPay() {
         if (!UserUtils.doLoginProcess(CWCashDepositActivity.this, CWLoginActivity.class)) {
             return;
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(etPrice.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            Utils.toast(this, "请输入正确的充值金额");
+        Double amount = enteredAmount();
+        if (amount == null) {
             return;
         }
         showProgressDialog();
@@ -1866,11 +1875,8 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         if (!UserUtils.doLoginProcess(CWCashDepositActivity.this, CWLoginActivity.class)) {
             return;
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(etPrice.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            Utils.toast(this, "请输入正确的充值金额");
+        Double amount = enteredAmount();
+        if (amount == null) {
             return;
         }
         showProgressDialog();

@@ -176,11 +176,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
     public void onDestroyView() {
         preBidHandler.removeCallbacksAndMessages(null);
         if (preBidReminderUtils != null) {
-            try {
-                preBidReminderUtils.dismiss();
-            } catch (Exception e) {
-
-            }
+            preBidReminderUtils.dismiss();
             preBidReminderUtils = null;
         }
         super.onDestroyView();

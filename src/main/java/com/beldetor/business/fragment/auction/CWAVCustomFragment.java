@@ -161,11 +161,7 @@ public class CWAVCustomFragment extends DialogFragment implements View.OnClickLi
     public void onDestroyView() {
         preBidHandler.removeCallbacksAndMessages(null);
         if (preBidReminderUtils != null) {
-            try {
-                preBidReminderUtils.dismiss();
-            } catch (Exception e) {
-
-            }
+            preBidReminderUtils.dismiss();
             preBidReminderUtils = null;
         }
         super.onDestroyView();

@@ -140,11 +140,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
     public void onDestroyView() {
         preBidHandler.removeCallbacksAndMessages(null);
         if (preBidReminderUtils != null) {
-            try {
-                preBidReminderUtils.dismiss();
-            } catch (Exception e) {
-
-            }
+            preBidReminderUtils.dismiss();
             preBidReminderUtils = null;
         }
         super.onDestroyView();

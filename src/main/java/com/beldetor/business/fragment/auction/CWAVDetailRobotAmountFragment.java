@@ -160,11 +160,7 @@ public class CWAVDetailRobotAmountFragment  extends DialogFragment implements Vi
     public void onDestroyView() {
         preBidHandler.removeCallbacksAndMessages(null);
         if (preBidReminderUtils != null) {
-            try {
-                preBidReminderUtils.dismiss();
-            } catch (Exception e) {
-
-            }
+            preBidReminderUtils.dismiss();
             preBidReminderUtils = null;
         }
         super.onDestroyView();

@@ -29,6 +29,7 @@ import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.util.DeviceUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -152,14 +153,19 @@ public class ShellStartTest {
         assertEquals(2, started.getIntExtra("cityType", 0));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void splashWithAStartupImageGoesOn() throws Exception {
+    /** The stand-in answers the startup info with a one-second splash image, which it serves too. */
+    private void serveSplashImage() throws IOException {
         File dir = new File(data, "api/Site");
         dir.mkdirs();
         Files.write(new File(dir, "SiteAppStartupInfo.json").toPath(), ("{\"startupType\":1,\"seconds\":1,"
                 + "\"imgUrl\":\"http://img.auction.example/splash.png\"}").getBytes(StandardCharsets.UTF_8));
         Files.copy(new File("src/main/res/drawable-xhdpi/load_failed.png").toPath(), new File(data, "splash.png").toPath());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashWithAStartupImageGoesOn() throws Exception {
+        serveSplashImage();
         Activity welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
         Intent next = nextStarted(welcome);
         assertNotNull(next);
@@ -169,11 +175,7 @@ public class ShellStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void skippingTheSplashOpensTheNextScreenOnce() throws Exception {
-        File dir = new File(data, "api/Site");
-        dir.mkdirs();
-        Files.write(new File(dir, "SiteAppStartupInfo.json").toPath(), ("{\"startupType\":1,\"seconds\":1,"
-                + "\"imgUrl\":\"http://img.auction.example/splash.png\"}").getBytes(StandardCharsets.UTF_8));
-        Files.copy(new File("src/main/res/drawable-xhdpi/load_failed.png").toPath(), new File(data, "splash.png").toPath());
+        serveSplashImage();
         Activity welcome = Robolectric.buildActivity(CWWelcomeActivity.class).setup().get();
         idleUntil(() -> welcome.findViewById(R.id.tvOverOfWelcome).isShown());
         welcome.findViewById(R.id.tvOverOfWelcome).performClick();

@@ -39,15 +39,20 @@ public class CWWeibaoHistoryActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Opens the history as the logged-in dealer 7. */
+    private static CWWeibaoHistoryActivity openAsDealer() {
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        account.setSessionID("session-7");
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+        return Robolectric.buildActivity(CWWeibaoHistoryActivity.class).setup().visible().get();
+    }
+
     @Test
     public void paidOrderOffersItsReport() throws Exception {
         BackendServer server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
         try {
-            CWAccount account = new CWAccount();
-            account.setUserID(7);
-            account.setSessionID("session-7");
-            UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-            CWWeibaoHistoryActivity activity = Robolectric.buildActivity(CWWeibaoHistoryActivity.class).setup().visible().get();
+            CWWeibaoHistoryActivity activity = openAsDealer();
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < 200 && !texts.contains("查看报告"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -66,11 +71,7 @@ public class CWWeibaoHistoryActivityTest {
     public void reusedRowOfUnpaidOrderDropsItsPayButton() throws Exception {
         BackendServer server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
         try {
-            CWAccount account = new CWAccount();
-            account.setUserID(7);
-            account.setSessionID("session-7");
-            UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-            CWWeibaoHistoryActivity activity = Robolectric.buildActivity(CWWeibaoHistoryActivity.class).setup().visible().get();
+            CWWeibaoHistoryActivity activity = openAsDealer();
             ListView lvList = activity.findViewById(R.id.lvList);
             WeibaoHistoryAdapter adapter = (WeibaoHistoryAdapter) lvList.getAdapter();
             adapter.clear();
