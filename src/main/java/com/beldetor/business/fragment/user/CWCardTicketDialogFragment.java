@@ -255,9 +255,9 @@ public class CWCardTicketDialogFragment extends DialogFragment implements View.O
                     }
                 }
 
-                // Load more ends only when the page has rows and fewer than pageSize of them. A
+                // Load more ends when the page is empty or has fewer than pageSize rows. A
                 // full page of 10 keeps it open.
-                noMoreData = hashasValidData && t.result.getListDealerCardTicket().size() < request.getPageSize();
+                noMoreData = !hashasValidData || t.result.getListDealerCardTicket().size() < request.getPageSize();
 
                 // The preselected ticket is marked again after every successful load, because
                 // setNewData on a refresh replaces the rows and their checked state.
