@@ -213,11 +213,11 @@ public class CWCardTicketListFragment extends CWCommontBaseFragment {
                         break;
                     default:
                         pricePrefix = null;
-                        priceUnit = null;
-                        priceStr = null;
+                        priceUnit = "";
+                        priceStr = "";
                         btnText = null;
-                        priceColorStr = null;
-                        btnTextColor = null;
+                        priceColorStr = "#FF6600";
+                        btnTextColor = priceColorStr;
                         break;
                 }
 
