@@ -224,8 +224,8 @@ public class CWSVIPBuyFragment extends CWBaseDialogFragment implements
         // range toggles the checkbox and the second opens the terms page.
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.title_nav)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.pri_color)), str.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new CusIntroClickableSpan(ContextCompat.getColor(getContext(), R.color.title_nav), url), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new CusClickableSpan(ContextCompat.getColor(getContext(), R.color.pri_color), url), str.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CusIntroClickableSpan(R.color.title_nav, url), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CusClickableSpan(R.color.pri_color, url), str.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreementInto.setText(ss);
         tvAgreementInto.setMovementMethod(LinkMovementMethod.getInstance());
         // Keeps LinkMovementMethod from painting a coloured background over a tapped span.
