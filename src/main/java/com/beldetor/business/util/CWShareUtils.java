@@ -545,9 +545,9 @@ public class CWShareUtils {
 
     private void dismissLoading() {
         try {
-            // Mirrors showLoading. The close is skipped once the activity is going away, and
-            // repeat calls do nothing.
-            if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
+            // Mirrors showLoading, but also closes while the activity is finishing; repeat calls do
+            // nothing.
+            if (activity != null && !activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {

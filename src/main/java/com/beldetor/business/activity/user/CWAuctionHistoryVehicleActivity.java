@@ -706,8 +706,8 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
             box.show(adapter.getData().size(), false, false);
         }
 
-        // The dialog is dismissed only while the activity is neither finishing nor destroyed.
-        if (context != null && !context.isFinishing() && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
+        // The dialog is dismissed only while the activity is not destroyed.
+        if (context != null && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }

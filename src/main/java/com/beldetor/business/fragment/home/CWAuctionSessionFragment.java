@@ -924,9 +924,9 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
                 // Shows the empty view when the adapter holds no rows.
                 dynamicBox.show(auctionSessionAdapter.getData().size(), false, false);
 
-                // The dialog is dismissed only while the hosting activity is alive, since
+                // The dialog is dismissed only while the hosting activity is not destroyed, since
                 // dismissing after its window is gone throws.
-                if (context != null && !context.isFinishing() && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing())
+                if (context != null && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
         });

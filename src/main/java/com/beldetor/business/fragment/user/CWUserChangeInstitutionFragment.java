@@ -251,8 +251,8 @@ public class CWUserChangeInstitutionFragment extends DialogFragment implements V
 	 */
 	protected void dismissProgressDialog() {
 		try {
-			// It is hidden only while the host activity is alive. Otherwise it is left as is.
-			if (getActivity() != null && !getActivity().isFinishing()&&!getActivity().isDestroyed() && progressDialog != null && progressDialog.isShowing())
+			// It is hidden only while the host activity is not destroyed. Otherwise it is left as is.
+			if (getActivity() != null && !getActivity().isDestroyed() && progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		} catch (Exception e) {
 		}

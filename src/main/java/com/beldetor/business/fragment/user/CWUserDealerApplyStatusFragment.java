@@ -795,9 +795,9 @@ public class CWUserDealerApplyStatusFragment extends CWCommontBaseFragment imple
     @Override
     protected void dismissProgressDialog() {
         try {
-            // The same lifecycle guard applies to closing: the dialog is dismissed only while its
-            // activity is alive and it is showing.
-            if (context != null && !context.isFinishing() && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
+            // Closing is also allowed while the activity is finishing: the dialog is dismissed
+            // while its activity is not yet destroyed and it is showing.
+            if (context != null && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {

@@ -406,9 +406,9 @@ public class CWUserDealerTransferApplyStatusFragment extends CWCommontBaseFragme
     @Override
     protected void dismissProgressDialog() {
         try {
-            // Dismisses only while the activity is alive. Once it is finishing or destroyed, this
-            // leaves the dialog as it is.
-            if(context != null && !context.isFinishing() && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
+            // Dismisses only while the activity is not destroyed, also while it is finishing. Once
+            // it is destroyed, this leaves the dialog as it is.
+            if(context != null && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {

@@ -164,11 +164,11 @@ public class CWAVDetailServicePriceIntroUtils {
     }
 
     /**
-     * Dismisses only under the same activity checks, and only while the dialog is showing.
+     * Dismisses only while the activity is not destroyed, and only while the dialog is showing.
      */
     protected void dismissProgressDialog() {
         try {
-            if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
+            if (activity != null && !activity.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
