@@ -320,6 +320,8 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     toChoosePicture();
+                } else if (webChromeClient != null) {
+                    webChromeClient.cancel();
                 }
                 break;
 
@@ -339,6 +341,8 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                     } else {
                         camera();
                     }
+                } else if (webChromeClient != null) {
+                    webChromeClient.cancel();
                 }
                 break;
         }
@@ -362,7 +366,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
             Intent pickIntent = new Intent(Intent.ACTION_PICK);
-            pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(pickIntent, 103);
         } else {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE);
@@ -450,7 +454,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                 } else if (sdcardTempFile != null && sdcardTempFile.exists()) {
                     toEditPicture(sdcardTempFile);
                     return;
-                } else {
+                } else if (data != null) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
