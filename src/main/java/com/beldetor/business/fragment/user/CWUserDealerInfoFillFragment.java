@@ -425,6 +425,7 @@ public class CWUserDealerInfoFillFragment extends CWCommonBasePhotoFragment impl
         findViewById(R.id.flFaRenIDNumber1OfPerson).setOnClickListener(this);
         findViewById(R.id.flFaRenIDNumber2OfPerson).setOnClickListener(this);
         findViewById(R.id.flIDNumberOfPerson).setOnClickListener(this);
+        ivShopOfPerson.setOnClickListener(this);
         tvCityOfPerson.setOnClickListener(this);
 
         findViewById(R.id.flFaRenIDNumber1OfBusiness).setOnClickListener(this);
