@@ -405,11 +405,14 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                         // would read zero bytes.
                         Bitmap bt = BitmapFactory.decodeFile(sdcardTempFile.toString());
                         FileOutputStream fos = new FileOutputStream(sdcardTempFile);
-                        if (bt != null) {
-                            bt.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        try {
+                            if (bt != null) {
+                                bt.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
                         }
-                        fos.flush();
-                        fos.close();
 
                         editReturnFile = PictureActivity.createTmpFile();
                         toCropPicture(Uri.fromFile(sdcardTempFile));
@@ -469,11 +472,14 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                         sdcardTempFile = PictureActivity.createTmpFile();
                         try {
                             FileOutputStream outputStream = new FileOutputStream(sdcardTempFile);
-                            if (photo != null) {
-                                photo.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                            try {
+                                if (photo != null) {
+                                    photo.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                                }
+                                outputStream.flush();
+                            } finally {
+                                outputStream.close();
                             }
-                            outputStream.flush();
-                            outputStream.close();
 
                             Uri.fromFile(sdcardTempFile);
                             if (sdcardTempFile != null && sdcardTempFile.exists()) {

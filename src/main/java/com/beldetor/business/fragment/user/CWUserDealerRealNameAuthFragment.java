@@ -323,7 +323,7 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
     private void toChoosePicture() {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, 103);
         } else {
             //申请权限
@@ -367,10 +367,13 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
                         Bitmap photoBitmap = BitmapFactory.decodeFile(sdcardTempFile.toString());
 
                         FileOutputStream b = new FileOutputStream(sdcardTempFile);
-                        if (photoBitmap != null)
-                            photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
-                        b.flush();
-                        b.close();
+                        try {
+                            if (photoBitmap != null)
+                                photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
+                            b.flush();
+                        } finally {
+                            b.close();
+                        }
                         editReturnFile = PictureActivity.createTmpFile();
                         toCropPicture(Uri.fromFile(sdcardTempFile));
                         return;
@@ -447,6 +450,14 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (b != null) {
+                                try {
+                                    b.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }

@@ -502,11 +502,14 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                         sdcardTempFile = PictureActivity.createTmpFile();
                         try {
                             FileOutputStream fos = new FileOutputStream(sdcardTempFile);
-                            if (bitmap != null) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            try {
+                                if (bitmap != null) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                                }
+                                fos.flush();
+                            } finally {
+                                fos.close();
                             }
-                            fos.flush();
-                            fos.close();
                             Uri.fromFile(sdcardTempFile);
                             if (sdcardTempFile != null && sdcardTempFile.exists()) {
                                 //将压缩后的存入截图临时图并放入return文件

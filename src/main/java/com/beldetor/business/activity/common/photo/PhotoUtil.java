@@ -711,10 +711,13 @@ public class PhotoUtil {
                     try {
                         sdcardTempFile = PictureActivity.createTmpFile();
                         FileOutputStream out = new FileOutputStream(sdcardTempFile);
-                        if (bitmap != null)
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            if (bitmap != null)
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
 
                         if (sdcardTempFile != null && sdcardTempFile.exists()) {
                             editReturnFile = PictureActivity.createTmpFile();
