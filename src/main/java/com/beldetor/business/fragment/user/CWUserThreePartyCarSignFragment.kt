@@ -358,7 +358,7 @@ class CWUserThreePartyCarSignFragment : CWBaseDialogFragment(), View.OnClickList
             "* ${Utils.toString(depositExplain)}".length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        tvDepositExplain?.setText("* ${Utils.toString(depositExplain)}")
+        tvDepositExplain?.setText(depositExplainString)
 
         tvBusinessArea?.setText(getDisplayText(businessArea))
         tvBusinessAddress?.setText(getDisplayText(businessAddress))
