@@ -72,11 +72,11 @@ public class CWWalletIdentityDiffFragment extends CWBaseDialogFragment implement
         if (v == ivClose) {//关闭
             dismiss();
         } else if (v == tvTiXian) {//提现
-            if(mCallback != null) {
+            if(mCallback != null && !Utils.isFastDoubleClick(tvTiXian)) {
                 mCallback.onTiXian();
             }
         } else if (v == tvLogOff) {//注销
-            if(mCallback != null) {
+            if(mCallback != null && !Utils.isFastDoubleClick(tvLogOff)) {
                 mCallback.onLogOff();
             }
         }
@@ -196,10 +196,8 @@ public class CWWalletIdentityDiffFragment extends CWBaseDialogFragment implement
 
         ivClose.setOnClickListener(this);
 
-        Utils.isFastDoubleClick(tvTiXian);
         tvTiXian.setOnClickListener(this);
 
-        Utils.isFastDoubleClick(tvLogOff);
         tvLogOff.setOnClickListener(this);
     }
 }
