@@ -149,8 +149,8 @@ public class CWWalletIntroFragment extends CWBaseDialogFragment implements View.
             overwidth = width > maxWidth;
             ViewGroup.LayoutParams layoutParams = tvKHNo.getLayoutParams();
             // Short text gets its exact measured width so the copy button sits right after it. The
-            // int cast drops the fraction, e.g. 412.7 becomes 412.
-            layoutParams.width = overwidth ? maxWidth : (int) width;
+            // fraction is rounded up, e.g. 412.7 becomes 413.
+            layoutParams.width = overwidth ? maxWidth : (int) Math.ceil(width);
             tvKHNo.setLayoutParams(layoutParams);
             tvKHNo.setText(bankCardNoText);
 
@@ -166,7 +166,7 @@ public class CWWalletIntroFragment extends CWBaseDialogFragment implements View.
             width = p.measureText(bankKhNameText);
             overwidth = width > maxWidth;
             ViewGroup.LayoutParams layoutParams3 = tvKHUser.getLayoutParams();
-            layoutParams3.width = overwidth ? maxWidth : (int) width;
+            layoutParams3.width = overwidth ? maxWidth : (int) Math.ceil(width);
             tvKHUser.setLayoutParams(layoutParams3);
             tvKHUser.setText(bankKhNameText);
 
@@ -180,7 +180,7 @@ public class CWWalletIntroFragment extends CWBaseDialogFragment implements View.
             width = p.measureText(bankNameText);
             overwidth = width > maxWidth;
             ViewGroup.LayoutParams layoutParams5 = tvKHBank.getLayoutParams();
-            layoutParams5.width = overwidth ? maxWidth : (int) width;
+            layoutParams5.width = overwidth ? maxWidth : (int) Math.ceil(width);
             tvKHBank.setLayoutParams(layoutParams5);
             tvKHBank.setText(bankNameText);
 
