@@ -100,6 +100,7 @@ public class CWWalletLogOffFragment extends DialogFragment implements View.OnCli
         if (view == ivClose) {
             dismiss();
         } else if (view == tvOK) {
+            if (Utils.isFastDoubleClick(tvOK)) return;
             // The dialog stays open here. The callback gets the fragment so it can dismiss it
             // itself.
             if (mCallback != null) mCallback.onLogOff(this);
@@ -129,7 +130,6 @@ public class CWWalletLogOffFragment extends DialogFragment implements View.OnCli
         // on the panel.
         rlContent.setOnClickListener(this);
         ivClose.setOnClickListener(this);
-        Utils.isFastDoubleClick(tvOK);
         tvOK.setOnClickListener(this);
     }
 }
