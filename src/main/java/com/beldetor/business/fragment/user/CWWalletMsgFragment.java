@@ -161,6 +161,9 @@ public class CWWalletMsgFragment extends DialogFragment  implements View.OnClick
     public void onClick(View view) {
         // Each branch dismisses first. The call or callback then runs while the slide-down
         // animation is still playing.
+        if (isAnimation)
+            return;
+
         if (view == ivClose) {
             this.dismiss();
 
