@@ -140,7 +140,7 @@ public class LogisticsFragment extends Fragment implements OnFooterRefreshListen
 					return;
 				}
 			}
-			else if (action == FreshActionType.REFRESH){
+			else if (action != FreshActionType.LOAD_MORE){
 				request.setPageNo(1);
 			}
 		}
@@ -164,8 +164,8 @@ public class LogisticsFragment extends Fragment implements OnFooterRefreshListen
 					}
 
 					adapter.notifyDataSetChanged();
-					box.show(adapter.getCount(), false, false);
 				}
+				box.show(adapter.getCount(), false, false);
 			}
 			
 			@Override
