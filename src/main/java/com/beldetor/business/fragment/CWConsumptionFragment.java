@@ -134,7 +134,7 @@ public class CWConsumptionFragment extends Fragment implements View.OnClickListe
                 }
                 // For example, 20 rows loaded gives page 20 / 10 + 1 = 3.
                 request.setPageNo(consumptionAdapter.getCount() / 10 + 1);
-            } else if (action == FreshActionType.REFRESH) {
+            } else {
                 request.setPageNo(1);
             }
         }

@@ -131,7 +131,7 @@ public class CWTopUpDetailFragment extends Fragment implements View.OnClickListe
                 }
                 // For example, 30 rows loaded requests page 30 / 10 + 1 = 4.
                 request.setPageNo(topUpAdapter.getCount() / 10 + 1);
-            } else if (action == FreshActionType.REFRESH) {
+            } else {
                 request.setPageNo(1);
             }
         }

@@ -159,7 +159,7 @@ public class RecordFragment extends Fragment
                 }
                 int page = (adapter.getCount() / 10) + 1;
                 request.setPageNo(page);
-            } else if (freshActionType == PullToRefreshView.FreshActionType.REFRESH) {
+            } else {
                 request.setPageNo(1);
             }
         }

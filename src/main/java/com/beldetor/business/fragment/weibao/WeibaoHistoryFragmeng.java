@@ -142,7 +142,7 @@ public class WeibaoHistoryFragmeng extends Fragment implements OnHeaderRefreshLi
 					refreshView.revert(FreshActionType.NONE);
 					return;
 				}
-			} else if (action == FreshActionType.REFRESH) {
+			} else {
 				request.setPageNo(1);
 			}
 		}
