@@ -229,13 +229,13 @@ public class WSConcreteWatched extends WebSocketListener implements WSWatched {
         switch (messageType) {
             case 3:
                 CWAuctionReceiveVehicle vehicle = JSONObject.parseObject(data, CWAuctionReceiveVehicle.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, vehicle);
                 }
                 break;
             case 4:
                 CWAuctionReceiveSession session = JSONObject.parseObject(data, CWAuctionReceiveSession.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, session);
                 }
                 break;
@@ -330,6 +330,10 @@ public class WSConcreteWatched extends WebSocketListener implements WSWatched {
         this.mStatus = status;
     }
 
+    private synchronized List<WSWatcher> copyWatchers() {
+        return new ArrayList<>(watchers);
+    }
+
     private WSStatus getStatus() {
         return this.mStatus;
     }
@@ -351,10 +355,10 @@ public class WSConcreteWatched extends WebSocketListener implements WSWatched {
             for (int i = 0; i < list.size(); i++) {
                 // Null elements are skipped, e.g. [1, null, 2] gives "1,2".
                 if(list.get(i)!=null) {
-                    stringBuffer.append(list.get(i));
-                    if(i!=(list.size()-1)){
+                    if(stringBuffer.length()>0){
                         stringBuffer.append(flag);
                     }
+                    stringBuffer.append(list.get(i));
                 }
             }
         }

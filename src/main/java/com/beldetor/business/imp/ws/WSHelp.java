@@ -336,6 +336,10 @@ public class WSHelp implements WSWatched{
         watchers.add(watcher);
     }
 
+    private synchronized List<WSWatcher> copyWatchers() {
+        return new ArrayList<>(watchers);
+    }
+
     @Override
     public synchronized void remove(WSWatcher watcher) {
         if (watcher != null) {
@@ -413,13 +417,13 @@ public class WSHelp implements WSWatched{
         switch (messageType) {
             case 3:
                 CWAuctionReceiveVehicle vehicle = JSONObject.parseObject(data, CWAuctionReceiveVehicle.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, vehicle);
                 }
                 break;
             case 4:
                 CWAuctionReceiveSession session = JSONObject.parseObject(data, CWAuctionReceiveSession.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, session);
                 }
                 break;
@@ -428,13 +432,13 @@ public class WSHelp implements WSWatched{
                 break;
             case 13:
                 CWAuctionReceivePrice vehiclePrice= JSONObject.parseObject(data, CWAuctionReceivePrice.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, vehiclePrice);
                 }
                 break;
             case 15:
                 CWAuctionReceiveAPTimeOfCJP apTimeOfCJP= JSONObject.parseObject(data, CWAuctionReceiveAPTimeOfCJP.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, apTimeOfCJP);
                 }
                 break;
@@ -442,13 +446,13 @@ public class WSHelp implements WSWatched{
             // matching entity and passed to every watcher.
             case 202:
                 CWXXAuctionReceiveOther receiveOther= JSONObject.parseObject(data, CWXXAuctionReceiveOther.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, receiveOther);
                 }
             break;
             case 201:
                 CWXXAuctionReceivePrice price= JSONObject.parseObject(data, CWXXAuctionReceivePrice.class);
-                for (WSWatcher watcher : watchers) {
+                for (WSWatcher watcher : copyWatchers()) {
                     watcher.updateNotify(messageType, price);
                 }
                 break;
