@@ -41,10 +41,10 @@ class CWAiAssistantUtils {
     private var cvAIPic: CircularCardView? = null
     private var sdvAIPic: SimpleDraweeView? = null //底部浮动AI按钮图标
     /**
-     * One shared AnimatorSet is reused by show() and hide(). It is cancelled before each new
-     * animation so the two never run at once.
+     * One AnimatorSet field is used by show() and hide(), replaced by a fresh set for each
+     * animation. It is cancelled before each new animation so the two never run at once.
      */
-    private val animatorSet: AnimatorSet = AnimatorSet()
+    private var animatorSet: AnimatorSet = AnimatorSet()
 
     private val commonInfoHelper by lazy { CommonInfoHelper(SysApplication.getInstance()) }
 
@@ -143,6 +143,7 @@ class CWAiAssistantUtils {
      */
     private fun setAISearchLayout(status: Int) {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         if (status == 1) {
             val rotationAnimator = ObjectAnimator.ofFloat(
                 cvAIPic, "rotation", 0f, -15f
