@@ -708,9 +708,13 @@ public class CWAuctionRecordUtils {
                 param.getReadList().add(sub);
             }
         }
-        // With no content entries the method returns without calling the service, so no method of
-        // callBack is invoked.
+        // With no content entries the method returns without calling the service, after reporting
+        // a failure to callBack and finishing it.
         if (!Utils.listIsValid(param.getReadList())) {
+            if (callBack != null) {
+                callBack.onFailure(null, null);
+                callBack.onFinish();
+            }
             return;
         }
         mService.colligateAuctionExplainRead(requestParam, callBack);
