@@ -481,14 +481,13 @@ public class CWAuctionVehicleUtils {
                         auctionStatusLocal = Integer.parseInt(status[0]);
                         auctionStatusNameLocal = Utils.toString(status[1]);
                         surplusTimeLocal = Long.parseLong(status[2]);
-                        // The elapsed text reads the seconds stored on the previous pass, because
-                        // setLocalSeconds below runs only after this text is built. For example,
-                        // 3725 stored seconds give 3,725,000 ms, which is 1 h, 2 min and 5 s,
-                        // shown as "01:02:05".
-                        long usedTimeLocal = model.getLocalSeconds() * 1000;
+                        // The countdown text reads the remaining seconds computed on this pass.
+                        // For example, 3725 remaining seconds give 3,725,000 ms, which is 1 h,
+                        // 2 min and 5 s, shown as "01:02:05".
+                        long usedTimeLocal = surplusTimeLocal * 1000;
                         long dayTimeLocal = usedTimeLocal / (24 * 60 * 60 * 1000);
-                        // At 86,400 stored seconds or more (one full day), the label switches from
-                        // a countdown to the date in status[3].
+                        // At 86,400 remaining seconds or more (one full day), the label switches
+                        // from a countdown to the date in status[3].
                         if (dayTimeLocal >= 1) {//超过1天显示时间日期
                             surplusTimeNameLocal = DateUtil.format(status[3], DateUtil.FORMAT_MDHMS);
                         } else {
