@@ -58,6 +58,7 @@ public class CWDealerCertificationUtils {
     }
 
     private CWCommomDialog certificationDialog;
+    private CWDealerRzMsgModel pendingData;
 
     public boolean isShowing() {
         return certificationDialog != null && certificationDialog.isShowing();
@@ -108,9 +109,9 @@ public class CWDealerCertificationUtils {
         dismissProgressDialog();
         if (!isNotDestroyedOfActivity()) return;
 
-        // The dialog is built once and reused. Its close listener keeps the data from the first
-        // call, so confirming always sends that call's NewInstitutionID, even when the text shows
-        // newer names.
+        // The dialog is built once and reused. Its close listener reads the data from the latest
+        // call, so confirming sends the NewInstitutionID that the text names.
+        pendingData = data;
         if (certificationDialog == null) {
             certificationDialog = new CWCommomDialog(activity.get(), new CWCommomDialog.OnCloseListener() {
                 @Override
@@ -121,7 +122,7 @@ public class CWDealerCertificationUtils {
                         UserDealerInstitutionRequest request = new UserDealerInstitutionRequest();
                         // Sends 0 when the account or data is missing.
                         request.setDealerID(account != null ? account.getUserID() : 0);
-                        request.setNewInstitutionID(data != null ? data.getNewInstitutionID() : 0);
+                        request.setNewInstitutionID(pendingData != null ? pendingData.getNewInstitutionID() : 0);
                         cwUserInfoService.userDealerInstitution(request, new BussinessCallBack<Integer>() {
                             @Override
                             public void onSuccess(ResponseInfo<Integer> responseInfo) {
