@@ -75,6 +75,7 @@ public class CWShareUtils {
             @Override
             public void report(ResponseInfo<PublicConfig> responseInfo) {
                 if (responseInfo == null || responseInfo.result == null) {
+                    dismissLoading();
                     return;
                 }
 
@@ -622,6 +623,8 @@ public class CWShareUtils {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
+                                    compressCallback.onResult(bmpToByteArray(bitmap, true));
                                 }
                             }).launch();
                 } else {
