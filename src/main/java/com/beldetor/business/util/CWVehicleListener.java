@@ -301,8 +301,8 @@ public class CWVehicleListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Both IDs go into static fields on every click, before the action runs. Code that reads
-        // them later, such as the signing callback, sees the item of the most recent click on any
-        // listener, which need not be this one.
+        // them later sees the item of the most recent click on any listener, which need not be
+        // this one.
         CWVehicleListener.clickAuctionItemID = auctionItemID;
         CWVehicleListener.clickDealConfirmID = dealConfirmID;
         switch (lisType) {
@@ -1041,9 +1041,9 @@ public class CWVehicleListener implements View.OnClickListener {
                 // intent came back.
                 if (code == 2) //已认证
                 {
-                    // Uses the static click IDs rather than this listener's own fields. The item
-                    // signed is the one last clicked when the verification result arrives.
-                    GoProtocolProcessUtils.signContract((Activity) mContext, clickAuctionItemID, clickDealConfirmID);
+                    // Uses this listener's own fields, so the item signed is the one whose sign
+                    // action was clicked.
+                    GoProtocolProcessUtils.signContract((Activity) mContext, auctionItemID, dealConfirmID);
                 } else { //未认证
                     if (intent != null) {
                         ((Activity) mContext).startActivityForResult(intent, 237);
