@@ -43,9 +43,8 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
     init {
         this.activity = activity
         account = UserUtils.getCurrUser(activity.application, true)
-        // When no current user is found, userId stays 0. It is read only here, so
-        // dealerDepositValidate keeps the user known when this object was built, while the later
-        // requests read the account again.
+        // When no current user is found, userId stays 0. dealerDepositValidate reads the account
+        // again before each request, as the later requests do.
         userId = if (account != null) account!!.getUserID() else 0
     }
 
@@ -90,6 +89,8 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
         if (auctionItemID <= 0)
             return
 
+        account = UserUtils.getCurrUser(activity!!.application, true)
+        userId = if (account != null) account!!.getUserID() else 0
         val paramRequest = CWParamsRequest<CWDealerDepositValidateRequest>()
         val request = CWDealerDepositValidateRequest()
         request.dealerID = userId
@@ -514,7 +515,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
             override fun onSuccess(result: ResponseInfo<XxpSessionSignUpModel>?) {
                 try {
                     // A null response or result shows nothing, and exceptions in this handler are
-                    // dropped without logging.
+                    // logged.
                     if ((if (result != null) result!!.result else null) != null) {
                         val model = result!!.result!!
                         val message = Utils.toString(model.message)
@@ -579,6 +580,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
 
             }
