@@ -873,7 +873,7 @@ public class CWASDetailHeaderUtils {
                 });
             }
 
-            LinearLayout.LayoutParams mcW2 = (LinearLayout.LayoutParams) llMyCommission.getLayoutParams();
+            LinearLayout.LayoutParams mcW2 = (LinearLayout.LayoutParams) llMyServiceFee.getLayoutParams();
             mcW2.weight = isFixedPrice ? 1 : 0.5f;
             llMyServiceFee.setLayoutParams(mcW2);
 
