@@ -90,6 +90,9 @@ public class CWASRemindPopupUtils {
     private CWHuoDongUtils huoDongUtils;
     private CWCommomDialog dialogOfUserAuthentication;
     private CWCommomDialog dialogOfThirdPartyResult;
+    private String siteNoticeTxtKey;
+    private CWSiteAppNotice siteNoticeTxtNotice;
+    private String thirdPartyResultLabel;
 
     public CWASRemindPopupUtils(FragmentActivity act) {
         this.act = act;
@@ -433,8 +436,15 @@ public class CWASRemindPopupUtils {
                 }
 
                 if (Utils.stringIsValid(siteAppNotice.getImgUrl())) {//图片弹窗
-                    // The image dialog is created only once. Its listener keeps the key and notice
-                    // captured from that first call.
+                    // The image dialog is rebuilt on each call, so its listener keeps the key and
+                    // notice of the current call.
+                    if (dialogOfSiteNoticeOfImg != null) {
+                        try {
+                            dialogOfSiteNoticeOfImg.dismiss();
+                        } catch (Exception e) {
+                        }
+                        dialogOfSiteNoticeOfImg = null;
+                    }
                     if (dialogOfSiteNoticeOfImg == null) {
                         dialogOfSiteNoticeOfImg = new CWSiteNoticeDialog(act, siteAppNotice, new CWSiteNoticeDialog.OnListener() {
                             @Override
@@ -460,13 +470,15 @@ public class CWASRemindPopupUtils {
                         return true;
                     }
                 } else { //文字弹窗
+                    siteNoticeTxtKey = sharedPreferencesKey;
+                    siteNoticeTxtNotice = siteAppNotice;
                     if (dialogOfSiteNoticeOfTxt == null) {
                         dialogOfSiteNoticeOfTxt = new CWCommomDialog(act, new CWCommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialogTmp, boolean confirm) {
                                 if (isFinishOfActivity()) return;
 
-                                onGoDialogOfSiteNotice(sharedPreferencesKey, confirm, siteAppNotice);
+                                onGoDialogOfSiteNotice(siteNoticeTxtKey, confirm, siteNoticeTxtNotice);
                             }
                         });
                     }
@@ -650,8 +662,15 @@ public class CWASRemindPopupUtils {
             } catch (Exception e) {
             }
 
-            // The fragment is created once, so its type, message and key come from the first call
-            // that reaches here.
+            // The fragment is rebuilt on each call, so its type, message and key come from the
+            // current call.
+            if (subscribeTipFragment != null) {
+                try {
+                    subscribeTipFragment.dismiss();
+                } catch (Exception e) {
+                }
+                subscribeTipFragment = null;
+            }
             if (subscribeTipFragment == null) {
                 subscribeTipFragment = CWSubscribeTipFragment.newInstance(type, Utils.toString(tipsType.getTipsMsg()), key);
                 subscribeTipFragment.setCallback(new CWSubscribeTipFragment.Callback() {
@@ -711,9 +730,14 @@ public class CWASRemindPopupUtils {
                 int storeIntTime = CWSharedPreferencesUtils.getInt(act, SHARED_PREFERENCES_KEY_OF_OPEN_NOTIFICATION);
                 //获取当前时间
                 int currentIntTime = Utils.toNumeric(new SimpleDateFormat("yyyyMMddHH").format(Calendar.getInstance().getTime()));
-                // Both stamps are integers of the form yyyyMMddHH, compared by plain subtraction
-                // against OPEN_NOTIFICATION_MAX_HOUR.
-                int hour = currentIntTime - storeIntTime;
+                // Both stamps are integers of the form yyyyMMddHH, parsed as dates and compared in
+                // hours against OPEN_NOTIFICATION_MAX_HOUR.
+                long hour = OPEN_NOTIFICATION_MAX_HOUR + 1;
+                try {
+                    SimpleDateFormat hourFormat = new SimpleDateFormat("yyyyMMddHH");
+                    hour = (hourFormat.parse(String.valueOf(currentIntTime)).getTime() - hourFormat.parse(String.valueOf(storeIntTime)).getTime()) / (60L * 60 * 1000);
+                } catch (Exception e) {
+                }
                 if (hour > OPEN_NOTIFICATION_MAX_HOUR) {
                     // The new stamp is written before the dialog is shown, so the quiet period
                     // starts even if the user ignores the prompt.
@@ -858,10 +882,10 @@ public class CWASRemindPopupUtils {
                 cancelButton = "确认";
             }
 
-            // The listener is made once, so the garage label comes from the first call that built
-            // the dialog. Title, content and button text are reset every call.
+            // The listener is made once and reads the garage label of the latest call. Title,
+            // content and button text are reset every call.
+            thirdPartyResultLabel = label;
             if (dialogOfThirdPartyResult == null) {
-                String finalLabel = label;
                 dialogOfThirdPartyResult = new CWCommomDialog(act, new CWCommomDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -869,7 +893,7 @@ public class CWASRemindPopupUtils {
                         // label.
                         if (confirm) {
                             if (isFinishOfActivity()) return;
-                            Intent intent = new Intent(act, CWMyGarageActivity.class).putExtra("label", finalLabel);
+                            Intent intent = new Intent(act, CWMyGarageActivity.class).putExtra("label", thirdPartyResultLabel);
                             act.startActivity(intent);
                         }
                     }
