@@ -138,8 +138,8 @@ public class CWASStateTransition
                 {
                     status = 1;
 
-                    surplusTime = getSurplusSeconds(ksS, now);
-                    displayTime = startTime;
+                    surplusTime = getSurplusSeconds(jsS, now);
+                    displayTime = endTime;
                 }
                 else
                 {
@@ -416,7 +416,7 @@ public class CWASStateTransition
                             surplusTime = getSurplusSeconds(mpJSTime, now);
                             displayTime = vehicle.getMpEndTime();
                         }
-                        else if (mpJSTime < now)
+                        else if (mpJSTime <= now)
                         {
                             //结标中
                             status = 5;

@@ -114,12 +114,11 @@ public class CWASVIPStateTransition {
                 break;
 
             case 4:
-                // Code 1 holds while end is in the future, but its countdown targets start. Once
-                // start has passed, getSurplusSeconds returns 0 even while code 1 still holds.
+                // Code 1 holds while end is in the future, and its countdown targets end.
                 if (endTimeMillis > networkTime) {
                     sessionStatus = 1;
-                    surplusTime = getSurplusSeconds(startTimeMillis, networkTime);
-                    displayEndTime = session.getStartTime();
+                    surplusTime = getSurplusSeconds(endTimeMillis, networkTime);
+                    displayEndTime = session.getEndTime();
                 } else if (endTimeMillis <= networkTime && maxEndTimeMillis > networkTime) {
                     sessionStatus = 3;
                     surplusTime = getSurplusSeconds(maxEndTimeMillis, networkTime);
@@ -206,9 +205,8 @@ public class CWASVIPStateTransition {
                             surplusTime = getSurplusSeconds(mpETimeMillis, networkTime);
                             displayEndTime = vehicle.getMpEndTime();
                         } else{
-                            // The mp end counts as over when it equals networkTime. The detail
-                            // method tests with a strict "<", so at that exact millisecond it
-                            // shows code 3 instead.
+                            // The mp end counts as over when it equals networkTime, as in the
+                            // detail method.
                             if(mpETimeMillis <= networkTime) {
                                 // bidding time is over, waiting for settlement
                                 displayEndTime = vehicle.getMpEndTime();
@@ -339,7 +337,7 @@ public class CWASVIPStateTransition {
                             status = 4;
                             surplusTime = getSurplusSeconds(mpETimeMillis, networkTime);
                             displayEndTime = vehicleInfo.getMpEndTime();
-                        } else if (mpETimeMillis < networkTime) {
+                        } else if (mpETimeMillis <= networkTime) {
                             status = 5;
                             displayEndTime = vehicleInfo.getMpEndTime();
                         } else {

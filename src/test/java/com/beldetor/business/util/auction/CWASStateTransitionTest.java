@@ -46,7 +46,7 @@ public class CWASStateTransitionTest {
         assertArrayEquals(new String[]{"4", "结标中", "0", T3}, session(3, 1, after));
 
         // type 4: no tendering, preview lasts until end
-        assertArrayEquals(new String[]{"1", "预展中", "0", T1}, session(4, 0, inTender));
+        assertArrayEquals(new String[]{"1", "预展中", "3540", T2}, session(4, 0, inTender));
         assertArrayEquals(new String[]{"3", "竞价中", "3570", T3}, session(4, 0, inBid));
 
         // types 5 and 6 bid from start and always finish after max end; 1 and 7 may close
