@@ -18,9 +18,9 @@ public class CWAuctionPriceUtils {
 
      */
     public static boolean useYuanAmount(double priceStr){
-        // Double.toString writes whole values with ".0", for example 12.0, so a whole double is
-        // never treated as yuan here.
-        return useYuanAmount(String.valueOf(priceStr));
+        // The plain form of a whole double has no fraction above zero, for example 12.0 or
+        // 12000000, so a whole double is never treated as yuan here.
+        return useYuanAmount(new BigDecimal(Double.toString(priceStr)).toPlainString());
     }
 
     /**
