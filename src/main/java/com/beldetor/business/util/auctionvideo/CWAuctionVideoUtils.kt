@@ -601,6 +601,7 @@ class CWAuctionVideoUtils {
             llRemind?.setVisibility(View.VISIBLE)
             llLike?.setVisibility(View.VISIBLE)
             rlShare?.setVisibility((View.VISIBLE))
+            rlHeaderTitle?.setVisibility(View.VISIBLE)
             if (convenientBanners != null && convenientBanners!!.viewPager != null) convenientBanners!!.viewPager
                 .setCanScroll(true)
             /*以屏幕短边为宽，按4：3比例计算高度*/
