@@ -35,7 +35,7 @@ public class ClearEditText extends EditText {
         // setCompoundDrawables uses the drawable's own bounds, so without this the icon would draw
         // at zero size.
         mRightIconDrawable.setBounds(0, 0, mRightIconDrawable.getIntrinsicWidth(), mRightIconDrawable.getIntrinsicHeight());  //getIntrinsicWidth：控件的最小宽度：对于对应不同的控件，图片有自己的默认大小
-        setRightIconVisible(false);
+        setRightIconVisible(length() > 0);
     }
 
     //右边是否显示清空按钮
@@ -60,7 +60,9 @@ public class ClearEditText extends EditText {
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        setRightIconVisible(text.length() > 0);  //不管有没有焦点均显示
+        if (mRightIconDrawable != null) {  // 父类构造期间尚未初始化，由 init() 处理
+            setRightIconVisible(text.length() > 0);  //不管有没有焦点均显示
+        }
 
     }
 }
