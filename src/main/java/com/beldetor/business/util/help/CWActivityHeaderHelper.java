@@ -105,10 +105,18 @@ public class CWActivityHeaderHelper {
             // A null listener leaves any listener set earlier on this view in place.
             if (rightListener != null) {
                 if (preventFastDoubleClick) {
-                    Utils.isFastDoubleClick(tvTitleRight);
+                    tvTitleRight.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (Utils.isFastDoubleClick(v)) {
+                                return;
+                            }
+                            rightListener.onClick(v);
+                        }
+                    });
+                } else {
+                    tvTitleRight.setOnClickListener(rightListener);
                 }
-
-                tvTitleRight.setOnClickListener(rightListener);
             }
         }
     }
