@@ -350,13 +350,13 @@ public class CommonInfoHelper {
 											dbUtils.save(child);
 
 											if (provinceID != -1 && address.getProvinceID() == provinceID) {
-												if (tempVals.get(index)
-														.getAddressChild() != null) {
-													tempVals.get(index)
+												if (child == tempVals.get(tempVals.size() - 1)
+														.getAddressChild().get(0)) {
+													tempVals.get(tempVals.size() - 1)
 															.setAddressChild(
 																	new ArrayList<CWCarPlateAddressChild>());
 												}
-												tempVals.get(index).getAddressChild().add(child);
+												tempVals.get(tempVals.size() - 1).getAddressChild().add(child);
 											}
 										}
 									}
@@ -369,13 +369,11 @@ public class CommonInfoHelper {
 						}
 
 						if (dataCallBack != null) {
-							// For the all-provinces case, the reported result is replaced by the
-							// list built in the loop. That list stays null if the server list was
-							// empty or an exception was thrown before it was created. For a single
-							// province, the server list is reported unchanged.
-							if (provinceID == -1) {
-								responseInfo.result = tempVals;
-							}
+							// The reported result is replaced by the list built in the loop, which
+							// holds only the requested province when one is given. That list stays
+							// null if the server list was empty or an exception was thrown before
+							// it was created.
+							responseInfo.result = tempVals;
 							dataCallBack.report(responseInfo);
 						}
 					}
