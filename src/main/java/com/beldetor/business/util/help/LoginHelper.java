@@ -56,8 +56,8 @@ public class LoginHelper {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
 
-                            if(context instanceof Activity) {
-                                ((Activity) context).finish();
+                            if(activity != null) {
+                                activity.finish();
                             }
                         }
                     });
