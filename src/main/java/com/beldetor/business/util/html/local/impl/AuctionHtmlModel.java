@@ -3,6 +3,9 @@ package com.beldetor.business.util.html.local.impl;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.beldetor.business.R;
 import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.util.help.CustomizedConfigHelp;
@@ -339,8 +342,16 @@ public class AuctionHtmlModel {
      */
     public String getCheXinFree(String auctionItemId, String orderno, String vin, String brandId, String brandImg, String brandName, String servicePrice) {
 
-        return resultUrl + "/allianceauction/#/chexinfree?auctionItemID=" + auctionItemId + "&orderno=" + orderno + "&vin=" + vin +
-                "&brandId=" + brandId + "&brandImg=" + brandImg + "&brandName=" + brandName + "&servicePrice=" + servicePrice + "&source=lmp&" + commoParams;
+        return resultUrl + "/allianceauction/#/chexinfree?auctionItemID=" + encodeParam(auctionItemId) + "&orderno=" + encodeParam(orderno) + "&vin=" + encodeParam(vin) +
+                "&brandId=" + encodeParam(brandId) + "&brandImg=" + encodeParam(brandImg) + "&brandName=" + encodeParam(brandName) + "&servicePrice=" + encodeParam(servicePrice) + "&source=lmp&" + commoParams;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
