@@ -133,6 +133,7 @@ public class HtmlModel {
             e.printStackTrace();
         }
 
+        String savedParams = commoParams;
         commoParams = "";
 
         if (!urlParamsIsExistedContain(urltemp, "?", "device")) {
@@ -210,7 +211,9 @@ public class HtmlModel {
             commoParams = "";
         }
 
-        return commoParams;
+        String result = commoParams;
+        commoParams = savedParams;
+        return result;
     }
 
     private String paramsConnector() {
