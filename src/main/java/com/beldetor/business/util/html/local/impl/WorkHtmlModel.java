@@ -109,7 +109,7 @@ public class WorkHtmlModel {
             noSupport = noSupport.replace("wx", "");
         }
         return (htmlHost
-                + "/ajwl/2.3/html/paymentinfo.html?amount="
+                + "ajwl/2.3/html/paymentinfo.html?amount="
                 + amount
                 + "&ordernum="
                 + orderNumber
@@ -174,7 +174,7 @@ public class WorkHtmlModel {
                                String vin, String drivingImg, String page,
                                String name, String idNumber, String sign, String price,
                                String signSg, String priceSg, String signWb, String priceWb, String ptIndex, String serviceNoKey) {
-        String url = htmlHost + "/4sstoremaintenance/index.html?vin=" + vin + "&drivingImg=" + drivingImg + "&tabindex=" + page + "" +
+        String url = htmlHost + "4sstoremaintenance/index.html?vin=" + vin + "&drivingImg=" + drivingImg + "&tabindex=" + page + "" +
                 "&username=" + name + "&idnumber=" + idNumber + "&sign=" + sign + "&price=" + price + "" +
                 "&signsg=" + signSg + "&pricesg=" + priceSg  + "&signwb=" + signWb + "&pricewb=" + priceWb + "&page=" + ptIndex + "&serviceNoKey=" + serviceNoKey
                 + "&supportService=1&"
@@ -190,7 +190,7 @@ public class WorkHtmlModel {
      * @return
      */
     public String getWeiBaoRecordUrl(String pageIndex, String ptIndex) {
-        String url = htmlHost + "/4sstoremaintenance/index.html?page=" + pageIndex + "&ptindex=" + ptIndex
+        String url = htmlHost + "4sstoremaintenance/index.html?page=" + pageIndex + "&ptindex=" + ptIndex
                 + "&supportService=1&"
                 + commoParams;
         return url;
@@ -295,7 +295,7 @@ public class WorkHtmlModel {
      * 下载华为安装包
      */
     public String installAPKGuide() {
-        return "https://common.portal-uat.example/MarketBanner/huaweiInstall.html?type=lmp";
+        return htmlHost + "MarketBanner/huaweiInstall.html?type=lmp";
     }
 
     /**
