@@ -70,6 +70,10 @@ public class JPushInterface {
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
         tags.clear();
+        addTags(context, sequence, newTags);
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> newTags) {
         if (newTags != null) {
             tags.addAll(newTags);
         }

@@ -67,6 +67,8 @@ public class TagAliasOperatorHelper {
         } else {
             switch (tagAliasBean.action) {
                 case ACTION_ADD:
+                    JPushInterface.addTags(this.context, sequence, tagAliasBean.tags);
+                    break;
                 case ACTION_SET:
                     JPushInterface.setTags(this.context, sequence, tagAliasBean.tags);
                     break;
