@@ -234,10 +234,6 @@ public class LiveFeedbackFragment extends DialogFragment implements View.OnClick
 
     private void dismissProgressDialog() {
         try {
-            // The same activity check applies before dismissing.
-            if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
-                return;
-            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

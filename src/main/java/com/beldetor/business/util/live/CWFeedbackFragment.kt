@@ -243,11 +243,9 @@ class CWFeedbackFragment : DialogFragment(), View.OnClickListener {
 
     private fun dismissProgressDialog(){
         try {
-            if (activity != null && !activity!!.isFinishing) {
-                if (!activity!!.isDestroyed && progressDialog != null) {
-                    if (progressDialog!!.isShowing()) {
-                        progressDialog?.dismiss()
-                    }
+            if (progressDialog != null) {
+                if (progressDialog!!.isShowing()) {
+                    progressDialog?.dismiss()
                 }
             }
         } catch (e: Exception) {
