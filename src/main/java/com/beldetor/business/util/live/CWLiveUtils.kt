@@ -32,11 +32,12 @@ import com.beldetor.library.view.xui.dialog.LoadingDialog
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
- * progressDialog is shared by every call. It is created from the first context passed and then
- * reused, including for later calls from other activities.
+ * progressDialog is shared by every call. It is created from the context passed and reused while
+ * later calls pass the same context; a different context gets a new dialog.
  */
 object CWLiveUtils {
     private var progressDialog: LoadingDialog? = null
+    private var progressDialogContext: Context? = null
 
     internal fun enter(context: Context, liveBean: CWLiveRoom?) {
         if (liveBean == null) {
@@ -266,8 +267,13 @@ object CWLiveUtils {
      */
     private fun showProgressDialog(context: Context?, message: String?){
         try {
-            if (progressDialog == null) {
+            if (progressDialog == null || progressDialogContext !== context) {
+                try {
+                    progressDialog?.dismiss()
+                } catch (e: Exception) {
+                }
                 progressDialog = Utils.createProgressDialog(context, "加载中...")
+                progressDialogContext = context
             }
             if (Utils.stringIsValid(message)) {
                 progressDialog?.setMessage(message)
