@@ -54,12 +54,13 @@ class ClickHandleComponent : BaseComponent() {
                         }
                     })
                     // If the host activity is not a FragmentActivity, the cast throws and the
-                    // empty catch means no list is shown.
+                    // catch only logs it, so no list is shown.
                     f.show(
                         (activity as FragmentActivity).getSupportFragmentManager(),
                         "CWProductListFragment"
                     )
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
             ACTION_OTHER_CLICKED -> {
@@ -90,6 +91,7 @@ class ClickHandleComponent : BaseComponent() {
                         "CWOtherFragment"
                     )
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
             "ShareClicked" -> try {
