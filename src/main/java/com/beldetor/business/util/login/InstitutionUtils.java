@@ -73,7 +73,9 @@ public class InstitutionUtils {
                     // callback.
                     boolean partner = responseInfo != null && responseInfo.result != null &&
                             responseInfo.result.getWhetherRepeat() == 1;
-                    choiceFragment.setDataSource(partner? responseInfo.result.getInstitutionList(): null);
+                    if (choiceFragment != null) {
+                        choiceFragment.setDataSource(partner? responseInfo.result.getInstitutionList(): null);
+                    }
                     if (mOnCallback != null) {
                         mOnCallback.onLoadDataSourceFinish(partner? responseInfo.result.getInstitutionList(): null);
                     }
