@@ -538,17 +538,17 @@ public class LoginHelper {
             JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                 @Override
                 public void onResult(int code, String content) {
-                    // The listener hears of the login only when the auth page closes with code 0.
-                    // Any other code, or an exception, leaves it uninformed even though the user
-                    // is already logged in.
-                    if(code == 0){//销毁成功
-                        if(listener != null){
-                            listener.oneKeyLoginSuccess(cwAccount);
-                        }
+                    // The listener hears of the login whatever code closing the auth page returns,
+                    // or after an exception, because the user is already logged in.
+                    if(listener != null){
+                        listener.oneKeyLoginSuccess(cwAccount);
                     }
                 }
             });
         }catch (Exception e){
+            if(listener != null){
+                listener.oneKeyLoginSuccess(cwAccount);
+            }
 
         }
 
