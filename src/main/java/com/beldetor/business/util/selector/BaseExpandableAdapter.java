@@ -91,7 +91,7 @@ public abstract class BaseExpandableAdapter<T> extends BaseExpandableListAdapter
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	public T getItem(int position) {
