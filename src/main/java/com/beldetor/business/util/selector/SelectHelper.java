@@ -279,6 +279,8 @@ public class SelectHelper {
 	}
 
 	public SelectHelper add(Selector selector) {
+		if (this.selectors == null)
+			this.selectors = new ArrayList<Selector>();
 		if (selector != null)
 			this.selectors.add(selector);
 		return this;
