@@ -25,6 +25,7 @@ import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWAuctionCommissionRule;
 import com.beldetor.business.entity.auction.CWAuctionServiceChargeRule;
 import com.beldetor.business.entity.auction.CWAuctionServiceChargeRuleChild;
+import com.beldetor.business.util.CloneUtil;
 import com.beldetor.library.util.AnimationUtils;
 import com.beldetor.library.util.Utils;
 
@@ -108,7 +109,7 @@ public class CWAVDetailServicePriceIntroFragment extends DialogFragment implemen
             commissionRule = (CWAuctionCommissionRule) bundle.getSerializable("commissionRule");
         }
         if (bundle.containsKey("serviceChargeRule")) {
-            serviceChargeRule = (CWAuctionServiceChargeRule) bundle.getSerializable("serviceChargeRule");
+            serviceChargeRule = CloneUtil.clone((CWAuctionServiceChargeRule) bundle.getSerializable("serviceChargeRule"));
         }
 
         mRootView = inflater.inflate(R.layout.cw_fragment_av_service_price_intro, container, false);
