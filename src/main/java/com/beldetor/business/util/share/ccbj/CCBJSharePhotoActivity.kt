@@ -202,8 +202,9 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
                     try {
                         val appId = context.resources.getString(R.string.weixin_app_id) // 填appId
                         val wxapi = WXAPIFactory.createWXAPI(context, appId, false) // 创建微信API实例
-                        // The image sent is decoded from the rendered file on disk.
-                        val bitmap = BitmapFactory.decodeFile(imgFile) // 分享图片
+                        // The image sent is decoded from the compressed bytes, or from the rendered
+                        // file on disk when there are none.
+                        val bitmap = if (result != null) BitmapFactory.decodeByteArray(result, 0, result.size) else BitmapFactory.decodeFile(imgFile) // 分享图片
                         val imgObj = WXImageObject(bitmap) // 创建图片对象
                         val msg = WXMediaMessage()
                         msg.mediaObject = imgObj
@@ -242,7 +243,7 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
                     try {
                         val appId = context.resources.getString(R.string.weixin_app_id) // 填appId
                         val wxapi = WXAPIFactory.createWXAPI(context, appId, false) // 创建微信API实例
-                        val bitmap = BitmapFactory.decodeFile(imgFile) // 分享图片
+                        val bitmap = if (result != null) BitmapFactory.decodeByteArray(result, 0, result.size) else BitmapFactory.decodeFile(imgFile) // 分享图片
                         val imgObj = WXImageObject(bitmap) // 创建图片对象
                         val msg = WXMediaMessage()
                         msg.mediaObject = imgObj
@@ -290,11 +291,12 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
             viewBitmap.recycle()
             result = imageFile.absolutePath
             // An empty or missing file is never copied into the gallery, and the toast is shown
-            // only when the copy did not throw.
+            // only when the copy returned a gallery entry.
             if (saveToGallery && imageFile.exists() && imageFile.length() > 0) {
                 try {
-                    savePhoto(imageFile)
-                    Utils.toast(context, "保存成功！")
+                    if (savePhoto(imageFile) != null) {
+                        Utils.toast(context, "保存成功！")
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -448,9 +450,10 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
                             .setCompressListener(object : OnCompressListener {
                                 override fun onStart() {}
 
-                                // No result is delivered on error, so onResult is never called in
-                                // this case.
-                                override fun onError(e: Throwable) {}
+                                // On error, null is delivered so the caller can still finish.
+                                override fun onError(e: Throwable) {
+                                    compressCallback.onResult(null)
+                                }
                                 override fun onSuccess(file: File) {
                                     compressCallback.onResult(fileToByteArray(file))
                                 }
