@@ -312,7 +312,7 @@ class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {
         // it opens as an external page.
         val downResRequired = Utils.toString(this.appUrl).contains("downloadAPP|", true)
         val resetAppUrl =
-            Utils.toString(this.appUrl).replace("openLMPStore|", "").replace("downloadAPP|", "")
+            Utils.toString(this.appUrl).replace("openLMPStore|", "", true).replace("downloadAPP|", "", true)
         if (downResRequired) {
             UpgradeVersionUtils.getInstance().downloadApk(resetAppUrl)
         } else {

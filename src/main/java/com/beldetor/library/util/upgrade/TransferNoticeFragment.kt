@@ -298,8 +298,8 @@ class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {
 //        2.1 【点击链接直接下载】
         val canDirectDownload = Utils.toString(appUrl).contains("downloadAPP|", true)
         // Both tags are stripped, e.g. "openLMPStore|downloadAPP|X" becomes "X".
-        var downloadUrl = Utils.toString(appUrl).replace("openLMPStore|", "") //去掉标签前缀
-        downloadUrl = downloadUrl.replace("downloadAPP|", "")
+        var downloadUrl = Utils.toString(appUrl).replace("openLMPStore|", "", true) //去掉标签前缀
+        downloadUrl = downloadUrl.replace("downloadAPP|", "", true)
         if (canDirectDownload) {
             UpgradeVersionUtils.getInstance().downloadApk(downloadUrl)
         } else {
