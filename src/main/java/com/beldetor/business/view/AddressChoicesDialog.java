@@ -126,6 +126,7 @@ public class AddressChoicesDialog extends Dialog {
         this.areaItem = new AddressItemInput("区域", true, null, -1);
         areaItem.setLayoutView(layoutArea);
         areaItem.initCtrlView(getContext());
+        areaItem.getCtrlView().addTextChangedListener(areaTextWatcher);
 
         this.streetItem = new AddressItemInput("街道", true, null, -1);
         streetItem.setLayoutView(layoutStreet);
