@@ -38,9 +38,17 @@ public class BottomActionDialog extends Dialog {
     }
 
     /**
-     * Holds only the most recently shown dialog; each showBottomLayout call replaces it.
+     * Holds only the most recently shown dialog while its window is attached; each showBottomLayout call replaces it.
      */
     public static BottomActionDialog bottomActionDialog;
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (bottomActionDialog == this) {
+            bottomActionDialog = null;
+        }
+    }
 
     /**
      * Shows the actions as a grid in a full-width dialog anchored to the bottom of the screen.
