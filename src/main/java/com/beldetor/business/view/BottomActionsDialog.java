@@ -33,9 +33,9 @@ public class BottomActionsDialog extends Dialog {
      * actionNames and a new listener are ignored.
      */
     public static void showBottomLayout(Context context, String[] actionNames, AdapterView.OnItemClickListener onItemClickListener) {
-        // Compares the dialog's own context with the caller's, so a new Activity always gets a
-        // dialog attached to its own window.
-        if (bottomActionsDialog == null || !bottomActionsDialog.getContext().equals(context)) {
+        // Compares the context the dialog was built with to the caller's, so a new Activity always
+        // gets a dialog attached to its own window.
+        if (bottomActionsDialog == null || !bottomActionsDialog.context.equals(context)) {
             bottomActionsDialog = new BottomActionsDialog(context, actionNames, onItemClickListener);
 
             Window dialogWindow = bottomActionsDialog.getWindow();
