@@ -92,10 +92,11 @@ public class CWBidTipDialog extends Dialog implements View.OnClickListener {
         tvIName.setText(Utils.toString(detailComplete.getiName()) + "客服电话：");
 
 
-        // The total is ArithUtils.add of current price and commission, rounded to two decimals.
+        // The total is ArithUtils.add of current price and commission (converted to ten-thousands),
+        // rounded to two decimals.
         // The price is also rounded, but the commission is printed as is. pdMsg is appended in red
         // only when it is valid.
-        String contentTemp = "机构费用合计：<font color='#ff7901'>" + FloatUtils.formatDouble(ArithUtils.add(detailComplete.getCurPrice(), detailComplete.getMyCommission()), 2) + "万</font>"
+        String contentTemp = "机构费用合计：<font color='#ff7901'>" + FloatUtils.formatDouble(ArithUtils.add(detailComplete.getCurPrice(), detailComplete.getMyCommission() / 10000.0), 2) + "万</font>"
                 + "（成交价<font color='#ff7901'>" + FloatUtils.formatDouble(detailComplete.getCurPrice(), 2) + "万</font>+佣金<font color='#ff7901'>" + detailComplete.getMyCommission() + "元</font>)"
                 + "交纳给" + Utils.toString(detailComplete.getiName())
                 + (Utils.stringIsValid(detailComplete.getPdMsg()) ? "<font color='#d32f2f'>" + detailComplete.getPdMsg() + "</font>" : "");
