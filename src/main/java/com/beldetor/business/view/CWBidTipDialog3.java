@@ -68,9 +68,9 @@ public class CWBidTipDialog3 extends Dialog implements View.OnClickListener {
         // Opening tag shared by every highlighted value. Each use is closed with </font> in the
         // same string.
         String colorPrice = "<font color='#ff7901'>";
-        // The total is ArithUtils.add of the deal price and the commission. The deal price is
+        // The total is ArithUtils.add of the deal price and the commission converted from 元 to 万. The deal price is
         // shown with the 万 unit, and the commission is shown as returned with 元.
-        String content = "机构费用合计：" + colorPrice + FloatUtils.formatDouble(Double.valueOf(ArithUtils.add(detailComplete.getCurPrice(), detailComplete.getMyCommission())), 2) + "万</font>（成交价" + colorPrice + FloatUtils.formatDouble(Double.valueOf(detailComplete.getCurPrice()), 2) + "万</font>+佣金" + colorPrice + detailComplete.getMyCommission() + "元</font>)交纳给" + detailComplete.getiName();
+        String content = "机构费用合计：" + colorPrice + FloatUtils.formatDouble(Double.valueOf(ArithUtils.add(detailComplete.getCurPrice(), detailComplete.getMyCommission() / 10000.0)), 2) + "万</font>（成交价" + colorPrice + FloatUtils.formatDouble(Double.valueOf(detailComplete.getCurPrice()), 2) + "万</font>+佣金" + colorPrice + detailComplete.getMyCommission() + "元</font>)交纳给" + detailComplete.getiName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentTxt.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
         } else {
