@@ -21,7 +21,7 @@ import java.util.List;
 public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headerViews = new ArrayList<>();
-    private int numColumns = 1;
+    private int numColumns;
     private ListAdapter dataAdapter;
 
     public GridViewWithHeaderAndFooter(Context context) {
@@ -58,7 +58,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         dataAdapter = adapter;
-        super.setAdapter(headerViews.isEmpty() ? adapter : new HeaderAdapter());
+        super.setAdapter(headerViews.isEmpty() || adapter == null ? adapter : new HeaderAdapter());
     }
 
     @Override
