@@ -33,7 +33,7 @@ public class RangeSeekBar extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
-    private int touchedThumb = 0; // 0 无, 1 左, 2 右
+    private int touchedThumb = 0; // 0 无, 1 左, 2 右, 3 两滑块重合（按拖动方向确定）
 
     public RangeSeekBar(Context context) {
         this(context, null);
@@ -144,10 +144,11 @@ public class RangeSeekBar extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                touchedThumb = Math.abs(x - xOf(leftValue)) <= Math.abs(x - xOf(rightValue)) ? 1 : 2;
+                touchedThumb = leftValue == rightValue ? 3 : Math.abs(x - xOf(leftValue)) <= Math.abs(x - xOf(rightValue)) ? 1 : 2;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (touchedThumb == 3 && valueOf(x) != leftValue) touchedThumb = valueOf(x) < leftValue ? 1 : 2;
                 if (touchedThumb == 1) leftValue = Math.min(valueOf(x), rightValue);
                 else if (touchedThumb == 2) rightValue = Math.max(valueOf(x), leftValue);
                 invalidate();
