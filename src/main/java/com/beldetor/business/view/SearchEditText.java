@@ -67,7 +67,6 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
 		setRightIconVisible(true);
 		this.setOnFocusChangeListener(this);
 		this.setOnKeyListener(this);
-		setShakeAnimation();
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -147,7 +146,7 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
 	 * 设置晃动动画
 	 */
 	public void setShakeAnimation(){
-		// setAnimation attaches the shake without starting it.
+		// setAnimation starts the shake on the next drawn frame.
 		this.setAnimation(shakeAnimation(5));
 	}
 	
