@@ -258,6 +258,8 @@ public class CWAuctionNoticeContentView extends LinearLayout {
             animationDown = new TranslateAnimation(0, 0, 0, getHeight());
         }
         animationDown.setDuration(mAnimTime);
+        animationDown.setFillAfter(true);
+        animationDown.setFillEnabled(true);
         llayout.startAnimation(animationDown);
         animationDown.setAnimationListener(listener);
     }
