@@ -27,6 +27,7 @@ public class CWAuctionNoticeView extends RelativeLayout {
 
     public CWAuctionNoticeView(Context context) {
         super(context);
+        barHeight = ScreenUtil.INSTANCE.getStatusHeight(context);
     }
 
     public CWAuctionNoticeView(Context context, AttributeSet attrs) {
@@ -63,6 +64,8 @@ public class CWAuctionNoticeView extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isDrag2 = false;
+                touchX = event.getX();
+                touchY = event.getY();
                 Log.i("CWAuctionNoticeView", "onInterceptTouchEvent ACTION_DOWN");
                 return false;
             case MotionEvent.ACTION_MOVE:
@@ -123,10 +126,10 @@ public class CWAuctionNoticeView extends RelativeLayout {
                 // Both branches animate to screenWidth - width, so a release always docks against
                 // the right edge.
                 if (left > (screenWidth - width)) {
-                    ObjectAnimator.ofFloat(this, "translationX", left, screenWidth - width).setDuration(500)
+                    ObjectAnimator.ofFloat(this, "x", left, screenWidth - width).setDuration(500)
                             .start();
                 } else {
-                    ObjectAnimator.ofFloat(this, "translationX", left, screenWidth - width).setDuration(500)
+                    ObjectAnimator.ofFloat(this, "x", left, screenWidth - width).setDuration(500)
                             .start();
                 }
 

@@ -23,13 +23,9 @@ public class AuctionNoticeView extends RelativeLayout {
     private float touchX, touchY;
     private float width, height;
 
-    /**
-     * This constructor leaves barHeight at 0, so drag positions are not shifted up by the status
-     * bar height.
-     */
     public AuctionNoticeView(Context context) {
         super(context);
-
+        barHeight = ScreenUtil.INSTANCE.getStatusHeight(context);
     }
 
     public AuctionNoticeView(Context context, AttributeSet attrs) {
@@ -75,6 +71,8 @@ public class AuctionNoticeView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 onInterceptTouchX = event.getX();
                 onInterceptTouchY = event.getY();
+                touchX = event.getX();
+                touchY = event.getY();
                 isDragOfOnInterceptTouchEvent = false;
                 break;
             case MotionEvent.ACTION_MOVE:
