@@ -30,6 +30,9 @@ public class DragFloatingActionView extends RelativeLayout {
     private int lastX;
     private int lastY;
 
+    private int downX;
+    private int downY;
+
     //用来判断点击操作
     private int maxX;
     private int maxY;
@@ -94,17 +97,19 @@ public class DragFloatingActionView extends RelativeLayout {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 this.lastX = ea;
                 this.lastY = eb;
+                this.downX = ea;
+                this.downY = eb;
                 break;
             case MotionEvent.ACTION_MOVE:
                 isDrag = true;
                 final int dx = ea - lastX;
                 final int dy = eb - lastY;
                 //用于记录down位置和up位置差别大小
-                if (Math.abs(dx) > maxX) {
-                    maxX = Math.abs(dx);
+                if (Math.abs(ea - downX) > maxX) {
+                    maxX = Math.abs(ea - downX);
                 }
-                if (Math.abs(dy) > maxY) {
-                    maxY = Math.abs(dy);
+                if (Math.abs(eb - downY) > maxY) {
+                    maxY = Math.abs(eb - downY);
                 }
                 Log.e("maxmax", "maxY=" + maxY + ",maxX=" + maxX);
                 // Here top holds the bottom edge and bottom holds the top edge. The layout call
@@ -145,8 +150,8 @@ public class DragFloatingActionView extends RelativeLayout {
                     // 300 and a 60 px margin, it moves by 520 to 820.
                     animate().setInterpolator(new DecelerateInterpolator()).setDuration(200).xBy(screenWidth - getWidth() - getX() - margin).start();
                 }
-                // The view counts as a tap only if no single move step reached 3 px, even after a
-                // drag.
+                // The view counts as a tap only if the finger never got 3 px from the down point,
+                // even after a drag.
                 if (maxX < 3 && maxY < 3) {
                     if (onClickListener != null) {
                         onClickListener.onClick(this);
