@@ -86,7 +86,7 @@ public class GlobalView {
 
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1 && grantResults[0] == 0) {
-            if (getWm() != null && getWindowView() == null && getWmLayoutParams() != null) {
+            if (getWm() != null && getWindowView() != null && getWmLayoutParams() != null) {
                 getWm().addView(getWindowView(), getWmLayoutParams());
             }
         } else {
