@@ -204,9 +204,9 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
         } else if (id == R.id.tvRest) {
             for (int i = 0; i < carPriceFilterAdapter.getItems().size(); i++) {
                 CWCommonFilter item = (CWCommonFilter) carPriceFilterAdapter.getItems().get(i);
-                // Reset clears value1 on every row, the preset bands included. It also leaves no
-                // row selected, not even "不限".
-                item.setValue1("");
+                // Reset clears value1 on the slider row only; preset bands keep their ranges. It
+                // also leaves no row selected, not even "不限".
+                if (item.getViewType() == 7) item.setValue1("");
                 item.setSelected(false);
             }
             carPriceFilterAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
             for (int k = 0; k < selectedCarPriceFilters.size(); k++) {
                 CWCommonFilter selected = selectedCarPriceFilters.get(k);
                 // Preset rows are matched by title, not by value.
-                if (selected.getViewType() == item.getViewType()
+                if ((selected.getViewType() == item.getViewType() || selected.getViewType() == 6)
                         && selected.getSelectorType() == item.getSelectorType()
                         && Utils.toString(selected.getTitle()).equals(item.getTitle())) {
                     item.setSelected(true);
