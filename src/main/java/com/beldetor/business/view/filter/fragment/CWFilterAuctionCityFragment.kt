@@ -92,7 +92,7 @@ class CWFilterAuctionCityFragment : DialogFragment(), View.OnClickListener {
         window?.setBackgroundDrawable(ColorDrawable(0))
         //点击Fragment以外的部分关闭Fragment
         window?.decorView?.setOnTouchListener { _, _ ->
-            callback?.filterResult(getSelCitiesName(selCityList), selCityList, 0)
+            if (!isAnimation) callback?.filterResult(getSelCitiesName(selCityList), selCityList, 0)
             dismiss()
             return@setOnTouchListener true
         }
