@@ -270,7 +270,7 @@ public class CWKeyboardUtil {
         for (int i = 0; i < keyList.size(); i++) {
             if (keyList.get(i).label != null) {
                 if (inputType == 1
-                        && isDecimal(keyList.get(i).label.toString())) {
+                        && isNumber(keyList.get(i).label.toString())) {
                     newkeyList.add(keyList.get(i));
                 } else if (inputType == 0
                         && isNumber(keyList.get(i).label.toString())) {
