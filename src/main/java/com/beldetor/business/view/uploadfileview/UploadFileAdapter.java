@@ -105,6 +105,11 @@ public class UploadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    private boolean hasAddItem() {
+        return !uploadFileList.isEmpty()
+                && uploadFileList.get(uploadFileList.size() - 1).getState() == 5;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -233,9 +238,9 @@ public class UploadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param list list
      */
     public void addAllDataList(List<UploadFile> list) {
-        // The sum includes the entry that is about to be removed, so the limit check counts one
-        // more than the final size.
-        int sum = uploadFileList.size()+ list.size();
+        // The sum leaves out the add item, so the limit check counts only the files in the final
+        // list.
+        int sum = uploadFileList.size()+ list.size() - (hasAddItem() ? 1 : 0);
         if (sum <= maxCount || maxCount == 0 ) {
             // Drops the last entry, the add item when one is present, so new files go before it;
             // addFileImage then re-adds it if room remains.
@@ -264,7 +269,8 @@ public class UploadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param uploadFile uploadFile
      */
     public void addData(UploadFile uploadFile) {
-        if (uploadFileList.size() <= maxCount || maxCount ==0) {
+        int fileCount = uploadFileList.size() - (hasAddItem() ? 1 : 0);
+        if (fileCount < maxCount || maxCount ==0) {
             // Same order as addAllDataList: take off the last entry, append the file, then let
             // addFileImage decide about the add item.
             uploadFileList.remove(uploadFileList.size() - 1);
