@@ -53,6 +53,7 @@ public class DragFrameLayout extends FrameLayout {
             attachBorder = dragFrameLayoutView.getBoolean(R.styleable.DragFrameLayoutView_attachBorder, false);
             attachBorderMarginLeft = dragFrameLayoutView.getDimension(R.styleable.DragFrameLayoutView_attachBorderMarginLeft, 0);
             attachBorderMarginRight = dragFrameLayoutView.getDimension(R.styleable.DragFrameLayoutView_attachBorderMarginRight, 0);
+            dragFrameLayoutView.recycle();
         }
     }
 
@@ -116,7 +117,7 @@ public class DragFrameLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Drag only when the down point lies inside the cached parent bounds.
-                if (mDownX >= 0 && mDownY >= this.mRootTopY && mDownX <= this.mRootMeasuredWidth && mDownY <= this.mRootMeasuredHeight + this.mRootTopY) {
+                if (mDownX >= 0 && mDownY >= 0 && mDownX <= this.mRootMeasuredWidth && mDownY <= this.mRootMeasuredHeight) {
                     // Event coordinates are local to this view, which moves with the finger, so
                     // the offset from the original down point is the step since the last move.
                     float curMoveX = event.getX() - mDownX;
