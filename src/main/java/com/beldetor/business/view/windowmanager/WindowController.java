@@ -218,7 +218,7 @@ public class WindowController {
                 layoutParams.x = lastX;
                 layoutParams.y = lastY;
                 //判断这两个值为0时，就是从来没有过位置，这时就放右侧区域
-                if(lastX == 0 || lastY == 0){
+                if(lastX == 0 && lastY == 0){
                     layoutParams.x = outSize.x;
                     layoutParams.y = outSize.y / 2;
                 }
@@ -492,6 +492,7 @@ public class WindowController {
 
                                layoutAuctionNoticeContent.setAlpha(0f);
                                layoutAuctionNoticeContent.setVisibility(View.VISIBLE);
+                               setTextVal();
 
                                layoutAuctionNoticeContent.animate()
                                        .alpha(1f)
@@ -500,7 +501,6 @@ public class WindowController {
                                            @Override
                                            public void onAnimationEnd(Animator animation) {
                                                layoutAuctionNoticeContent.setVisibility(View.VISIBLE);
-                                               setTextVal();
                                            }
                                        });
 
