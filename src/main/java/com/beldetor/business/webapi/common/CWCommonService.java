@@ -75,50 +75,50 @@ public interface CWCommonService {
       * full address, unlike the relative api/ paths used by most methods in this interface. This
       * one takes no parameters and returns a list of AuctionData.
       */
-     @Api("http://saas.webservice.example/saaswebapi/api/PublicData/GetGroupUnionAuctionList")
+     @Api("https://saas.webservice.example/saaswebapi/api/PublicData/GetGroupUnionAuctionList")
      void getAuctionData(BussinessCallBack<List<AuctionData>> callback);
 
     /**
      * 获取个人消息数量
      */
-     @Api("http://saas.webservice.example/saaswebapi/api/JPush/GetPersonMessageCount")
+     @Api("https://saas.webservice.example/saaswebapi/api/JPush/GetPersonMessageCount")
      void getMessageCount(MessageCountRequest params, BussinessCallBack<MessageCount> callback);
 
 
     /**
      * APP端获取个人消息展示列表  有分页
      */
-     @Api("http://saas.webservice.example/saaswebapi/api/JPush/GetPushMessageListAPPV1")
+     @Api("https://saas.webservice.example/saaswebapi/api/JPush/GetPushMessageListAPPV1")
      void getMessageData(MessageRequest params, BussinessCallBack<List<MessageData>> callback);
 
     /**
      * 获取所有的车牌地区
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PublicData/GetLicensePlateNumberList")
+    @Api("https://saas.webservice.example/saaswebapi/api/PublicData/GetLicensePlateNumberList")
     void getLicensePlateNumberList(BussinessCallBack<List<CWCarPlateAddress>> callback);
 
     /**
      * 获取public省市区数据
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PublicData/GetProvinceAndCityAndAreaList")
+    @Api("https://saas.webservice.example/saaswebapi/api/PublicData/GetProvinceAndCityAndAreaList")
     void getProvinceAndCityAndAreaList(BussinessCallBack<List<CWPublicProvinceCityArea>> callback);
 
     /**
      * 获取所有车系
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PublicCarData/GetCarSeriesByBrandIDAndCatalogIDMobile")
+    @Api("https://saas.webservice.example/saaswebapi/api/PublicCarData/GetCarSeriesByBrandIDAndCatalogIDMobile")
     void getCarSeries(BrandRequest params, BussinessCallBack<List<CarSeriesGroup>> callback);
 
     /**
      * 获取汽车品牌
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PublicData/GetAllCarBrandToMobile")
+    @Api("https://saas.webservice.example/saaswebapi/api/PublicData/GetAllCarBrandToMobile")
     void getAllCarBrandToMobile(BussinessCallBack<List<CWCarBrandGroup>> callback);
 
     /**
      * 获取车型
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PublicCarData/GetCarModelBySeriesIDAndYearMobile")
+    @Api("https://saas.webservice.example/saaswebapi/api/PublicCarData/GetCarModelBySeriesIDAndYearMobile")
     void getCarModels(CarSeriesRequest params, BussinessCallBack<List<CarModelGroup>> callback);
 
 
@@ -284,13 +284,13 @@ public interface CWCommonService {
     /**
      * 通过VIN编码解析 获取车型车系品牌 这个是其他接口
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/ResolveVIN/ResolveVIN")
+    @Api("https://saas.webservice.example/saaswebapi/api/ResolveVIN/ResolveVIN")
     void vincodeResolve(VinCodeRequest params, BussinessCallBack<VinCodeInfo> callback);
 
     /**
      * 通过VIN编码解析 获取车型车系品牌 这个是维保接口
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/ResolveVIN/ResolveChepMaintenanceVIN")
+    @Api("https://saas.webservice.example/saaswebapi/api/ResolveVIN/ResolveChepMaintenanceVIN")
     void getResolveChepMaintenanceVIN(VinCodeRequest params, BussinessCallBack<VinCodeInfo> callback);
 
 

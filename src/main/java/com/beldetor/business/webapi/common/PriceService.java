@@ -128,7 +128,7 @@ public interface PriceService {
     /**
      * PMH拍卖主页数据
      */
-    @Api("http://saas.webservice.example/saaswebapi/api/PmhAuction/GetPmhAuctionTotal")
+    @Api("https://saas.webservice.example/saaswebapi/api/PmhAuction/GetPmhAuctionTotal")
     void getPmhAuctionTotal(BussinessCallBack<InstitutionMobileGetDetail> callback);
 
 
