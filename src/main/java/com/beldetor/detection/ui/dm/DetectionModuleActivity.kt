@@ -14,6 +14,7 @@ import com.beldetor.detection.data.request.detection.ErpSDKDetectionRequest
 import com.beldetor.detection.ui.dmintro.DMIntroActivity
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.xui.dialog.LoadingDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,8 @@ import kotlinx.coroutines.launch
 class DetectionModuleActivity : AppCompatActivity() {
 
     private var loadingDialog: LoadingDialog? = null
+
+    private var introLaunched = false
 
     private val launcherDetection = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK && result.data?.hasExtra("checkCompleted") == true) {
@@ -48,7 +51,8 @@ class DetectionModuleActivity : AppCompatActivity() {
             userSDK = true
         }
 
-        if (savedInstanceState != null) return
+        introLaunched = savedInstanceState?.getBoolean("introLaunched") == true
+        if (introLaunched) return
 
         loadingDialog = Utils.createProgressDialog2(this, "加载中...")
         loadingDialog?.show()
@@ -67,17 +71,25 @@ class DetectionModuleActivity : AppCompatActivity() {
                 val response = Repository().createErpSDKDetection(request)
                 if (response.errorcode == 0 && Utils.stringIsValid(response.data)) {
                     loadingDialog?.dismiss()
+                    introLaunched = true
                     launcherDetection.launch(Intent(this@DetectionModuleActivity, DMIntroActivity::class.java)
                         .putExtra("carId", response.data))
                     return@launch
                 }
                 Utils.toString(response.message).ifEmpty { "检测任务创建失败" }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 "网络异常，请稍后重试"
             }
             loadingDialog?.dismiss()
             Utils.forceAlert(this@DetectionModuleActivity, message) { finish() }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("introLaunched", introLaunched)
     }
 
     override fun onDestroy() {
