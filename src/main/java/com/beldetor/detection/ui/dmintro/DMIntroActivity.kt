@@ -523,7 +523,11 @@ class DMIntroActivity : CommonBaseActivity<ActivityDetectionIntroBinding, DMIntr
         //移除未被选中问题相关的显示内容
         if (Utils.listIsValid(allUserQuestionIdList)) {
             var hasRemove = false
-            for (tmp in allUserQuestionIdList) {
+            // Follow-ups opened from a removed question are appended to the list, so nested
+            // levels are removed as well.
+            var removeIndex = 0
+            while (removeIndex < allUserQuestionIdList.size) {
+                val tmp = allUserQuestionIdList[removeIndex++]
                 if (Utils.stringIsValid(tmp)) {
                     // Edits the adapter's own list through the iterator, so a question's header
                     // row and its answer rows, which share one id, all go. Unchecking first keeps
@@ -534,7 +538,15 @@ class DMIntroActivity : CommonBaseActivity<ActivityDetectionIntroBinding, DMIntr
                             val childItem = next()
                             if (Utils.toString(childItem.id) == tmp) {
                                 if (Utils.listIsValid(childItem.answerlist)) {
-                                    childItem.answerlist?.forEach { answer -> answer?.local_checked = false }
+                                    childItem.answerlist?.forEach { answer ->
+                                        if (answer?.local_checked == true && Utils.stringIsValid(answer.relation_question_id) &&
+                                            !allUserQuestionIdList.contains(Utils.toString(answer.relation_question_id)) &&
+                                            !selectedQuestionIdList.contains(Utils.toString(answer.relation_question_id))
+                                        ) {
+                                            allUserQuestionIdList.add(Utils.toString(answer.relation_question_id))
+                                        }
+                                        answer?.local_checked = false
+                                    }
                                 }
 
                                 remove()
