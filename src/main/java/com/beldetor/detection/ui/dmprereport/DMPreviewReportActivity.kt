@@ -70,6 +70,7 @@ class DMPreviewReportActivity : BaseX5WebActivity(), DMPreviewReportNav {
     override fun onDestroy() {
         this.loadingDialog?.dismiss()
         this.loadingDialog = null
+        viewModel.onActivityDestroyed()
         super.onDestroy()
     }
 

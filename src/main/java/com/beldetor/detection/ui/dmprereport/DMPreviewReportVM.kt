@@ -4,6 +4,7 @@ import com.beldetor.detection.data.repository.Repository
 import com.beldetor.detection.data.request.detection.DetectionReportRequest
 import com.beldetor.library.util.Utils
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -17,6 +18,11 @@ class DMPreviewReportVM {
 
     fun onActivityCreated(nav: DMPreviewReportNav) {
         this.nav = nav
+    }
+
+    fun onActivityDestroyed() {
+        scope.coroutineContext.cancelChildren()
+        this.nav = null
     }
 
     fun submit(carId: String) {
