@@ -96,9 +96,9 @@ class CEVideoPlayerActivity : AppCompatActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The live player position is read before the bundle is written, so a rotation resumes
-        // where the video was.
-        savePlaybackState()
+        // While visible, the live player position is read before the bundle is written, so a
+        // rotation resumes where the video was. After onPause, the state it saved is kept.
+        if (isPlayerVisible) savePlaybackState()
         outState.putInt(KEY_PLAYBACK_POSITION, lastPlaybackPosition)
         outState.putBoolean(KEY_SHOULD_RESUME_PLAYBACK, shouldResumePlayback)
         super.onSaveInstanceState(outState)
