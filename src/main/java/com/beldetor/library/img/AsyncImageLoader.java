@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +33,7 @@ public class AsyncImageLoader {
     private final SoftReferenceCache<Drawable> memoryCache = new SoftReferenceCache<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final ConcurrentHashMap<String, Object> keyLocks = new ConcurrentHashMap<>();
 
     AsyncImageLoader(Context context) {
         this.context = context.getApplicationContext();
@@ -52,7 +54,10 @@ public class AsyncImageLoader {
             return cached;
         }
         executor.execute(() -> {
-            Drawable drawable = load(imageUrl, key);
+            Drawable drawable;
+            synchronized (keyLocks.computeIfAbsent(String.valueOf(key), k -> new Object())) {
+                drawable = load(imageUrl, key);
+            }
             if (drawable != null) {
                 memoryCache.put(key, drawable);
             }
