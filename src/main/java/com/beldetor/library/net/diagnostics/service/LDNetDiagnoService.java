@@ -52,7 +52,7 @@ public class LDNetDiagnoService {
     private boolean useJNICTrace;
     private volatile boolean running;
     private Thread worker;
-    private Process process;
+    private volatile Process process;
 
     public LDNetDiagnoService(Context context, String appCode, String appName, String appVersion,
                               String uid, String domain, String carrierName, String isoCountryCode,
@@ -87,18 +87,22 @@ public class LDNetDiagnoService {
             @Override
             public void run() {
                 diagnose();
-                if (running) {
+                final String log;
+                synchronized (LDNetDiagnoService.this) {
+                    if (!running || worker != Thread.currentThread()) {
+                        return;
+                    }
                     running = false;
-                    final String log = logBuilder.toString();
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.OnNetDiagnoFinished(log);
-                            }
-                        }
-                    });
+                    log = logBuilder.toString();
                 }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.OnNetDiagnoFinished(log);
+                        }
+                    }
+                });
             }
         }, "LDNetDiagnoService");
         worker.start();
@@ -109,8 +113,9 @@ public class LDNetDiagnoService {
      */
     public synchronized void stopNetDialogsis() {
         running = false;
-        if (process != null) {
-            process.destroy();
+        Process current = process;
+        if (current != null) {
+            current.destroy();
         }
         if (worker != null) {
             worker.interrupt();
@@ -250,10 +255,12 @@ public class LDNetDiagnoService {
     }
 
     private void record(final String log) {
-        if (!running) {
-            return;
+        synchronized (this) {
+            if (!running || worker != Thread.currentThread()) {
+                return;
+            }
+            logBuilder.append(log);
         }
-        logBuilder.append(log);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
