@@ -414,6 +414,7 @@ public class Networks {
             } catch (Exception ex) {
                 onBusException(ErrorCode.UNKNOWN.getCode(), "程序开小差了");
                 onBusFinish();
+                return;
             }
 
             if (responseCode < 0) {
