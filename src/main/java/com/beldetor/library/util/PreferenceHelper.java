@@ -2,7 +2,6 @@ package com.beldetor.library.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 /**
  * Wraps one private SharedPreferences file; every setter writes with commit(), so the write is on
@@ -38,8 +37,7 @@ public class PreferenceHelper {
     }
     // 检查是否存在
     public boolean hasKey(String key){
-      return   PreferenceManager.getDefaultSharedPreferences(context)
-               .contains(key);
+      return sp.contains(key);
     }
     public void setPrefBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).commit();
