@@ -38,6 +38,9 @@ public class RenderScriptGaussianBlur {
 
         // Copy the output to the blurred bitmap
         output.copyTo(src);
+        input.destroy();
+        output.destroy();
+        scriptIntrinsicBlur.destroy();
 
         return src;
     }
