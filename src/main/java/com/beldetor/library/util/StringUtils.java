@@ -182,7 +182,7 @@ public class StringUtils {
 		// with {y=2} gives "a?x=1&y=2".
 		for (Map.Entry<String, Object> e : m.entrySet()) {
 			String key = e.getKey();
-			String val = e.getValue().toString();
+			String val = e.getValue() == null ? "" : e.getValue().toString();
 			if (url.indexOf('?') < 0) {
 				url += "?" + key + "=" + val;
 			} else {
