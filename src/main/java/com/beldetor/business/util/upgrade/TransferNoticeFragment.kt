@@ -286,11 +286,11 @@ class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {
                     if (brand == "huawei" || brand == "honor") {
                         intent = Intent("com.huawei.appmarket.intent.action.AppDetail")
                         intent.setPackage(packageName)
-                        intent.putExtra("APP_PACKAGENAME", "com.beldetor.business.zongbu")
+                        intent.putExtra("APP_PACKAGENAME", Utils.toString(appPackageName))
                     } else {
                         intent = Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(applicationId + "com.beldetor.business.zongbu")
+                            Uri.parse(applicationId + Utils.toString(appPackageName))
                         )
                         // This intent is pinned to the store package. If that store is absent, the
                         // start throws and is caught rather than resolving to another app.

@@ -277,9 +277,9 @@ class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {
                     if (brand.lowercase() == "huawei" || brand.lowercase() == "honor") {
                         intent = Intent("com.huawei.appmarket.intent.action.AppDetail")
                         intent.setPackage(targetPackage)
-                        intent.putExtra("APP_PACKAGENAME", "com.beldetor.business.zongbu")
+                        intent.putExtra("APP_PACKAGENAME", Utils.toString(appPackageName))
                     } else {
-                        intent = Intent(Intent.ACTION_VIEW, Uri.parse(url + "com.beldetor.business.zongbu"))
+                        intent = Intent(Intent.ACTION_VIEW, Uri.parse(url + Utils.toString(appPackageName)))
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.setPackage(targetPackage)
                     }
