@@ -61,8 +61,9 @@ public class UpgradeVersionUtils {
                 switch (msg.what) {
                     case 1: // begin
                         try {
-                            if (progressDialog == null) {
+                            if (progressDialog == null || progressDialog.getOwnerActivity() != activity.get()) {
                                 progressDialog = new ProgressDialog(activity.get());
+                                progressDialog.setOwnerActivity(activity.get());
                                 progressDialog.setMessage("正在下载 请稍后...");
                                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                                 progressDialog.setMax(100);
