@@ -94,6 +94,7 @@ public class CusSideBar extends View {
         final int c = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度,就等于在letters中的位置
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 // Clearing the choice lets the next touch on the same letter fire the listener
                 // again.
