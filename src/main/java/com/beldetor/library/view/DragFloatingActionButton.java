@@ -24,6 +24,7 @@ public class DragFloatingActionButton extends ImageView {
     private int mRootMeasuredWidth = 0;
     private int mRootMeasuredHeight = 0;
     private int mRootTopY = 0;
+    private int mRootLeftX = 0;
 
     public DragFloatingActionButton(Context context) {
         this(context, null);
@@ -68,16 +69,17 @@ public class DragFloatingActionButton extends ImageView {
                     // checks and clamping below.
                     if (root != null) {
                         int[] location = new int[2];
-                        root.getLocationInWindow(location);
+                        root.getLocationOnScreen(location);
                         mRootMeasuredHeight = root.getMeasuredHeight();
                         mRootMeasuredWidth = root.getMeasuredWidth();
                         mRootTopY = location[1];
+                        mRootLeftX = location[0];
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //Custom: Check if out of parent
-                    if(rawX < 0 ||
-                            rawX > mRootMeasuredWidth ||
+                    if(rawX < mRootLeftX ||
+                            rawX > mRootMeasuredWidth + mRootLeftX ||
                             rawY < mRootTopY ||
                             rawY > mRootMeasuredHeight + mRootTopY){
                         // The last position is not updated here, so the next in-bounds move
