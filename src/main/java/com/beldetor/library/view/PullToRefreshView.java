@@ -162,6 +162,12 @@ public class PullToRefreshView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
+                if (getHeaderTopMargin() == -barHeight) {
+                    pullingDown = deltaY > 0;
+                    if (pullingDown ? onHeaderRefreshListener == null || !contentAtTop() : onFooterRefreshListener == null || !contentAtBottom()) {
+                        return true;
+                    }
+                }
                 // 阻尼: the bars move half as far as the finger
                 int topMargin = getHeaderTopMargin() + (int) (deltaY / 2);
                 if (pullingDown) {
