@@ -220,7 +220,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
         this.canLoop = canLoop;
         if (holderCreator != null) {
             viewPager.setAdapter(adapter);
-            setcurrentitem(current);
+            int start = canLoop && getCount() > 1 ? getCount() * (LOOP_ROUNDS / 2) : 0;
+            viewPager.setCurrentItem(start + current, false);
         }
     }
 
