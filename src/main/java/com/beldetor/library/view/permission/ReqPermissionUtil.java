@@ -184,6 +184,7 @@ public class ReqPermissionUtil {
             // %s takes the app name, and the second argument names the permissions, which differ
             // below and above API 33.
             message = String.format("为保障拍照、自定义相册、图片保存到相册等功能正常使用，请在设置-应用-%s-权限中开启%s。", activity.getString(R.string.app_name), message);
+            releasePermissionFragment();
             permissionFragment = ReqPermissionFragment.newInstance(message);
             permissionFragment.setListener(new ReqPermissionFragment.OnListener() {
                 @Override
@@ -762,7 +763,7 @@ public class ReqPermissionUtil {
      */
     private ActivityResultLauncher registerForActivityResult(ActivityResultCallback<Map<String, Boolean>> callback) {
         if (registerActivity != null) {
-            return activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), callback);
+            return registerActivity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), callback);
         } else if (registerFragment != null) {
             return registerFragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), callback);
         }
