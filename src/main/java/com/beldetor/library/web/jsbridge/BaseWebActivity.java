@@ -2,6 +2,7 @@ package com.beldetor.library.web.jsbridge;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,6 +97,7 @@ public class BaseWebActivity extends FragmentActivity implements
     protected void webViewSetting() {
         webChromeClient = new CommonWebChromeClient(this, progressBar);//网页内容交互
         webChromeClient.setChromeClientListen(this);//界面监听
+        webView.setWebChromeClient(webChromeClient);
         webViewClient = new CommonWebViewClient(this, this, progressBar);//网页请求监听
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -154,11 +156,9 @@ public class BaseWebActivity extends FragmentActivity implements
                 super.onLoadResource(view, url);
             }
         });
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsApi = new JsApi(this, webView);
         webView.addJavascriptObject(jsApi, null);
-
-        webView.loadUrl("http://192.168.10.50:8080/#/");
     }
 
     /**
