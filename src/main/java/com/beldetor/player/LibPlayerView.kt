@@ -227,7 +227,7 @@ class LibPlayerView @JvmOverloads constructor(
         player.pause()
         player.playWhenReady = false
         player.seekTo(0L)
-        currentSpeed = 1f
+        updatePlaybackSpeed(1f)
         isStarted = false
         if (!videoPath.isNullOrEmpty()) {
             switchToState(PlayerState.SMALL)
