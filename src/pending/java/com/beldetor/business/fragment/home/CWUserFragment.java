@@ -997,7 +997,7 @@ public class CWUserFragment extends CWCommontBaseFragment implements View.OnClic
                 tvClickLogin.setTextSize(12);
                 // Only ApplyStatus 2 shows the certified label. Every other status shows the
                 // uncertified one.
-                if (account.getDealer().getApplyStatus() != 2) {
+                if (account.getDealer() == null || account.getDealer().getApplyStatus() != 2) {
                     tvClickLogin.setText("未认证会员");
                 } else {
                     tvClickLogin.setText("认证会员");
@@ -1005,7 +1005,7 @@ public class CWUserFragment extends CWCommontBaseFragment implements View.OnClic
 
                 //公共
                 tvcertification.setVisibility(View.VISIBLE);
-                tvcertification.setText(Utils.toString(account.getDealer().getApplyStatusName()));
+                tvcertification.setText(account.getDealer() != null ? Utils.toString(account.getDealer().getApplyStatusName()) : "");
 
                 //设置消息条数
                 if (account.getDealer() != null)
