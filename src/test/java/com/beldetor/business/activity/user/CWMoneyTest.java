@@ -155,6 +155,22 @@ public class CWMoneyTest {
     }
 
     @Test
+    public void couponOfAnUnlistedTypeStillShowsItsRow() throws Exception {
+        server.shutdown();
+        File data = tmp.newFolder("unlisted");
+        File list = new File(data, "api/CardTicket/GetDealerCardTicketListByApp.json");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), ("{\"listDealerCardTicket\": [{\"dealerCardTicketID\": 509, \"cardTicketType\": \"CT00099\", "
+                + "\"cardTicketNo\": \"CT20240601009\", \"cardTicketName\": \"新类型券\", \"cardTicketTypeShortName\": \"新\", "
+                + "\"cardTicketAmount\": 50, \"endTime\": \"2099-12-31 23:59:59\"}]}").getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(data, tmp.newFile("unlisted.log")).start();
+        FragmentActivity activity = open(CWCardTicketManageActivity.class);
+        waitFor("api/CardTicket/GetDealerCardTicketListByApp");
+        View row = laidOut(listOf(activity, CWCardTicketListFragment.class)).getChildAt(0);
+        assertEquals("新类型券", ((TextView) row.findViewById(R.id.tvCarTicketName)).getText().toString());
+    }
+
+    @Test
     public void rechargeCreatesTheWeChatOrderAndShowsItUnpaid() throws Exception {
         Activity activity = open(CWCashInsDepositActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), CWCashInsDepositActivity.class).putExtra("payType", 3));
