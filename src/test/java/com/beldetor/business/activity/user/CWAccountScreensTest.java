@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +25,7 @@ import com.beldetor.business.activity.user.notification.CWNotificationActivity;
 import com.beldetor.business.activity.user.notification.CWNotificationDetailActivity;
 import com.beldetor.business.activity.user.setting.CWSettingActivity;
 import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.business.fragment.user.CWUserDealerInfoFillFragment;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -176,6 +178,18 @@ public class CWAccountScreensTest {
                 .findViewById(R.id.switchTuiJianOnOff).isShown());
         assertTrue(Robolectric.buildActivity(com.beldetor.business.activity.user.setting.CWSettingPersonalActivity.class).setup().get()
                 .findViewById(R.id.switchTuiJianOnOff).isShown());
+    }
+
+    @Test
+    public void thePersonalShopPhotoSlotOpensThePicker() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CWUserDealerInfoFillFragment fill = CWUserDealerInfoFillFragment.newInstance();
+        // Added hidden and then shown, as the certification screen does; showing it lays out the form.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fill).hide(fill).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(fill).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        fill.getView().findViewById(R.id.ivShopOfPerson).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
