@@ -661,7 +661,7 @@ public class YearlyReportUtils {
             // The view is inflated without a parent and then added to the live hierarchy beside
             // webviewDetail at index 0. That way it is measured and laid out, which the capture
             // needs for real width and height. Index 0 draws first, behind the later siblings.
-            View view =  activity.getLayoutInflater().inflate(R.layout.layout_yearly_report, null);
+            final View view =  activity.getLayoutInflater().inflate(R.layout.layout_yearly_report, null);
 
             ((ViewGroup) (activity.findViewById(R.id.webviewDetail).getParent())).addView(view, 0);
             final LinearLayout llContent = view.findViewById(R.id.llContent);
@@ -684,6 +684,10 @@ public class YearlyReportUtils {
                 @Override
                 public void run() {
                     viewSaveToImage(llContent);
+                    ViewGroup parent = (ViewGroup) view.getParent();
+                    if (parent != null) {
+                        parent.removeView(view);
+                    }
                 }
             }, 2000);
         }catch(Exception e){
@@ -749,7 +753,7 @@ public class YearlyReportUtils {
 
     /**
      * On both success and failure this ends the flow through the callback. The saved toast is
-     * shown after savePhoto returns, even if nothing was inserted.
+     * shown only when savePhoto returns an entry URI.
      */
     private void viewSaveToImage(View view) {
         try {
