@@ -106,4 +106,9 @@ public class CWASStateTransitionTest {
         assertArrayEquals(new String[]{"6", "未中标", "0", T4}, vehicle(3, 1, 0, after, 0));
         assertArrayEquals(new String[]{"8", "已流拍", "0", T4}, vehicle(3, 2, 0, after, 8));
     }
+
+    @Test
+    public void typeThreeVehicleAtTheExactBidEndIsClosing() throws Exception {
+        assertArrayEquals(new String[]{"5", "结标中", "0", T4}, vehicle(3, 0, 0, at(T4), 8));
+    }
 }
