@@ -106,6 +106,24 @@ public class CWASDealerDepositValidateUtilsTest {
     }
 
     @Test
+    public void userWhoLogsInAfterTheUtilsAreBuiltIsSentAsDealer() throws Exception {
+        UserUtils.logout(activity);
+        CWASDealerDepositValidateUtils utils = new CWASDealerDepositValidateUtils(activity);
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        UserUtils.saveUser(activity, account);
+        Files.write(answer.toPath(), "{\"messageType\":0}".getBytes(StandardCharsets.UTF_8));
+        utils.dealerDepositValidate(1001, id -> toBid.set(id));
+        for (int i = 0; i < 200 && toBid.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        JSONObject body = JSONObject.parseObject(JSONObject.parseObject(server.requests().get(0)).getString("body"));
+        JSONObject param = body.containsKey("param") ? body.getJSONObject("param") : body;
+        assertEquals(7, param.getIntValue("dealerID"));
+    }
+
+    @Test
     public void withoutLoginNothingIsSent() throws Exception {
         UserUtils.logout(activity);
         check(0, false);
