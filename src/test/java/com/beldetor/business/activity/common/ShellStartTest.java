@@ -21,6 +21,7 @@ import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.business.entity.common.CWCarPlateAddress;
 import com.beldetor.business.fragment.home.CWAuctionSessionManager2Fragment;
 import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.business.util.help.CommonInfoHelper;
@@ -33,6 +34,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -187,6 +190,24 @@ public class ShellStartTest {
             Thread.sleep(25);
         }
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneProvincesPlatesComeWithAllItsCities() throws Exception {
+        File dir = new File(data, "saaswebapi/api/PublicData");
+        dir.mkdirs();
+        Files.write(new File(dir, "GetLicensePlateNumberList.json").toPath(),
+                ("[{\"provinceID\":1,\"provinceShort\":\"京\",\"addressChild\":[{\"cityName\":\"京A\"}]},"
+                        + "{\"provinceID\":2,\"provinceShort\":\"沪\",\"addressChild\":[{\"cityName\":\"沪A\"},{\"cityName\":\"沪B\"}]}]")
+                        .getBytes(StandardCharsets.UTF_8));
+        List<List<CWCarPlateAddress>> reported = new ArrayList<>();
+        new CommonInfoHelper(context).getCarPlateAddress(2, info -> reported.add(info == null ? null : info.result));
+        idleUntil(() -> !reported.isEmpty());
+
+        List<CWCarPlateAddress> provinces = reported.get(0);
+        assertEquals(1, provinces.size());
+        assertEquals(2, provinces.get(0).getProvinceID());
+        assertEquals(2, provinces.get(0).getAddressChild().size());
     }
 
     @Test
