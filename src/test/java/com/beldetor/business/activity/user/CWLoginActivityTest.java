@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +137,22 @@ public class CWLoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CWLoginAuthVCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001", next.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void leavingBeforeTheInstitutionLookupAnswersDoesNotCrash() throws Exception {
+        startServer(null);
+        ActivityController<CWLoginActivity> controller = Robolectric.buildActivity(CWLoginActivity.class,
+                new Intent(context(), CWLoginActivity.class).putExtra("TYPE", 1).putExtra("needOneKeyLogin", false)).setup();
+        // the institution picker was opened and closed once
+        controller.get().findViewById(R.id.tvInstitutionChoice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("InstitutionChoiceFragment")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.etPhone)).setText("13800000001");
+        controller.pause().stop().destroy();
+        // the lookup's answer comes after the picker was released
+        waitFor("api/User/JudgeUserAccountWhetherRepeat");
     }
 
     @Test
