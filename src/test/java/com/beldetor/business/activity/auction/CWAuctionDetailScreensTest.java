@@ -25,7 +25,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
+import com.beldetor.business.entity.auction.CWAuctionServiceChargeRule;
+import com.beldetor.business.entity.auction.CWAuctionServiceChargeRuleChild;
 import com.beldetor.business.imp.ws.WSHelp;
+import com.beldetor.business.util.serviceprice.CWAVDetailServicePriceIntroFragment;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -35,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -46,6 +50,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -258,6 +263,25 @@ public class CWAuctionDetailScreensTest {
         activity.findViewById(R.id.tvBottomMiddleChuJiaFeiYongIntro).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CWXXAVDetailFeeIntroFragment") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CWXXAVDetailFeeIntroFragment"));
+    }
+
+    @Test
+    public void serviceFeeRulesKeepTheirNumbersWhenTheScreenTurns() throws Exception {
+        ActivityController<CWAuctionVehicleDetailActivity> controller = Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", 1001)).setup();
+        idleUntil(() -> findText(controller.get().getWindow().getDecorView(), "朗逸") != null);
+        CWAuctionServiceChargeRuleChild fee = new CWAuctionServiceChargeRuleChild();
+        fee.setType(1);
+        fee.setName("平台服务费");
+        CWAuctionServiceChargeRule rule = new CWAuctionServiceChargeRule();
+        rule.setServiceChargeList(Collections.singletonList(fee));
+        CWAVDetailServicePriceIntroFragment.newInstance(2, rule).show(controller.get().getSupportFragmentManager(), "dialog");
+        assertNotNull(findText(dialog(controller.get(), "dialog"), "1、平台服务费"));
+
+        controller.recreate();
+        View turned = dialog(controller.get(), "dialog");
+        idleUntil(() -> findText(turned, "平台服务费") != null);
+        assertEquals("1、平台服务费", findText(turned, "平台服务费").getText().toString());
     }
 
     @Test
