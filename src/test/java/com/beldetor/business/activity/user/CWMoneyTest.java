@@ -210,6 +210,21 @@ public class CWMoneyTest {
         assertEquals("请选择充值方式！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void inApplicationRefusesAProofPastTheLimitAndKeepsTheOthers() throws Exception {
+        CWInApplicationActivity activity = open(CWInApplicationActivity.class);
+        waitFor("api/DealerBusiness/UserDealerDepositV3");
+        // The proof view holds at most three files.
+        for (int i = 1; i <= 4; i++) activity.report("http://127.0.0.1:8080/proof" + i + ".jpg", null);
+        assertEquals("超过最多图片张数！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.etPayAmount)).setText("3000");
+        pickFirstPayType(activity);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitFor("api/Deposit/DealerDepositApplyCreate");
+        String sent = server.requests().stream().filter(r -> r.contains("DealerDepositApplyCreate")).findFirst().get();
+        assertTrue(sent, sent.contains("proof3.jpg") && !sent.contains("proof4.jpg"));
+    }
+
     /** Opens the pay type picker and confirms its first option (支付宝转账). */
     private static void pickFirstPayType(Activity activity) {
         activity.findViewById(R.id.tvPayType).performClick();
