@@ -390,6 +390,7 @@ public class NDNetCheckActivity extends AppCompatActivity implements View.OnClic
 
                                 }
 
+                                response.close();
                                 resultServerConnected = success;
                                 resultHttpRequestTime = Utils.toString(time);
                                 goNetCheckResult();
@@ -524,10 +525,10 @@ public class NDNetCheckActivity extends AppCompatActivity implements View.OnClic
             tvResultParseDomainTime.setTextColor(getResources().getColor(normal ? R.color.nd_status_success : R.color.nd_status_fail));
 
             // Colour thresholds: under 600 ms is success, 600 to 799 ms is alert, and 800 ms or
-            // more is fail. The colour is picked before normal is recomputed on the next line, so
-            // it follows the domain-time condition.
-            int timeColor = normal ? (resultHttpRequestMillisecondTime >= 600 && resultHttpRequestMillisecondTime < 800 ? R.color.nd_status_alert : (resultHttpRequestMillisecondTime >= 800 ? R.color.nd_status_fail : R.color.nd_status_success)) : R.color.nd_status_fail;
+            // more is fail. The colour is picked after normal is recomputed for the HTTP time, so
+            // it follows the HTTP-time condition.
             normal = resultServerConnected && Utils.stringIsValid(resultHttpRequestTime);
+            int timeColor = normal ? (resultHttpRequestMillisecondTime >= 600 && resultHttpRequestMillisecondTime < 800 ? R.color.nd_status_alert : (resultHttpRequestMillisecondTime >= 800 ? R.color.nd_status_fail : R.color.nd_status_success)) : R.color.nd_status_fail;
             tvResultHttpRequestTime.setText(normal ? Utils.toString(resultHttpRequestTime) : "--");
             tvResultHttpRequestTime.setTextColor(getResources().getColor(timeColor));
 
