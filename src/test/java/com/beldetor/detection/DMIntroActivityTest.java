@@ -134,6 +134,39 @@ public class DMIntroActivityTest {
         assertEquals("http://127.0.0.1:8080/report/preview.html?carId=car-9", report.getStringExtra("reportUrl"));
     }
 
+    @Test
+    public void changingAnAnswerAlsoRemovesTheFollowUpsOfItsFollowUp() throws Exception {
+        write(new File(folder.getRoot(), "data"), "Vehicle/Vehicle/GetDetectionRemark.json", "{\"detectionRemark\":\"\",\"remarkList\":[],"
+                + "\"questionList\":["
+                + "{\"id\":\"q1\",\"question_code\":\"WG\",\"question_value\":\"外观\",\"question_type\":1,\"answer_type\":1,\"is_relation_show\":0,"
+                + "\"answerlist\":[{\"id\":\"a1\",\"question_id\":\"q1\",\"answer_code\":\"A1\",\"answer_value\":\"左前门划痕\",\"relation_question_id\":\"q2\"},"
+                + "{\"id\":\"a2\",\"question_id\":\"q1\",\"answer_code\":\"A2\",\"answer_value\":\"外观良好\"}]},"
+                + "{\"id\":\"q2\",\"question_code\":\"NS\",\"question_value\":\"内饰\",\"question_type\":2,\"answer_type\":1,\"is_relation_show\":1,"
+                + "\"answerlist\":[{\"id\":\"b1\",\"question_id\":\"q2\",\"answer_code\":\"B1\",\"answer_value\":\"座椅磨损\",\"relation_question_id\":\"q3\"}]},"
+                + "{\"id\":\"q3\",\"question_code\":\"ZY\",\"question_value\":\"座椅\",\"question_type\":2,\"answer_type\":1,\"is_relation_show\":1,"
+                + "\"answerlist\":[{\"id\":\"c1\",\"question_id\":\"q3\",\"answer_code\":\"C1\",\"answer_value\":\"座椅破损\"}]}]}");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), DetectionModuleActivity.class)
+                .putExtra("userId", "u1").putExtra("vin", "LVSHCAMB1CE012345").putExtra("showSaveAnswerBlock", true);
+        DetectionModuleActivity module = Robolectric.buildActivity(DetectionModuleActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(module).peekNextStartedActivity() != null);
+        DMIntroActivity intro = Robolectric.buildActivity(DMIntroActivity.class, shadowOf(module).getNextStartedActivity()).setup().visible().get();
+        ViewGroup questions = intro.findViewById(R.id.rvQuestion);
+        waitFor(() -> find(questions, "左前门划痕") != null);
+
+        find(questions, "左前门划痕").performClick();
+        waitFor(() -> find(questions, "座椅磨损") != null);
+        find(questions, "座椅磨损").performClick();
+        waitFor(() -> find(questions, "座椅破损") != null);
+        find(questions, "座椅破损").performClick();
+        find(questions, "外观良好").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, find(questions, "座椅磨损"));
+        assertEquals(null, find(questions, "座椅破损"));
+        intro.findViewById(R.id.tvCreateIntro).performClick();
+        assertEquals("外观：外观良好\n", ((EditText) intro.findViewById(R.id.etLog)).getText().toString());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
