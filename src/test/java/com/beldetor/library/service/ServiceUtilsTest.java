@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -169,6 +171,36 @@ public class ServiceUtilsTest {
 
         idleUntil(error);
         assertEquals("-100:保证金不足", error.get());
+    }
+
+    @Test
+    public void replyWithoutCodeReportsOneErrorAndFinishesOnce() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"message\":\"ok\",\"data\":[]}"));
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        final AtomicReference<Object> finished = new AtomicReference<>();
+
+        ServiceUtils.getService(context, CarService.class).getCarList(new CarRequest(), new BussinessCallBack<List<Car>>() {
+            @Override
+            public void onSuccess(ResponseInfo<List<Car>> responseInfo) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onBussinessException(int errorCode, String errorMessage) {
+                calls.add(errorCode + ":" + errorMessage);
+            }
+
+            @Override
+            public void onFinish() {
+                calls.add("finish");
+                finished.set(this);
+            }
+        });
+
+        idleUntil(finished);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("-1:程序开小差了", "finish"), calls);
     }
 
     @Test
