@@ -312,6 +312,9 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
         if (diagnosticDialog != null) {
             diagnosticDialog.dismiss();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
         if (Utils.listIsValid(broadcastReceiverList)) {
@@ -462,6 +465,9 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
                 super.onReceivedSslError(webView, handler, sslError);
             }
         };
+        if (webView == null) {
+            return;
+        }
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);           //支持JavaScript
         webSetting.setGeolocationEnabled(true);          //支持定位
@@ -473,7 +479,7 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
         webSetting.setLoadsImagesAutomatically(true);    //支持自动加载图片
         webSetting.setMediaPlaybackRequiresUserGesture(false); //H5视频自动播放设置
 
-        webSetting.setAllowFileAccessFromFileURLs(true);           //允许File域下的JavaScript访问其他本地文件
+        webSetting.setAllowFileAccessFromFileURLs(false);           //禁止File域下的JavaScript访问其他本地文件
         webSetting.setUseWideViewPort(true);
         webSetting.setBuiltInZoomControls(true); //启用内置缩放
         webSetting.setSupportZoom(true); //支持缩放
@@ -483,8 +489,8 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
             webView.setInitialScale(100);
         }
 
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
-        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //解决混合型内容，如加载HTTP和HTTPS混合型的图片等资源
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //解决混合型内容，如加载HTTP和HTTPS混合型的图片等资源
 
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
