@@ -62,13 +62,7 @@ public class LibPlayerViewTest {
 
     @Test
     public void bannerPlaysTheVideoAndTogglesFullscreen() throws Exception {
-        File video = folder.newFile("car.wav");
-        int samples = 8000 * 30; // 30 s of 8 kHz 8-bit mono silence
-        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-        Files.write(video.toPath(), wav.array());
+        File video = silentWav("car.wav");
 
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         CWASDetailComplete car = new CWASDetailComplete();
@@ -115,5 +109,44 @@ public class LibPlayerViewTest {
 
         player.pausePlayer();
         assertFalse(player.isPlaying());
+    }
+
+    /** A speed picked in fullscreen does not outlive closing the player: it plays at 1x again. */
+    @Test
+    public void closingThePlayerResetsTheSpeedItPlaysAt() throws Exception {
+        File video = silentWav("clip.wav");
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        LibPlayerView player = new LibPlayerView(activity);
+        activity.setContentView(player);
+        player.setVideoPath(Uri.fromFile(video).toString(), true);
+        PlayerView small = player.findViewById(R.id.smallVideoView);
+        Player exo = small.getPlayer();
+        exo.setRepeatMode(Player.REPEAT_MODE_ONE);
+        for (int i = 0; i < 200 && !(player.isPlaying() && exo.getCurrentPosition() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        tap(activity, small);
+        assertTrue(player.isFullscreen());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSpeed).performClick();
+        assertEquals(1.25f, exo.getPlaybackParameters().speed, 0f);
+
+        player.exitFullscreen();
+        player.closePlayer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, exo.getPlaybackParameters().speed, 0f);
+    }
+
+    /** 30 s of 8 kHz 8-bit mono silence. */
+    private File silentWav(String name) throws Exception {
+        File video = folder.newFile(name);
+        int samples = 8000 * 30;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        Files.write(video.toPath(), wav.array());
+        return video;
     }
 }
