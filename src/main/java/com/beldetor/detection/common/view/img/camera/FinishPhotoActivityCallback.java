@@ -3,10 +3,10 @@ package com.beldetor.detection.common.view.img.camera;
 import com.beldetor.business.activity.common.photo.CustomerPhotoActivity;
 import com.beldetor.library.util.Utils;
 
-class CustomerPhotoActivity$2 implements Utils.AlertCallback {
+class FinishPhotoActivityCallback implements Utils.AlertCallback {
     final CustomerPhotoActivity activity;
 
-    CustomerPhotoActivity$2(final CustomerPhotoActivity activity) {
+    FinishPhotoActivityCallback(final CustomerPhotoActivity activity) {
         this.activity = activity;
     }
 
