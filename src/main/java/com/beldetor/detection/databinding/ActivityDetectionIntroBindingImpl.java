@@ -31,21 +31,20 @@ public class ActivityDetectionIntroBindingImpl extends ActivityDetectionIntroBin
     static {
         // Maps each view id to its slot in the views array. Slots 0 and 1 are the two unnamed
         // LinearLayouts.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.layoutAction, 2);
-        sparseIntArray.put(R.id.scrollView, 3);
-        sparseIntArray.put(R.id.rvQuestion, 4);
-        sparseIntArray.put(R.id.tvCreateIntro, 5);
-        sparseIntArray.put(R.id.vCreateIntroBottomLine, 6);
-        sparseIntArray.put(R.id.tvClearContent, 7);
-        sparseIntArray.put(R.id.etLog, 8);
-        sparseIntArray.put(R.id.tvLogIntro, 9);
-        sparseIntArray.put(R.id.llShuiPaoBlock, 10);
-        sparseIntArray.put(R.id.rgShuiPao, 11);
-        sparseIntArray.put(R.id.rbShuiPaoNo, 12);
-        sparseIntArray.put(R.id.rbShuiPaoYes, 13);
-        sparseIntArray.put(R.id.tvShuiPaoRemark, 14);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layoutAction, 2);
+        sViewsWithIds.put(R.id.scrollView, 3);
+        sViewsWithIds.put(R.id.rvQuestion, 4);
+        sViewsWithIds.put(R.id.tvCreateIntro, 5);
+        sViewsWithIds.put(R.id.vCreateIntroBottomLine, 6);
+        sViewsWithIds.put(R.id.tvClearContent, 7);
+        sViewsWithIds.put(R.id.etLog, 8);
+        sViewsWithIds.put(R.id.tvLogIntro, 9);
+        sViewsWithIds.put(R.id.llShuiPaoBlock, 10);
+        sViewsWithIds.put(R.id.rgShuiPao, 11);
+        sViewsWithIds.put(R.id.rbShuiPaoNo, 12);
+        sViewsWithIds.put(R.id.rbShuiPaoYes, 13);
+        sViewsWithIds.put(R.id.tvShuiPaoRemark, 14);
     }
 
     public ActivityDetectionIntroBindingImpl(@Nullable DataBindingComponent dataBindingComponent,
@@ -64,14 +63,12 @@ public class ActivityDetectionIntroBindingImpl extends ActivityDetectionIntroBin
                 (TextView) views[14], (View) views[6]);
         // Marks every flag dirty until invalidateAll() narrows it to the single flag bit.
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) views[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) views[0];
         // The tags are only needed to locate bound views during mapping, so they are cleared
         // afterwards.
-        linearLayout.setTag(null);
-        LinearLayout linearLayout2 = (LinearLayout) views[1];
-        this.mboundView1 = linearLayout2;
-        linearLayout2.setTag(null);
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (LinearLayout) views[1];
+        this.mboundView1.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
