@@ -281,7 +281,7 @@ public class LiveShareFragment extends DialogFragment implements View.OnClickLis
             try {
                 if (Utils.stringIsValid(liveRoom.getLiveStartTime())) {
                     @SuppressLint("SimpleDateFormat") DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date date = (Date) format.parse(liveRoom.getLiveStartTime());
+                    Date date = format.parse(liveRoom.getLiveStartTime());
                     format = new SimpleDateFormat("MM月dd日 HH:mm");
                     dateStr = format.format(date);
                     dateStr = String.format("%s 开播", dateStr);
