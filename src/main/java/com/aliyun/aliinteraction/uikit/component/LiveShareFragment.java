@@ -466,9 +466,7 @@ public class LiveShareFragment extends DialogFragment implements View.OnClickLis
             Log.i("PictureActivity", "创建目录 " + tempdir.getAbsolutePath() + " " + (bMakeDirSucc ? "成功" : "失败"));
         }
 
-        File file = new File(tempdir, System.currentTimeMillis() + suffixx);
-
-        return file;
+        return new File(tempdir, System.currentTimeMillis() + suffixx);
     }
 
     /**
