@@ -1,5 +1,6 @@
 package com.aliyun.aliinteraction.uikit.component;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -84,7 +85,7 @@ public class LiveMoreFragment extends DialogFragment implements View.OnClickList
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Any touch that no child consumes reaches the decor view and closes the dialog. Returning
         // true consumes the whole gesture.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
