@@ -48,8 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Auction browsing against the back-end stand-in and its sample data: the Auction tab's sessions (C1),
- * a session's cars (C2), the night-session list (C3), search (C4) and the brand filter (C6).
+ * Auction browsing against the back-end stand-in and its sample data: the Auction tab's sessions,
+ * a session's cars, the night-session list, search and the brand filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWAuctionBrowsingTest {
@@ -73,7 +73,7 @@ public class CWAuctionBrowsingTest {
         server.shutdown();
     }
 
-    /** C1: the Auction tab lists the hall's sessions with state and countdown; a tap opens the session's cars. */
+    /** The Auction tab lists the hall's sessions with state and countdown; a tap opens the session's cars. */
     @Test
     public void auctionTabListsSessionsAndOpensOne() throws Exception {
         Activity main = auctionTab();
@@ -88,7 +88,7 @@ public class CWAuctionBrowsingTest {
         assertEquals(102, next.getIntExtra("sessionId", 0));
     }
 
-    /** C1: the tab's all-cars page lists the stand-in's cars with their state; a tap opens the car's detail. */
+    /** The tab's all-cars page lists the stand-in's cars with their state; a tap opens the car's detail. */
     @Test
     public void allCarsPageListsCarsAndOpensDetail() throws Exception {
         CWMainActivity main = (CWMainActivity) auctionTab();
@@ -107,7 +107,7 @@ public class CWAuctionBrowsingTest {
         assertEquals(21, next.getIntExtra("pageSource", 0));
     }
 
-    /** C2: a session's vehicle list asks for that session and shows its cars. */
+    /** A session's vehicle list asks for that session and shows its cars. */
     @Test
     public void sessionShowsItsCars() throws Exception {
         Activity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
@@ -117,7 +117,7 @@ public class CWAuctionBrowsingTest {
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"auctionSessionID\":101"));
     }
 
-    /** C3: the night-session list shows the cars of the AI list. */
+    /** The night-session list shows the cars of the AI list. */
     @Test
     public void nightSessionListsCars() throws Exception {
         Activity activity = Robolectric.buildActivity(CWAuctionYCVehicleActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class CWAuctionBrowsingTest {
         assertTrue(requested("api/AuctionDealer/AIGetPageList"));
     }
 
-    /** C3: the night fixed-price list takes its answer (its request's page size, never set there, is 10). */
+    /** The night fixed-price list takes its answer (its request's page size, never set there, is 10). */
     @Test
     public void nightFixedPriceListsCars() throws Exception {
         Activity activity = Robolectric.buildActivity(CWAuctionYKJActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class CWAuctionBrowsingTest {
         assertTrue(texts(activity).contains("本田 思域 2020款 1.5T 自动劲动版"));
     }
 
-    /** C4: a typed search sends its keyword, lists the answer and keeps the keyword in history. */
+    /** A typed search sends its keyword, lists the answer and keeps the keyword in history. */
     @Test
     public void searchSendsKeywordAndKeepsHistory() throws Exception {
         Activity activity = Robolectric.buildActivity(CWAuctionSearchActivity.class).setup().get();
@@ -147,7 +147,7 @@ public class CWAuctionBrowsingTest {
         assertEquals("思域", history.get(history.size() - 1).getKeywordName());
     }
 
-    /** C6: a brand picked in the brand picker goes into the next car request. */
+    /** A brand picked in the brand picker goes into the next car request. */
     @Test
     public void brandChoiceFiltersCars() throws Exception {
         CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class,
@@ -159,7 +159,7 @@ public class CWAuctionBrowsingTest {
         assertTrue(lastBody("api/AuctionDealer/ASCarGetPageList").contains("\"brandNameList\":[\"大众\"]"));
     }
 
-    /** C6: a brand taken with its preselected 不限车系 in the list's brand/series picker goes into the next car request. */
+    /** A brand taken with its preselected 不限车系 in the list's brand/series picker goes into the next car request. */
     @Test
     public void brandWithAnySeriesFiltersCars() throws Exception {
         // the picker's brands and series come from the car-data host, reached through the stand-in
@@ -181,7 +181,7 @@ public class CWAuctionBrowsingTest {
         assertTrue(body, body.contains("\"brandNameList\":[\"奥迪\"]"));
     }
 
-    /** C5: recent deals of a keyword list the cars of the year tab; a row opens the deal detail. */
+    /** Recent deals of a keyword list the cars of the year tab; a row opens the deal detail. */
     @Test
     public void recentDealsOpenDetail() throws Exception {
         Activity activity = Robolectric.buildActivity(CWHistoryDealVehicleActivity.class,
@@ -194,7 +194,7 @@ public class CWAuctionBrowsingTest {
         assertEquals(7001, next.getIntExtra("auctionItemID", 0));
     }
 
-    /** C5: where member certification shows the true deal prices, the banner and its button ask for it. */
+    /** Where member certification shows the true deal prices, the banner and its button ask for it. */
     @Test
     public void recentDealsAskForCertificationWhenThatShowsThePrices() throws Exception {
         Path from = Paths.get("stubs/server/data"), to = folder.newFolder("data").toPath();

@@ -58,8 +58,8 @@ import server.BackendServer;
 
 /**
  * The detail screens opened as the lists open them, against the stand-in's sample data
- * (stubs/server/data): D1 a vehicle with its state and countdown, D3 a package lot with its cars,
- * D4 an offline session with its car and the sign-up button; D2 the bid as each screen places it
+ * (stubs/server/data): a vehicle with its state and countdown, a package lot with its cars,
+ * an offline session with its car and the sign-up button; the bid as each screen places it
  * (the detail through the deposit check and its dialogs, a package lot's quick increase, the offline
  * hall's price buttons) reaching AuctionBidPrice, and a websocket price push on the detail.
  */

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import server.BackendServer;
 
 /**
- * My deals (E1-E3) against the back-end stand-in with its sample data folder (stubs/server/data):
+ * My deals against the back-end stand-in with its sample data folder (stubs/server/data):
  * my bids, the order list by status, an order detail, the match detail, withdrawable bids and the garage.
  */
 @RunWith(RobolectricTestRunner.class)

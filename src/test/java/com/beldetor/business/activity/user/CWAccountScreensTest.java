@@ -46,7 +46,7 @@ import java.time.Duration;
 import server.BackendServer;
 
 /**
- * Profile (F2), real-name form (F3), logout from settings (F4) and notifications (F5), each opened
+ * Profile, real-name form, logout from settings and notifications, each opened
  * the way the My tab opens it, for a logged-in dealer, against the sample data of the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import server.BackendServer;
 
 /**
- * Login (F1) against the back-end stand-in: password login, a refused SMS code, the second SMS step.
+ * Login against the back-end stand-in: password login, a refused SMS code, the second SMS step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SysApplication.class)

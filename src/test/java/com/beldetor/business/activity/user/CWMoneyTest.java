@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import server.BackendServer;
 
 /**
- * Money (G1-G4) against the back-end stand-in with its sample data folder (stubs/server/data):
+ * Money against the back-end stand-in with its sample data folder (stubs/server/data):
  * the deposit overview, a WeChat recharge that the pay stand-in leaves unpaid, an in-application with its
  * attached proof, the coupon list and a wallet cash-out.
  */

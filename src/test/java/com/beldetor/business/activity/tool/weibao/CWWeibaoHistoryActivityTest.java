@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** H3: the maintenance history offers 查看报告 on a paid order whose report is made (status 0902, code 1). */
+/** The maintenance history offers 查看报告 on a paid order whose report is made (status 0902, code 1). */
 @RunWith(RobolectricTestRunner.class)
 public class CWWeibaoHistoryActivityTest {
 
