@@ -54,7 +54,7 @@ public class CusSideBar extends View {
         textColor = ContextCompat.getColor(getContext(), R.color.title_nav);
         // A null or empty list keeps the previous letters instead of clearing them.
         if (letterList != null && letterList.size() > 0) {
-            letters = (String[]) letterList.toArray(new String[letterList.size()]);
+            letters = letterList.toArray(new String[letterList.size()]);
         }
         invalidate();
     }
