@@ -66,8 +66,8 @@ public class LoginService {
         DbManager db = Databases.create(context);
 
         try {
-            List e = db.findAll(Account.class);
-            return e != null && !e.isEmpty() ? (Account) e.get(0) : null;
+            List accounts = db.findAll(Account.class);
+            return accounts != null && !accounts.isEmpty() ? (Account) accounts.get(0) : null;
         } catch (DbException dbException) {
             return null;
         }
