@@ -66,8 +66,8 @@ public class LoginService {
         DbManager db = Databases.create(context);
 
         try {
-            List accounts = db.findAll(Account.class);
-            return accounts != null && !accounts.isEmpty() ? (Account) accounts.get(0) : null;
+            List<Account> accounts = db.findAll(Account.class);
+            return accounts != null && !accounts.isEmpty() ? accounts.get(0) : null;
         } catch (DbException dbException) {
             return null;
         }
