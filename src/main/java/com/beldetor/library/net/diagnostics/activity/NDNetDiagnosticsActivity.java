@@ -258,9 +258,7 @@ public class NDNetDiagnosticsActivity extends AppCompatActivity implements View.
     private boolean checkInitPermissions(boolean hasRequest) {
         try {
             String[] permissions;
-            int PERMISSIONS_REQUEST_CODE;
             permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-            PERMISSIONS_REQUEST_CODE = PERMISSION_REQUEST_START_NET_DIAGNOSTICS;
 
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -275,7 +273,7 @@ public class NDNetDiagnosticsActivity extends AppCompatActivity implements View.
             }
             if (hasRequest) {
                 ActivityCompat.requestPermissions(this, permissionList.toArray(new String[]{}),
-                        PERMISSIONS_REQUEST_CODE);
+                        PERMISSION_REQUEST_START_NET_DIAGNOSTICS);
             }
             return false;
         } catch (Exception e) {
