@@ -388,7 +388,7 @@ public class UpgradeVersionUtils {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == TO_UNKNOWN_APP_SOURCES && resultCode == -1) {
+        if (requestCode == TO_UNKNOWN_APP_SOURCES && resultCode == Activity.RESULT_OK) {
             installApk(apkFile);
         }
     }
