@@ -139,9 +139,9 @@ public class UpgradeVersionUtils {
     public void checkVersionOfBeldetor(final boolean toShowMessage) {
         try {
             if (hasRunningOfActivity()) {
-                ApplicationInfo code;
+                ApplicationInfo applicationInfo;
                 try {
-                    code = activity.get().getPackageManager()
+                    applicationInfo = activity.get().getPackageManager()
                             .getApplicationInfo(activity.get().getPackageName(),
                                     PackageManager.GET_META_DATA);
                     PackageInfo version = activity.get().getPackageManager().getPackageInfo(activity.get().getPackageName(), 0);
@@ -151,7 +151,7 @@ public class UpgradeVersionUtils {
                     request.setBuild(Utils.toString(version.versionCode));
                     request.setChannel(Utils.toString(activity.get().getString(R.string.distribution_channels)));
                     request.setFir_type("android");
-                    request.setFir_packageName(code.packageName);
+                    request.setFir_packageName(applicationInfo.packageName);
                     request.setVersion(version.versionName);
                     request.setPgyer_app_key("");
 
