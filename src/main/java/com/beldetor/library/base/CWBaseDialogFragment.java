@@ -206,7 +206,7 @@ public abstract class CWBaseDialogFragment extends DialogFragment {
         List<String> checkList = new ArrayList<>(permissionList);
         // API 33 replaced the storage permissions with READ_MEDIA_*; older versions check READ and
         // WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkList.addAll(Arrays.asList(Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO));
@@ -322,7 +322,7 @@ public abstract class CWBaseDialogFragment extends DialogFragment {
         // Same checks as takePhoto without CAMERA; the latest callback wins.
         this.takeStorageCallback = takeStorageCallback;
         List<String> checkList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkList.addAll(Arrays.asList(Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO));
