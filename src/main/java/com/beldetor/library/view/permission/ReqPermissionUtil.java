@@ -135,7 +135,7 @@ public class ReqPermissionUtil {
         permissions.add(android.Manifest.permission.CAMERA);
         // From API 33 the READ_MEDIA_* permissions replace READ/WRITE_EXTERNAL_STORAGE, so the
         // group asked for depends on the running SDK.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(android.Manifest.permission.READ_MEDIA_AUDIO);
             permissions.add(android.Manifest.permission.READ_MEDIA_IMAGES);
             permissions.add(android.Manifest.permission.READ_MEDIA_VIDEO);
@@ -178,7 +178,7 @@ public class ReqPermissionUtil {
     private boolean tryShowTakePhotoDialog(List<String> deniedPermissions) {
         try {
             String message = "相机、存储权限";
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 message = "相机、媒体、文件权限";
             }
             // %s takes the app name, and the second argument names the permissions, which differ
@@ -283,7 +283,7 @@ public class ReqPermissionUtil {
         // for the running SDK are checked.
         takeStorageCallback = permissionCallback;
         List<String> permissions = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(android.Manifest.permission.READ_MEDIA_AUDIO);
             permissions.add(android.Manifest.permission.READ_MEDIA_IMAGES);
             permissions.add(android.Manifest.permission.READ_MEDIA_VIDEO);
@@ -321,7 +321,7 @@ public class ReqPermissionUtil {
     private boolean tryShowTakeStorage(List<String> deniedPermissions) {
         try {
             String importMessage = "存储权限";
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 importMessage = "媒体、文件权限";
             }
             String message = String.format("为保障自定义相册、图片保存到相册等功能正常使用，请在设置-应用-%s-权限中开启%s。", activity.getString(R.string.app_name), importMessage);
