@@ -355,7 +355,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                 // From API 35, edge-to-edge is enforced, so the decor view is padded by the
                 // system-bar insets here. The insets are returned unconsumed, so child views still
                 // receive them. Older versions use ImmersionBar instead.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     Window window = getActivity().getWindow();
                     View decorView = window.getDecorView();
                     decorView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.cw_pure_white));
@@ -929,7 +929,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
             }
             // From API 33, storage access is split into per-media permissions, so both the message
             // and the list depend on the version.
-            String permissionNames = Build.VERSION.SDK_INT >= 33
+            String permissionNames = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? "相机、麦克风、媒体、文件权限"
                     : "相机、麦克风、存储权限";
             String rationaleMessage = String.format("为保障视频录制、自定义相册、图片保存到相册等功能正常使用，请在设置-应用-%s-权限中开启%s。",
@@ -938,7 +938,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
             List<String> needPermissions = new ArrayList<>();
             needPermissions.add(Manifest.permission.CAMERA);
             needPermissions.add(Manifest.permission.RECORD_AUDIO);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 needPermissions.add(Manifest.permission.READ_MEDIA_AUDIO);
                 needPermissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                 needPermissions.add(Manifest.permission.READ_MEDIA_VIDEO);
