@@ -729,7 +729,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                     Intent intent = new Intent(getContext(), CEVideoRecordActivity.class);
                     // The result arrives in onActivityResult with request code 25002 and is
                     // forwarded to jsApi.
-                    startActivityForResult(intent, 25002);
+                    startActivityForResult(intent, JsApi.REQUEST_VIDEO_RECORD);
                 }
             }
 
