@@ -389,7 +389,7 @@ class CEVideoPlayerActivity : AppCompatActivity() {
                         val body = response.body ?: return@use emptyList<CESubtitleCue>()
                         // An unknown length (-1) passes this check. A declared body over 1 MiB
                         // (1048576 bytes) throws and ends up as an empty cue list.
-                        check(body.contentLength() <= 1048576L)
+                        check(body.contentLength() <= CESubtitles.MAX_BYTES)
                         val text = body.byteStream().use { CESubtitles.readBounded(it) }
                         CESubtitles.parse(text)
                     }
