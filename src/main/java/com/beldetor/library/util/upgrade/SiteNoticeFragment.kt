@@ -118,9 +118,8 @@ class SiteNoticeFragment : CWBaseDialogFragment(), OnClickListener {
         tvContent?.visibility = if (Utils.stringIsValid(content)) View.VISIBLE else View.GONE
         tvContent?.text = Utils.toString(content)
 
-        val llContent2 = mRootView?.findViewById(R.id.llContent) as LinearLayout?
-        if (llContent2 != null) {
-            llContent2.setOnClickListener(this)
+        if (llContent != null) {
+            llContent.setOnClickListener(this)
         }
     }
 
