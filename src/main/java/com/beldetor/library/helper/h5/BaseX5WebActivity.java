@@ -664,7 +664,7 @@ public abstract class BaseX5WebActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void fileChooserCallback(int resultCode) {
+    public void fileChooserCallback(int requestCode) {
 
     }
 
