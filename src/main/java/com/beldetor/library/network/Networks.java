@@ -106,10 +106,9 @@ public class Networks {
         String sign = getSign(context, jsonStr);
 
         //处理请求地址
-        String urlOld = url;
-        String urlNew = processUrl(context, urlOld);
+        String urlNew = processUrl(context, url);
 
-        InnerCallback<T> responseCallback = new InnerCallback<>(context, urlOld, callBack);
+        InnerCallback<T> responseCallback = new InnerCallback<>(context, url, callBack);
         RequestBody body = RequestBody.create(jsonMediaType, jsonStr);
         Request request = new Request.Builder()
                 .addHeader("AppVersion", DeviceUtils.getCurrVersionName(context))
@@ -149,10 +148,9 @@ public class Networks {
         String sign = getSign(context, jsonStr);
 
         //处理请求地址
-        String urlOld = url;
-        String urlNew = processUrl(context, urlOld);
+        String urlNew = processUrl(context, url);
 
-        InnerCallback<T> responseCallback = new InnerCallback<>(context, urlOld, callBack);
+        InnerCallback<T> responseCallback = new InnerCallback<>(context, url, callBack);
         RequestBody body = RequestBody.create(jsonMediaType, jsonStr);
         Request request = new Request.Builder()
                 .addHeader("AppVersion", DeviceUtils.getCurrVersionName(context))
@@ -228,8 +226,7 @@ public class Networks {
     public static void uploadFile(Context context, String url, Map<String, Object> paramMap, MediaType mediaType, final BussinessCallBack<String> bussinessBack) {
         if (Utils.stringIsNullOrEmpty(url)) {
             String urlOld = "api/File/PostFormData";
-            String urlNew = processUrl(context, urlOld);
-            url = urlNew;
+            url = processUrl(context, urlOld);
         }
 
         String jsonStr = null;
