@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import android.content.Intent
 import com.beldetor.business.activity.common.CWCommonWebActivity
 import com.beldetor.business.util.CWAuctionRecordUtils
@@ -18,7 +17,7 @@ class BiddingIntroAgreeCallback internal constructor(private val activity: CWAuc
         if (isAgree)
             // A missing carDetail still opens the page, with url, businessId and versionNo passed
             // as empty strings.
-            activity.startActivity(Intent(activity.context as Context, CWCommonWebActivity::class.java)
+            activity.startActivity(Intent(activity.context, CWCommonWebActivity::class.java)
                     .putExtra("isGoneTitle", true)
                     .putExtra("url", if (activity.carDetail != null) Utils.toString(activity.carDetail!!.getExplainUrl()) else "")
                     .putExtra("isAgreementRecord", true)

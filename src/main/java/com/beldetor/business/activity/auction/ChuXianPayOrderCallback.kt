@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.pay.CLZCreateWXPayOrderAPPData
 import com.beldetor.library.service.BussinessCallBack
@@ -13,7 +12,7 @@ import com.lidroid.xutils.http.ResponseInfo
 class ChuXianPayOrderCallback(private val activity: CWAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String, private val cXinPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
-        Utils.toast(activity.context as Context, errorMessage)
+        Utils.toast(activity.context, errorMessage)
     }
 
     /**
@@ -26,9 +25,9 @@ class ChuXianPayOrderCallback(private val activity: CWAuctionVehicleDetailActivi
             // An already paid order opens the order list on tab "0" rather than paying again. This
             // service passes "2" as the pay type to toPay.
             if (orderinfo.isOrderIsPay)//如果已经支付过，直接到订单列表
-                CWMiddleServiceActivity.toChuXianOrderList(activity.context as Context, beldetorPersonMerchantID, "0", true)
+                CWMiddleServiceActivity.toChuXianOrderList(activity.context, beldetorPersonMerchantID, "0", true)
             else//未支付，去支付
-                CWMiddleServiceActivity.toPay(activity.context as Context, beldetorPersonMerchantID, orderNo, cXinPrice, "2", true)
+                CWMiddleServiceActivity.toPay(activity.context, beldetorPersonMerchantID, orderNo, cXinPrice, "2", true)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import com.beldetor.business.R
 import com.beldetor.business.entity.auction.CWASDetailComplete
 import com.beldetor.business.fragment.user.CWStoreReviewFragment
@@ -58,7 +57,7 @@ class FollowActionCallback(private var carOfAdapter: CWASDetailComplete, private
     }
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
-        Utils.toast(activity.context as Context, errorMessage)
+        Utils.toast(activity.context, errorMessage)
     }
 
     override fun onFinish() {

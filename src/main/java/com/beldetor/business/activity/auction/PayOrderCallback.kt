@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.pay.CLZCreateWXPayOrderAPPData
 import com.beldetor.library.service.BussinessCallBack
@@ -13,7 +12,7 @@ import com.lidroid.xutils.http.ResponseInfo
 class PayOrderCallback(private val activity: CWAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String, private val shiGuPrice: String) : BussinessCallBack<CLZCreateWXPayOrderAPPData>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
-        Utils.toast(activity.context as Context, errorMessage)
+        Utils.toast(activity.context, errorMessage)
     }
 
     /**
@@ -26,9 +25,9 @@ class PayOrderCallback(private val activity: CWAuctionVehicleDetailActivity, pri
             // An already paid order opens the order list on tab "0" rather than creating a second
             // payment. This service passes "3" as the pay type to toPay.
             if (orderinfo.isOrderIsPay)//如果已经支付过，直接到订单列表
-                CWMiddleServiceActivity.toShiGuOrderList(activity.context as Context, beldetorPersonMerchantID, "0", true)
+                CWMiddleServiceActivity.toShiGuOrderList(activity.context, beldetorPersonMerchantID, "0", true)
             else//未支付，去支付
-                CWMiddleServiceActivity.toPay(activity.context as Context, beldetorPersonMerchantID, orderNo, shiGuPrice, "3", true)
+                CWMiddleServiceActivity.toPay(activity.context, beldetorPersonMerchantID, orderNo, shiGuPrice, "3", true)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.dto.pay.WBReportCreateOrderRequest
 import com.beldetor.business.entity.weibao.CBSVinQueryValidateDetail
@@ -21,7 +20,7 @@ class VinQueryCallback(private val activity: CWAuctionVehicleDetailActivity, pri
     var vinQueryValidateDetail: CBSVinQueryValidateDetail? = null
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
-        Utils.toast(activity.context as Context, errorMessage)
+        Utils.toast(activity.context, errorMessage)
     }
 
     override fun onSuccess(responseInfo: ResponseInfo<CBSVinQueryValidateDetail>) {
@@ -44,7 +43,7 @@ class VinQueryCallback(private val activity: CWAuctionVehicleDetailActivity, pri
             val isOpenOtherWays = vinQueryValidateDetail!!.isOpenOtherWays
             if (errorType == 1) {//不支持维保的品牌
                 activity.dismissProgressDialog()
-                Utils.toast(activity.context as Context, "该品牌不支持查询!")
+                Utils.toast(activity.context, "该品牌不支持查询!")
             } else if (errorType == 2 || errorType == 3 || errorType == 4) {
                 activity.dismissProgressDialog()
 
@@ -56,13 +55,13 @@ class VinQueryCallback(private val activity: CWAuctionVehicleDetailActivity, pri
                     3 -> orderEnmu = "2"
                     4 -> orderEnmu = "3"
                 }
-                CWMiddleServiceActivity.toWeiBaoOrderList(activity.context as Context, beldetorPersonMerchantID, orderEnmu, true)
+                CWMiddleServiceActivity.toWeiBaoOrderList(activity.context, beldetorPersonMerchantID, orderEnmu, true)
             } else if (errorType == 5) {
                 // When other channels are open, the user picks a channel. Otherwise an order is
                 // created right away from the query result.
                 if (isOpenOtherWays == 1) {
                     activity.dismissProgressDialog()
-                    CWMiddleServiceActivity.toWeiBaoChannelList(activity.context as Context, beldetorPersonMerchantID, vin, drivinLicenseLocalPath, weiBaoToken,
+                    CWMiddleServiceActivity.toWeiBaoChannelList(activity.context, beldetorPersonMerchantID, vin, drivinLicenseLocalPath, weiBaoToken,
                             weiBaoPrice, beldetorGroupId, servicePriceNo, orderSource, Utils.toString(brandID), brandName, true)
                 } else {
                     val model = WBReportCreateOrderRequest()

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.content.Context
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.pay.CreateWXPayOrderAPPDataModel
 import com.beldetor.library.service.BussinessCallBack
@@ -13,7 +12,7 @@ import com.lidroid.xutils.http.ResponseInfo
 class WeiBaoOrderCallback internal constructor(private val activity: CWAuctionVehicleDetailActivity, private val beldetorPersonMerchantID: String) : BussinessCallBack<CreateWXPayOrderAPPDataModel>() {
 
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
-        Utils.toast(activity.context as Context, errorMessage)
+        Utils.toast(activity.context, errorMessage)
     }
 
     /**
@@ -29,9 +28,9 @@ class WeiBaoOrderCallback internal constructor(private val activity: CWAuctionVe
             // An already paid order opens the order list on tab "0". This service passes "1" as
             // the pay type to toPay.
             if (orderinfo.isOrderIsPay)//如果已经支付过，直接到订单列表
-                CWMiddleServiceActivity.toWeiBaoOrderList(activity.context as Context, beldetorPersonMerchantID, "0", true)
+                CWMiddleServiceActivity.toWeiBaoOrderList(activity.context, beldetorPersonMerchantID, "0", true)
             else//未支付，去支付
-                CWMiddleServiceActivity.toPay(activity.context as Context, beldetorPersonMerchantID, orderNo, payPrice, "1", true)
+                CWMiddleServiceActivity.toPay(activity.context, beldetorPersonMerchantID, orderNo, payPrice, "1", true)
         }
     }
 
