@@ -256,7 +256,7 @@ class CWAuctionSearchActivity : CWCommonBaseActivity(), View.OnClickListener {
         flMicInputBox = findViewById(R.id.flMicInputBox)
 
         aiAssistantUtils = CWAiAssistantUtils()
-        aiAssistantUtils?.initLayout(context as Activity, ivTitleNormalRight, supportFragmentManager)
+        aiAssistantUtils?.initLayout(context, ivTitleNormalRight, supportFragmentManager)
 
         setCityName(true)
         initTab()

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -131,7 +130,7 @@ class CWAuctionTodayRecommendActivity : CWCommontAuctionBaseActivity(), WSWatche
     }
 
     private fun setTitle() {
-        CWActivityHeaderHelper(context as Activity).initHeader("今日推荐", true)
+        CWActivityHeaderHelper(context).initHeader("今日推荐", true)
         findViewById<View>(R.id.layoutTitle).setBackgroundColor(
             ContextCompat.getColor(
                 context,

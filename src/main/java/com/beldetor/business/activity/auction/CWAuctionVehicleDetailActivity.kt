@@ -79,7 +79,6 @@ import com.beldetor.business.util.buryingpoint.CWClickType
 import com.beldetor.business.util.html.local.impl.HtmlModel
 import com.beldetor.business.util.live.CWLiveUtils
 import android.graphics.Color
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldetor.business.activity.tool.CWMiddleServiceActivity
 import com.beldetor.business.entity.auction.CWASDetailMoreCar
@@ -816,11 +815,11 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     override fun bindView() {
         // 重新注册WebSocket监听
         WSHelp.getInstance()
-            .remove(this as WSWatcher)
+            .remove(this)
         // Removing before adding keeps repeated bindView calls from registering this watcher
         // twice.
         WSHelp.getInstance()
-            .add(this as WSWatcher)
+            .add(this)
         initView()
         registerNewReceiver(object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent?) {
@@ -1359,7 +1358,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                             return@setOnItemChildClickListener
                         }
                         if (carLevelFragment != null) {
-                            carLevelFragment!!.show((context as FragmentActivity).supportFragmentManager, "CWCarLevelFragment")
+                            carLevelFragment!!.show(context.supportFragmentManager, "CWCarLevelFragment")
                         }
                     } catch (e: Exception) {
                     }

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
@@ -76,7 +75,7 @@ class CWFactoryCarListActivity : CWCommonBaseActivity() {
     }
 
     private fun setTitle() {
-        CWActivityHeaderHelper(context as Activity).initHeader("厂家车源", true)
+        CWActivityHeaderHelper(context).initHeader("厂家车源", true)
         findViewById<View>(R.id.layoutTitle)
             .setBackgroundColor(ContextCompat.getColor(context, R.color.bg2_color))
         findViewById<ImageView>(R.id.ivTitleBack)

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
@@ -465,7 +464,7 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
                             }
 
                             carLevelFragment?.show(
-                                (context as FragmentActivity).supportFragmentManager,
+                                context.supportFragmentManager,
                                 "CWCarLevelFragment"
                             )
                         } catch (ex: java.lang.Exception) {

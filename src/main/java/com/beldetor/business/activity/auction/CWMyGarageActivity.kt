@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.text.SpannableString
@@ -333,7 +332,7 @@ class CWMyGarageActivity : CWCommonBaseActivity(), View.OnClickListener {
         // so a bad path does nothing.
         if (Utils.stringIsNullOrEmpty(url)) return
         try {
-            GoProtocolProcessUtils.processGo(context as Activity?, url, true)
+            GoProtocolProcessUtils.processGo(context, url, true)
         } catch (e: Exception) {
             // failures to open the path are ignored
         }

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -81,7 +80,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
     }
 
     private fun setTitle() {
-        val header = CWActivityHeaderHelper(context as Activity)
+        val header = CWActivityHeaderHelper(context)
         header.initHeader("一键转拍", true)
 
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
@@ -373,7 +372,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
         zpFragment?.setOnActionListener(object :CWUserThreePartyCarZPFragment.OnActionListener{
             override fun onZPSuccess(result: CWDealerConsignOneKeyZpSubmit) {
                 if(Utils.stringIsValid(result.inputUrl)){
-                    GoProtocolProcessUtils.processGoH5(context as Activity, result.inputUrl, true)
+                    GoProtocolProcessUtils.processGoH5(context, result.inputUrl, true)
                 }
                 // dismissAllowingStateLoss avoids an IllegalStateException if the result arrives
                 // after the activity has saved its state.

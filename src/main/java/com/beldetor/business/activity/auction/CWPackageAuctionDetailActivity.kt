@@ -91,7 +91,6 @@ import com.beldetor.business.dto.auction.CWAuctionMonitoringRequest
 import com.beldetor.business.entity.auction.CWAuctionMonitoring
 import com.beldetor.library.network.Networks
 import kotlin.Lazy
-import android.app.Activity
 import android.text.InputFilter
 import android.widget.AdapterView
 import com.beldetor.business.entity.auction.CWASDetailAmount
@@ -1945,7 +1944,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
         // keyboardUtil
         keyBoardView.visibility = View.GONE
-        keyboardUtil = CWKeyboardUtil(context as Activity?, null, false, 0)
+        keyboardUtil = CWKeyboardUtil(context, null, false, 0)
         keyboardUtil!!.setOnCancelClick {
             keyBoardView.visibility = View.GONE
             setEtPriceHintLayout(0)
@@ -2372,12 +2371,11 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         tvExpandMyPrice.setText(Utils.toString(myPrice, "未出价", true))
         //佣金描述处理
         tvExpandMyCommission.setText(Utils.toString(feeType))
-        // Listeners are replaced on every refresh so they capture the latest item. The context
-        // must be a FragmentActivity or the click throws ClassCastException. Argument 1 opens the
-        // commission intro.
+        // Listeners are replaced on every refresh so they capture the latest item. Argument 1
+        // opens the commission intro.
         llExpandMyCommission.setOnClickListener {
             if (aucitonInfoComplete != null) CWAVDetailServicePriceIntroUtils(
-                context as FragmentActivity
+                context
             ).start(
                 1, aucitonInfoComplete.getAuctionItemID()
             )
@@ -2396,7 +2394,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // Argument 2 opens the service fee intro for the same item.
         llExpandMyServiceFee.setOnClickListener {
             if (aucitonInfoComplete != null) CWAVDetailServicePriceIntroUtils(
-                context as FragmentActivity
+                context
             ).start(
                 2, aucitonInfoComplete.getAuctionItemID()
             )

@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.auction
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
 import android.content.Intent
@@ -386,13 +385,13 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             // After loading it uses the loaded ID with the flag false.
             if (carDetail == null) {
                 val mShareUtils = CWShareUtils(
-                    context as Activity
+                    context
                 )
                 mShareUtils.share(2, auctionItemID, true)
                 CWBuryingPointUtils.get().click(CWClickType.VEHICLE_DETAIL_ACTION_MORE, auctionItemID, null)
             } else {
                 val mShareUtils = CWShareUtils(
-                    context as Activity
+                    context
                 )
                 mShareUtils.share(2, carDetail!!.getAuctionItemID(), false)
                 CWBuryingPointUtils.get().click(CWClickType.VEHICLE_DETAIL_ACTION_MORE, carDetail?.auctionItemID, null)
@@ -459,7 +458,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
         recordUtils = CWAuctionRecordUtils(context)
         permissionUtils = PermissionUtils(context)
         publicRecordUtils = CWAuctionPublicRecordUtils(context)
-        mapUtils = MapUtils(context as Activity)
+        mapUtils = MapUtils(context)
 
         // 参数
         userId = if (account != null) account.getUserID() else 0

@@ -850,9 +850,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         tvFullScreenStatus = findViewById(R.id.tvFullScreenStatus)
         tvFullScreenStatusMore = findViewById(R.id.tvFullScreenStatusMore)
 
-        // Nullable cast: a null context passes through as null, but a non-null context that is not
-        // an Activity throws ClassCastException.
-        mapUtils = MapUtils(context as Activity?)
+        mapUtils = MapUtils(context)
 
         // Drops the toolbar's default content insets so the custom title layout can start at the
         // left edge.
@@ -894,9 +892,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
                     // reached, because this branch matches only those two ids.
                     val type = if (view.id == R.id.rlWGQuestion134) 1 else if (view.id == R.id.rlNSQuestion134) 2 else 0
                     val dialog = CWAVDetail134FullIntroFragment.newInstance(type)
-                    // Throws ClassCastException unless context is a FragmentActivity. The same
-                    // applies to the 235 dialog below.
-                    dialog.show((context as FragmentActivity).supportFragmentManager, "dialog")
+                    dialog.show(context.supportFragmentManager, "dialog")
                 }
 
                 // When dataDetail or its carSkeleton is null, nothing opens, but the click event
@@ -932,7 +928,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
                     // 3. The trailing 0 is unreachable.
                     val type235 = if (view.id == R.id.rlWGQuestion235) 1 else if (view.id == R.id.rlGJQuestion235) 2 else if (view.id == R.id.rlNSQuestion235) 3 else 0
                     val dialog235 = CWAVDetail235IntroFragment.newInstance(type235)
-                    dialog235.show((context as FragmentActivity).supportFragmentManager, "dialog")
+                    dialog235.show(context.supportFragmentManager, "dialog")
                 }
 
                 // Handled exactly like tvMoreCheckReport134: checkType 1 goes through carDdetails,
@@ -2241,7 +2237,7 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
         showProgressDialog("加载中...")
         // The helper and its callback are created only on the first bid and reused for later bids.
         if (bidPriceUtils == null) {
-            bidPriceUtils = CWASBidPriceUtils((this as FragmentActivity)).setCallback(object : CWASBidPriceUtils.Callback {
+            bidPriceUtils = CWASBidPriceUtils(this).setCallback(object : CWASBidPriceUtils.Callback {
                     override fun onUpgrades(auctionItemID: Int) {
                         // Acts only when the item still matches the car shown, so a reply for a
                         // car that has since changed is ignored.
