@@ -992,8 +992,7 @@ class CWHistoryDealVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickL
 
     private fun onGroupHeaderClick(position: Int) {
         if (adapter!!.getItem(position) != null) {
-            val item = adapter!!.getItem(position)!!
-            val type = item as CWListType
+            val type = adapter!!.getItem(position)!!
 
             val groupTitle: CWASDetailCarKeyValue? =
                 if (type is CWASDetailCarKeyValue) type else type.groupTitle

@@ -287,7 +287,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
 
                 override fun onSuccess(result: ResponseInfo<List<CWConsignFiltrSucDealGetPageList?>?>?) {
                     onSuccessProcess(
-                        result as ResponseInfo<List<CWConsignFiltrSucDealGetPageList?>?>?,
+                        result,
                         action
                     )
                 }

@@ -611,7 +611,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
         adapter!!.setOnItemClickListener { _, _, position ->
             var itemType: Int
             try {
-                val item = adapter!!.getItem(position)!! as CWListType
+                val item = adapter!!.getItem(position)!!
                 itemType = item.itemType
             } catch (e: Exception) {
                 e.printStackTrace()
