@@ -1348,7 +1348,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                             carLevelFragment = CWCarLevelFragment.newInstance(car.checkType, car.wgGrade, car.gjGrade, car.nsGrade)
                         } else if (carDetail!!.checkType == 2 && Utils.stringIsValid(carDetail!!.nsGrade)) {
                             carLevelFragment = CWCarLevelFragment.newInstance(car.checkType, car.wgGrade, car.gjGrade, car.nsGrade)
-                        } else if (carDetail!!.checkType == 1 && carDetail!!.isBeldetorCheck.toInt() == 1) {
+                        } else if (carDetail!!.checkType == 1 && carDetail!!.isBeldetorCheck == 1) {
                             if (carDetail!!.isSWG == 1 || carDetail!!.isSNS == 1) {
                                 carLevelFragment = CWCarLevelFragment.newInstance(car.checkType, car.isBeldetorCheck, car.isSWG, car.isSNS)
                             } else {

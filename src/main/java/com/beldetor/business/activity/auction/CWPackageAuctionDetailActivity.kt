@@ -1929,7 +1929,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
                     // The base is never below the user's own bid. For example, with maxPrice
                     // 50000, minPrice 48000 and myBidPrice 52000, the base becomes 52000.
-                    if (resultPrice < adapterCWASDetailComplete.myBidPrice.toDouble()) resultPrice = adapterCWASDetailComplete.myBidPrice.toDouble()
+                    if (resultPrice < adapterCWASDetailComplete.myBidPrice) resultPrice = adapterCWASDetailComplete.myBidPrice
 
                     // Passes the base and the chosen increment separately, for example 52000 and
                     // 500.
@@ -2863,7 +2863,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // For 8 or more, monitoring runs only at 15 seconds left and at exactly the
                     // monitoring second. For 10, that is at 15s and 10s.
                     if (searchSecond >= 8) {
-                        if (secondsUntilFinished == 15.toLong() || secondsUntilFinished == searchSecond.toLong()) {
+                        if (secondsUntilFinished == 15L || secondsUntilFinished == searchSecond.toLong()) {
                             monitoring = true
                         }
                     } else {

@@ -1582,11 +1582,11 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             // increments, otherwise plus 1 to 6. Example: maxPrice 10, minFareIncrease 0.5 and
             // isMpStart 0 give 10.5, 11, 11.5, 12, 12.5, 13. With isMpStart 1 they give 10 through
             // 12.5.
-            var itemPriceStr: Double = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 0.toInt() else 1.toInt())
+            var itemPriceStr: Double = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 0 else 1)
             // A button is highlighted only while bidding is allowed and its price equals both
             // currentClickPrice and the price in the confirm button's tag. The comparisons are
             // exact, so both stored values must come from the same sum.
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             var hasSelectedPrice = isSelectedPrice
             rbBottomMiddleChuJiaA.setEnabled(canBid)
             // The tag holds the price text without trailing zeros. The label uses the two-argument
@@ -1596,8 +1596,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             rbBottomMiddleChuJiaA.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaA.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 1.toInt() else 2.toInt())
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 1 else 2)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaB.setEnabled(canBid)
             rbBottomMiddleChuJiaB.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
@@ -1605,8 +1605,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             rbBottomMiddleChuJiaB.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaB.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 2.toInt() else 3.toInt())
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 2 else 3)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaC.setEnabled(canBid)
             rbBottomMiddleChuJiaC.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
@@ -1614,8 +1614,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             rbBottomMiddleChuJiaC.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaC.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 3.toInt() else 4.toInt())
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 3 else 4)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaD.setEnabled(canBid)
             rbBottomMiddleChuJiaD.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
@@ -1623,8 +1623,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             rbBottomMiddleChuJiaD.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaD.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 4.toInt() else 5.toInt())
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 4 else 5)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaE.setEnabled(canBid)
             rbBottomMiddleChuJiaE.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
@@ -1632,8 +1632,8 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             rbBottomMiddleChuJiaE.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaE.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 5.toInt() else 6.toInt())
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr.toDouble() == selectedPrice) true else false
+            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 5 else 6)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaF.setEnabled(canBid)
             rbBottomMiddleChuJiaF.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
