@@ -261,7 +261,7 @@ public class CWAVDetailPriceRecords2Activity extends CWCommonBaseActivity {
 
             boolean isFlag = true;
             for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
-                CWASDetailBidPriceListItem item = (CWASDetailBidPriceListItem) adapter.getItems().get(i);
+                CWASDetailBidPriceListItem item = adapter.getItems().get(i);
                 if (!Utils.toString(item.getBidPriceName()).equals(Utils.toString(newItem.getBidPriceName())))
                     continue;
                 if (!Utils.toString(item.getBidTimeName()).equals(Utils.toString(newItem.getBidTimeName())))

@@ -302,7 +302,7 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
             boolean isRepeat = false;
             CWASDetailBidPriceLog item = bidPriceLogs.get(i);
             for (int j = 0; j < adapter.getAdapterItemCount(); j++) {
-                CWASDetailBidPriceLog Item = (CWASDetailBidPriceLog) adapter.getItems().get(j);
+                CWASDetailBidPriceLog Item = adapter.getItems().get(j);
 
                 // Two rows are equal when price, time and dealer name match as text, with null
                 // treated through Utils.toString on both sides.

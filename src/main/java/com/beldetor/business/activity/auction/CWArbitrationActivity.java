@@ -117,7 +117,7 @@ public class CWArbitrationActivity extends CWBasePhotoActivity implements View.O
             UploadFileManageView uploadFileManageView = (UploadFileManageView) llImage.getChildAt(position);
             UploadFile uploadFile;
             if (childPosition >= 0) {
-                uploadFile = (UploadFile) uploadFileManageView.getDataList().get(childPosition);
+                uploadFile = uploadFileManageView.getDataList().get(childPosition);
             } else {
                 uploadFile = new UploadFile();
             }

@@ -472,7 +472,7 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The suggestion adapter returns untyped items, so the tapped row is cast to a
                 // keyword. Its name becomes the new search key.
-                clickItemOfLianXiang = (HotCarKeyword) searchAdapter.getDatas().get(position);
+                clickItemOfLianXiang = searchAdapter.getDatas().get(position);
                 searchKey = clickItemOfLianXiang.getKeywordName();
                 search(true);
             }

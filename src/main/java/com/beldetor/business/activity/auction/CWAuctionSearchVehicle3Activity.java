@@ -839,7 +839,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
             localHistorySearchAdapter.setOnItemClick(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    clickItemOfLianXiang = (HotCarKeyword) localHistorySearchAdapter.getDatas().get(position);
+                    clickItemOfLianXiang = localHistorySearchAdapter.getDatas().get(position);
                     searchKey = clickItemOfLianXiang.getKeywordName();
 
                     search(true);
@@ -855,7 +855,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
             hotSearchAdapter.setOnItemClick(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    clickItemOfLianXiang = (HotCarKeyword) hotSearchAdapter.getDatas().get(position);
+                    clickItemOfLianXiang = hotSearchAdapter.getDatas().get(position);
                     searchKey = clickItemOfLianXiang.getKeywordName();
 
                     search(true);
@@ -944,7 +944,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
         searchAdapter.setOnItemClick(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                clickItemOfLianXiang = (HotCarKeyword) searchAdapter.getDatas().get(position);
+                clickItemOfLianXiang = searchAdapter.getDatas().get(position);
                 searchKey = clickItemOfLianXiang.getKeywordName();
 
                 search(true);

@@ -537,7 +537,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     // Clicks index into the adapter's current data, so the list must be the one
                     // that was shown when the click happened.
-                    clickItemOfLianXiang = (HotCarKeyword) localHistorySearchAdapter.getDatas().get(arg2);
+                    clickItemOfLianXiang = localHistorySearchAdapter.getDatas().get(arg2);
                     searchKey = clickItemOfLianXiang.getKeywordName();
 
                     search(true);
@@ -551,7 +551,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
             hotSearchAdapter.setOnItemClick(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    clickItemOfLianXiang = (HotCarKeyword) hotSearchAdapter.getDatas().get(arg2);
+                    clickItemOfLianXiang = hotSearchAdapter.getDatas().get(arg2);
                     searchKey = clickItemOfLianXiang.getKeywordName();
 
                     search(true);
@@ -638,7 +638,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                clickItemOfLianXiang = (HotCarKeyword) searchAdapter.getDatas().get(arg2);
+                clickItemOfLianXiang = searchAdapter.getDatas().get(arg2);
                 searchKey = clickItemOfLianXiang.getKeywordName();
 
                 search(true);

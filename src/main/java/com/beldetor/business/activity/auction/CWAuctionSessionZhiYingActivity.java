@@ -197,7 +197,7 @@ public class CWAuctionSessionZhiYingActivity extends CWCommontAuctionBaseActivit
                 try {
                     // This uses the activity's adapter field. The callback parameter of the same
                     // name is not used.
-                    final CWSessionHallSessionModel model = (CWSessionHallSessionModel) CWAuctionSessionZhiYingActivity.this.adapter.getData().get(position);
+                    final CWSessionHallSessionModel model = CWAuctionSessionZhiYingActivity.this.adapter.getData().get(position);
                     
                     // Only rows with a positive ID and isGhs == 1 are checked. If that
                     // institution's agreement has not been read, navigation waits for the dialog

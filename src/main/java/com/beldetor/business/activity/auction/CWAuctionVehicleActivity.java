@@ -190,8 +190,8 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
             // neither 1 nor 2. A failure here is only logged and does not stop the status pass
             // below.
             if (adapter != null && Utils.listIsValid(adapter.getData())
-                    && ((CWASCarGetPageListComplete) adapter.getData().get(0)).getShowPriceType() != 1
-                    && ((CWASCarGetPageListComplete) adapter.getData().get(0)).getShowPriceType() != 2){
+                    && adapter.getData().get(0).getShowPriceType() != 1
+                    && adapter.getData().get(0).getShowPriceType() != 2){
                 if (auctionVehicleUtils != null){
                     WSHelp.getInstance().sendMessage(userId, 1, auctionVehicleUtils.getVehicleList());
                 }
@@ -205,7 +205,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
             String[] result;
             int status = 0;
             for (int i=0; i<adapter.getData().size(); i++){
-                CWASCarGetPageListComplete auction = (CWASCarGetPageListComplete) adapter.getData().get(i);
+                CWASCarGetPageListComplete auction = adapter.getData().get(i);
                 // Null rows and rows without a positive AuctionItemID keep their previous state.
                 if (auction == null || !(auction != null && auction.getAuctionItemID() > 0)){
                     continue;
