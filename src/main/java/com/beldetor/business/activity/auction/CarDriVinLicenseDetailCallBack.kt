@@ -87,11 +87,11 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
         val cxToken = Utils.toString(carDrivinLicenseDetail?.getcXinToken())
         // Each report kind has its own token and price pair. The token goes into request.sign and
         // the price into servicePrice.
-        val cxSign = Utils.toString(carDrivinLicenseDetail?.price)
+        val cxPrice = Utils.toString(carDrivinLicenseDetail?.price)
         val sigToken = Utils.toString(carDrivinLicenseDetail?.shiGuToken)
-        val sigSign = Utils.toString(carDrivinLicenseDetail?.shiGuPrice)
+        val sigPrice = Utils.toString(carDrivinLicenseDetail?.shiGuPrice)
         val wbToken = Utils.toString(carDrivinLicenseDetail?.weiBaoToken)
-        val wbSign = Utils.toString(carDrivinLicenseDetail?.weiBaoPrice)
+        val wbPrice = Utils.toString(carDrivinLicenseDetail?.weiBaoPrice)
 
         // Type 1 uses the shiGu pair and type 2 the cXin pair. Every other type, including 3, goes
         // through VIN validation with the weiBao pair.
@@ -108,10 +108,10 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.idNumber = idNum
                 request.drivingpic = drivingpic
                 request.sign = sigToken
-                request.servicePrice = sigSign
+                request.servicePrice = sigPrice
                 // payService must already be set on the activity, or this throws.
                 activity.payService!!.shiguReportCreateOrder(
-                        request, ShiGuOrderCallBack(activity, merchantId, sigSign))
+                        request, ShiGuOrderCallBack(activity, merchantId, sigPrice))
             }
             2->{
                 val request = CXSGReportCreateOrderRequest()
@@ -125,9 +125,9 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.idNumber = idNum
                 request.drivingpic = drivingpic
                 request.sign = cxToken
-                request.servicePrice = cxSign
+                request.servicePrice = cxPrice
                 activity.payService!!.cheXinReportCreateOrder(
-                        request, CheXinOrderCallBack(activity, merchantId, cxSign))
+                        request, CheXinOrderCallBack(activity, merchantId, cxPrice))
             }
             else->{
                 val request = CBSVinQueryValidateDetailRequest()
@@ -136,10 +136,10 @@ class CarDriVinLicenseDetailCallBack(val isBuryingPoint: Boolean, val type:Int, 
                 request.catalogName = catalogName
                 request.drivingpic = drivingpic
                 request.sign = wbToken
-                request.servicePrice = wbSign
+                request.servicePrice = wbPrice
                 request.beldetorPersonMerchantID = Utils.toNumeric(merchantId)
                 activity.payService!!.getCBSVinQueryValidateDetail(request,
-                        VinQueryCallback(activity, merchantId, vin, drivingpic, wbToken, wbSign,
+                        VinQueryCallback(activity, merchantId, vin, drivingpic, wbToken, wbPrice,
                                 groupid, brandID, brandName))
             }
         }
