@@ -35,34 +35,34 @@ class VinQueryCallback(private val activity: CWAuctionVehicleDetailActivity, pri
         super.onFinish()
 
         if (vinQueryValidateDetail != null) {
-            val errorType = vinQueryValidateDetail!!.queryStatus
-            val orderSource = Utils.toString(vinQueryValidateDetail!!.serviceNoKey)
+            val queryStatus = vinQueryValidateDetail!!.queryStatus
+            val serviceNoKey = Utils.toString(vinQueryValidateDetail!!.serviceNoKey)
             val orderWayId = Utils.toString(vinQueryValidateDetail!!.middleagentId)
             val servicePriceNo = Utils.toString(vinQueryValidateDetail!!.servicePriceNo)
 
             val isOpenOtherWays = vinQueryValidateDetail!!.isOpenOtherWays
-            if (errorType == 1) {//不支持维保的品牌
+            if (queryStatus == 1) {//不支持维保的品牌
                 activity.dismissProgressDialog()
                 Utils.toast(activity.context, "该品牌不支持查询!")
-            } else if (errorType == 2 || errorType == 3 || errorType == 4) {
+            } else if (queryStatus == 2 || queryStatus == 3 || queryStatus == 4) {
                 activity.dismissProgressDialog()
 
                 //查询状态对应订单列表的页签
                 var orderEnmu = "0"
                 // Each status maps to an order list tab. For example, status 3 opens tab "2".
-                when (errorType) {
+                when (queryStatus) {
                     2 -> orderEnmu = "1"
                     3 -> orderEnmu = "2"
                     4 -> orderEnmu = "3"
                 }
                 CWMiddleServiceActivity.toWeiBaoOrderList(activity.context, beldetorPersonMerchantID, orderEnmu, true)
-            } else if (errorType == 5) {
+            } else if (queryStatus == 5) {
                 // When other channels are open, the user picks a channel. Otherwise an order is
                 // created right away from the query result.
                 if (isOpenOtherWays == 1) {
                     activity.dismissProgressDialog()
                     CWMiddleServiceActivity.toWeiBaoChannelList(activity.context, beldetorPersonMerchantID, vin, drivinLicenseLocalPath, weiBaoToken,
-                            weiBaoPrice, beldetorGroupId, servicePriceNo, orderSource, Utils.toString(brandID), brandName, true)
+                            weiBaoPrice, beldetorGroupId, servicePriceNo, serviceNoKey, Utils.toString(brandID), brandName, true)
                 } else {
                     val model = WBReportCreateOrderRequest()
                     model.memberShipID = beldetorPersonMerchantID
@@ -75,7 +75,7 @@ class VinQueryCallback(private val activity: CWAuctionVehicleDetailActivity, pri
                     model.drivingpic = drivinLicenseLocalPath
                     model.sign = weiBaoToken
                     model.servicePrice = weiBaoPrice
-                    model.serviceNoKey = orderSource
+                    model.serviceNoKey = serviceNoKey
                     model.isLMP = 1
                     // The progress dialog is left open here. WeiBaoOrderCallback closes it in its
                     // own onFinish when the order request ends. The !! call throws if payService
