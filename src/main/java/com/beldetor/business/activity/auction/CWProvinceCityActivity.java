@@ -19,7 +19,7 @@ import java.util.List;
  * 省份以及城市选择
  */
 public class CWProvinceCityActivity extends CWCommonBaseActivity {
-    private CWAVProvinceCityFilterFragment auctionSessionFragment;
+    private CWAVProvinceCityFilterFragment provinceCityFilterFragment;
     private List<Integer> selectedCities;
 
     @Override
@@ -46,10 +46,10 @@ public class CWProvinceCityActivity extends CWCommonBaseActivity {
                 cities.add(Integer.valueOf(selectedList.get(i).getCode()));
             }
         }
-        auctionSessionFragment = CWAVProvinceCityFilterFragment.newInstance(cities, false, false, true, auctionSessionID, sessionType, isShowAreaSession);
+        provinceCityFilterFragment = CWAVProvinceCityFilterFragment.newInstance(cities, false, false, true, auctionSessionID, sessionType, isShowAreaSession);
         // The fragment's result goes back under the same "selectedCities" key that was read as
         // input, so a caller can pass it in again next time.
-        auctionSessionFragment.setmListener2(new CWAVProvinceCityFilterFragment.OnClickListener2() {
+        provinceCityFilterFragment.setmListener2(new CWAVProvinceCityFilterFragment.OnClickListener2() {
             @Override
             public void click(List<CWCityALLByAuctionPlace> list) {
                 Intent data = new Intent();
@@ -61,7 +61,7 @@ public class CWProvinceCityActivity extends CWCommonBaseActivity {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The filter fragment is the whole body of the screen, placed in llContent.
-        fragmentTransaction.add(R.id.llContent, auctionSessionFragment);
+        fragmentTransaction.add(R.id.llContent, provinceCityFilterFragment);
         fragmentTransaction.commit();
     }
 
