@@ -795,36 +795,36 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
      */
     private void displaySearchBox(int action) {
         // 2：显示搜索联想及列表，3：显示筛选、拍卖车辆，其他：全部隐藏
-        int visibility1;
-        int visibility3;
-        int visibility4;
+        int cityVisibility;
+        int flSearchResultVisibility;
+        int flSearchVisibility;
         switch (action) {
             case 2:
-                visibility1 = View.GONE;
-                visibility3 = View.VISIBLE;
-                visibility4 = View.VISIBLE;
+                cityVisibility = View.GONE;
+                flSearchResultVisibility = View.VISIBLE;
+                flSearchVisibility = View.VISIBLE;
                 break;
 
             case 3:
-                visibility1 = View.VISIBLE;
-                visibility3 = View.VISIBLE;
-                visibility4 = View.GONE;
+                cityVisibility = View.VISIBLE;
+                flSearchResultVisibility = View.VISIBLE;
+                flSearchVisibility = View.GONE;
                 break;
 
             default:
-                visibility1 = View.GONE;
-                visibility3 = View.GONE;
-                visibility4 = View.GONE;
+                cityVisibility = View.GONE;
+                flSearchResultVisibility = View.GONE;
+                flSearchVisibility = View.GONE;
                 break;
         }
 
         // The city selector, results and follow button follow the same switch. The suggestion
         // panel is shown only in mode 2.
-        setCityName(visibility1 == View.VISIBLE);
-        flSearchResult.setVisibility(visibility3);
-        ivMyFollow.setVisibility(visibility3);
+        setCityName(cityVisibility == View.VISIBLE);
+        flSearchResult.setVisibility(flSearchResultVisibility);
+        ivMyFollow.setVisibility(flSearchResultVisibility);
 
-        flSearch.setVisibility(visibility4);
+        flSearch.setVisibility(flSearchVisibility);
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
