@@ -1582,62 +1582,62 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
             // increments, otherwise plus 1 to 6. Example: maxPrice 10, minFareIncrease 0.5 and
             // isMpStart 0 give 10.5, 11, 11.5, 12, 12.5, 13. With isMpStart 1 they give 10 through
             // 12.5.
-            var itemPriceStr: Double = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 0 else 1)
+            var itemPrice: Double = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 0 else 1)
             // A button is highlighted only while bidding is allowed and its price equals both
             // currentClickPrice and the price in the confirm button's tag. The comparisons are
             // exact, so both stored values must come from the same sum.
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             var hasSelectedPrice = isSelectedPrice
             rbBottomMiddleChuJiaA.setEnabled(canBid)
             // The tag holds the price text without trailing zeros. The label uses the two-argument
             // form of the same call.
-            rbBottomMiddleChuJiaA.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaA.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaA.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaA.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaA.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaA.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 1 else 2)
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            itemPrice = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 1 else 2)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaB.setEnabled(canBid)
-            rbBottomMiddleChuJiaB.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaB.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaB.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaB.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaB.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaB.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 2 else 3)
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            itemPrice = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 2 else 3)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaC.setEnabled(canBid)
-            rbBottomMiddleChuJiaC.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaC.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaC.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaC.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaC.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaC.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 3 else 4)
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            itemPrice = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 3 else 4)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaD.setEnabled(canBid)
-            rbBottomMiddleChuJiaD.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaD.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaD.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaD.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaD.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaD.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 4 else 5)
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            itemPrice = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 4 else 5)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaE.setEnabled(canBid)
-            rbBottomMiddleChuJiaE.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaE.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaE.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaE.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaE.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaE.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
-            itemPriceStr = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 5 else 6)
-            isSelectedPrice = if (canBid && currentClickPrice != null && itemPriceStr == currentClickPrice && itemPriceStr == selectedPrice) true else false
+            itemPrice = dataDetail!!.maxPrice + dataDetail!!.minFareIncrease * (if (dataDetail!!.isMpStart == 1) 5 else 6)
+            isSelectedPrice = if (canBid && currentClickPrice != null && itemPrice == currentClickPrice && itemPrice == selectedPrice) true else false
             if (isSelectedPrice) hasSelectedPrice = true
             rbBottomMiddleChuJiaF.setEnabled(canBid)
-            rbBottomMiddleChuJiaF.tag = FloatUtils.removeEndZeroOfDecimals(itemPriceStr)
-            rbBottomMiddleChuJiaF.text = FloatUtils.removeEndZeroOfDecimals(itemPriceStr, false)
+            rbBottomMiddleChuJiaF.tag = FloatUtils.removeEndZeroOfDecimals(itemPrice)
+            rbBottomMiddleChuJiaF.text = FloatUtils.removeEndZeroOfDecimals(itemPrice, false)
             rbBottomMiddleChuJiaF.setTextColor(ContextCompat.getColor(context!!, if (isSelectedPrice) R.color.font_color_orange else action_rb_item_text_color))
             rbBottomMiddleChuJiaF.setBackgroundResource(if (isSelectedPrice) R.drawable.cw_bg_1bff7800_border_ff7800_c3 else action_rb_item_bg_shape)
 
