@@ -1761,17 +1761,13 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
     llFullScreenStatusTimer.setVisibility(View.GONE)
 
     val v2 = "-"
-    val v3 = "导航"
-    val v4 = "场次开拍倒计时"
-    val v5 = "-"
-    val v6 = "返回场次详情"
 
     tvFullScreenTimerTitle.setText(v2)
     tvFullScreenTimerAddress.setText(v2)
-    tvFullScreenTimerLocation.setText(v3)
-    tvFullScreenTimerIntro.setText(v4)
-    tvFullScreenTimer.setText(v5)
-    tvFullScreenTimerClose.setText(v6)
+    tvFullScreenTimerLocation.setText("导航")
+    tvFullScreenTimerIntro.setText("场次开拍倒计时")
+    tvFullScreenTimer.setText("-")
+    tvFullScreenTimerClose.setText("返回场次详情")
     tvFullScreenStatus.setText(v2)
     tvFullScreenStatusMore.setText("查看更多场次")
 
