@@ -1760,15 +1760,15 @@ class CWXXAuctionDetailSessionActivity: CWCommontAuctionBaseActivity(), View.OnC
   private fun initFullScreenStatusTimerView() {
     llFullScreenStatusTimer.setVisibility(View.GONE)
 
-    val v2 = "-"
+    val placeholder = "-"
 
-    tvFullScreenTimerTitle.setText(v2)
-    tvFullScreenTimerAddress.setText(v2)
+    tvFullScreenTimerTitle.setText(placeholder)
+    tvFullScreenTimerAddress.setText(placeholder)
     tvFullScreenTimerLocation.setText("导航")
     tvFullScreenTimerIntro.setText("场次开拍倒计时")
     tvFullScreenTimer.setText("-")
     tvFullScreenTimerClose.setText("返回场次详情")
-    tvFullScreenStatus.setText(v2)
+    tvFullScreenStatus.setText(placeholder)
     tvFullScreenStatusMore.setText("查看更多场次")
 
     llFullScreenStatusTimer.setOnClickListener(this)
