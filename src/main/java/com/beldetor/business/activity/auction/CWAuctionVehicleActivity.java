@@ -1618,13 +1618,11 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
      * 经销商缴纳押金验证
      */
     private void dealerDepositValidate(CWASCarGetPageListComplete auctionInfo, int bidMode) {
-        final int bidMode1 = bidMode;
-        final CWASCarGetPageListComplete vehiclePageList_result = auctionInfo;
-        int auctionItemID = vehiclePageList_result != null ? vehiclePageList_result.getAuctionItemID() : 0;
+        int auctionItemID = auctionInfo != null ? auctionInfo.getAuctionItemID() : 0;
         depositValidateUtils.dealerDepositValidate(auctionItemID, new CWASDealerDepositValidateUtils.CWASDealerDepositValidateCallback() {
             @Override
             public void toBidPrice(int price) {
-                goBidPrice(vehiclePageList_result, bidMode1);
+                goBidPrice(auctionInfo, bidMode);
             }
         });
     }

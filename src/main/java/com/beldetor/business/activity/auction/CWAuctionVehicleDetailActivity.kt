@@ -597,10 +597,9 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     }
 
     override fun onInsetsChanged(rootView: View?, bars: Insets?) {
-        val insets = bars
         rootView?.setPadding(
-            Utils.toNumeric(insets?.left), 0,
-            Utils.toNumeric(insets?.right), Utils.toNumeric(insets?.bottom)
+            Utils.toNumeric(bars?.left), 0,
+            Utils.toNumeric(bars?.right), Utils.toNumeric(bars?.bottom)
         )
     }
 

@@ -2355,7 +2355,6 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         }
 
         val tvMyPrice = Utils.toString(myPriceNumber, "暂未出价", true)
-        val tvMyUnit = curUnit
         val tvColorRes = if (Utils.stringIsValid(
                 myPrice
             )
@@ -2365,8 +2364,8 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         tvShrinkMyPrice.setTextSize(tvMyPriceSize)
         tvShrinkMyPrice.setTextColor(ContextCompat.getColor(context, tvColorRes))
 
-        tvShrinkMyPriceUnit.setVisibility(if (Utils.stringIsValid(tvMyUnit)) View.VISIBLE else View.GONE)
-        tvShrinkMyPriceUnit.setText(Utils.toString(tvMyUnit))
+        tvShrinkMyPriceUnit.setVisibility(if (Utils.stringIsValid(curUnit)) View.VISIBLE else View.GONE)
+        tvShrinkMyPriceUnit.setText(Utils.toString(curUnit))
 
         tvExpandMyPrice.setText(Utils.toString(myPrice, "未出价", true))
         //佣金描述处理

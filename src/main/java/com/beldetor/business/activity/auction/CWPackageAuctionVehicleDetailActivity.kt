@@ -551,8 +551,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 override fun onAdIntro(view: View?) {
                     var merchantID = ""
                     if (account != null) merchantID = Utils.toString(account!!.beldetorPersonMerchantID)
-                    val customerID = merchantID
-                    CWMiddleServiceActivity.toPackagePurchase(context, customerID, "1", true)
+                    CWMiddleServiceActivity.toPackagePurchase(context, merchantID, "1", true)
                 }
 
                 override fun onWuLiu(view: View?) {
