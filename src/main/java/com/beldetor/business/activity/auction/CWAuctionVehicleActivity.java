@@ -1621,7 +1621,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
         int auctionItemID = auctionInfo != null ? auctionInfo.getAuctionItemID() : 0;
         depositValidateUtils.dealerDepositValidate(auctionItemID, new CWASDealerDepositValidateUtils.CWASDealerDepositValidateCallback() {
             @Override
-            public void toBidPrice(int price) {
+            public void toBidPrice(int auctionItemID) {
                 goBidPrice(auctionInfo, bidMode);
             }
         });
