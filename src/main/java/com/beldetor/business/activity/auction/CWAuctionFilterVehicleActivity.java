@@ -193,7 +193,7 @@ public class CWAuctionFilterVehicleActivity extends CWCommontAuctionBaseActivity
             // Result code OK for 205 reloads with the refresh spinner. For 200 it reloads with the
             // progress dialog.
             loadData(EnumConst.FreshActionType.REFRESH);
-        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UserUtils.LOGIN_CODE && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.NONE);
         }
     }

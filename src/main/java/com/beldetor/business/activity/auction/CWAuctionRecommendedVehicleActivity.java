@@ -233,7 +233,7 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
                 depositRechargeViewUtils.fadeOut(true);
             }
 
-        } else if (requestCode == 200) {
+        } else if (requestCode == UserUtils.LOGIN_CODE) {
             if (resultCode == RESULT_OK) {
                 loadData(EnumConst.FreshActionType.NONE);
             }

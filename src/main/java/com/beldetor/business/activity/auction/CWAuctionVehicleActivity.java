@@ -401,7 +401,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
             // 205 reloads with the swipe spinner, while 200 and 243 reload behind the progress
             // dialog.
             refresh(EnumConst.FreshActionType.REFRESH, "onActivityResult1");
-        } else if (requestCode == 200 && resultCode == RESULT_OK){
+        } else if (requestCode == UserUtils.LOGIN_CODE && resultCode == RESULT_OK){
             refresh(EnumConst.FreshActionType.NONE, "onActivityResult2");
         } else if (requestCode == 243 && resultCode == RESULT_OK){
             refresh(EnumConst.FreshActionType.NONE, "onActivityResult3");

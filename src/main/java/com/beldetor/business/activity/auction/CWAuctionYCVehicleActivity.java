@@ -40,6 +40,7 @@ import com.beldetor.business.view.filter.FilterView;
 import com.beldetor.business.view.filter.entity.Tab;
 import com.beldetor.business.view.filter.fragment.CWFilterAuctionCityFragment;
 import com.beldetor.business.webapi.auction.CWAuctionService;
+import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.beldetor.library.util.FloatUtils;
@@ -168,7 +169,7 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
             // this result needs no reload
         } else if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.REFRESH);
-        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UserUtils.LOGIN_CODE && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.NONE);
         }
     }
