@@ -28,6 +28,7 @@ import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.adapter.auction.CWAuctionSearchAdapter;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.AssociateKeywordGetListParamRequest;
 import com.beldetor.business.dto.auction.HotCarKeywordGetListParamRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
@@ -228,7 +229,7 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
                 loadData(EnumConst.FreshActionType.REFRESH);
             }
 
-        } else if (requestCode == 216) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT) {
             if (resultCode == RESULT_OK && depositRechargeViewUtils != null) {
                 depositRechargeViewUtils.fadeOut(true);
             }

@@ -32,6 +32,7 @@ import com.beldetor.business.adapter.auction.CWAuctionSearchAdapter;
 import com.beldetor.business.adapter.auction.CWAuctionSearchKeywordAdapter;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.AssociateKeywordGetListParamRequest;
 import com.beldetor.business.dto.auction.HotCarKeywordGetListParamRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
@@ -250,7 +251,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
             search(false);
         } else if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.REFRESH);
-        } else if (requestCode == 216 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT && resultCode == Activity.RESULT_OK) {
             if (depositRechargeViewUtils != null) {
                 depositRechargeViewUtils.fadeOut(true);
             }
