@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.fragment.auction.CWAVStatus2Fragment;
 import com.beldetor.business.util.CWVehicleListener;
 import com.beldetor.business.util.GoProtocolProcessUtils;
@@ -63,7 +64,7 @@ public class CWAuctionStatus2VehicleActivity extends CWCommonBaseActivity {
             // Request code 237 starts contract signing for the item and deal IDs held in
             // CWVehicleListener's static fields, so those fields must already be set when that
             // result arrives.
-            if (requestCode == 237) {
+            if (requestCode == ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_ORDER_STATUS) {
                 if (resultCode == Activity.RESULT_OK) {
                     GoProtocolProcessUtils.signContract(this, CWVehicleListener.clickAuctionItemID, CWVehicleListener.clickDealConfirmID);
                 }

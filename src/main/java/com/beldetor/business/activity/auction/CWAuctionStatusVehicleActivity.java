@@ -23,6 +23,7 @@ import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealerCarGetPageListParamRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
@@ -159,7 +160,7 @@ public class CWAuctionStatusVehicleActivity extends CWCommontAuctionBaseActivity
             // 237 with RESULT_OK continues contract signing for the item and deal IDs last stored
             // on CWVehicleListener. 214 is ignored. Any other code either jumps to main tab 3 and
             // closes this screen, or reloads the list.
-            if (requestCode == 237) {
+            if (requestCode == ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_ORDER_STATUS) {
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     GoProtocolProcessUtils.signContract(this, CWVehicleListener.clickAuctionItemID, CWVehicleListener.clickDealConfirmID);
                 }
