@@ -27,6 +27,7 @@ import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWAuctionCarPageRequest;
 import com.beldetor.business.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.dto.auction.CWSessionHallGetDetailParamRequest;
@@ -397,13 +398,13 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
                 }
             }catch (Exception e){
             }
-        } else if (requestCode == 205 && resultCode == RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE && resultCode == RESULT_OK) {
             // 205 reloads with the swipe spinner, while 200 and 243 reload behind the progress
             // dialog.
             refresh(EnumConst.FreshActionType.REFRESH, "onActivityResult1");
         } else if (requestCode == UserUtils.LOGIN_CODE && resultCode == RESULT_OK){
             refresh(EnumConst.FreshActionType.NONE, "onActivityResult2");
-        } else if (requestCode == 243 && resultCode == RESULT_OK){
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_DEPOSIT_VALIDATE && resultCode == RESULT_OK){
             refresh(EnumConst.FreshActionType.NONE, "onActivityResult3");
         }
 
