@@ -345,7 +345,7 @@ class CWAuctionDetailMatchingActivity :
             var plateFirstDateStr = DateUtil.format(
                 carDetail?.plateFirstDate,
                 DateUtil.FORMAT_YM_2,
-                202
+                DateUtil.DATE_TIP_WITHOUT
             ) + "上牌"
             if (Utils.stringIsNullOrEmpty(plateFirstDateStr)) {
                 plateFirstDateStr = "-"

@@ -206,7 +206,7 @@ class CWAuctionGuessLikeActivity : CWCommonBaseActivity() {
                 var time = DateUtil.format(
                     item.plateFirstDate,
                     DateUtil.FORMAT_YM_2,
-                    202
+                    DateUtil.DATE_TIP_WITHOUT
                 ) + "上牌"
                 if (Utils.stringIsNullOrEmpty(time)) {
                     time = "-"

@@ -150,7 +150,7 @@ public class CWAuctionStatusPackageVehicleActivity extends CWCommonBaseActivity 
                 sdvPic.setImageURI(Utils.getValidImagePath(mContext, item.getPrimaryImgPath(), 2));
                 CWAuctionVehicleUtils.setDetailCarName(mContext, tvCarName, CWAuctionVehicleUtils.CarNameTagInfo.from(item));
 
-                String plateDateStr = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                String plateDateStr = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
                 plateDateStr = String.format("%s上牌", plateDateStr);
 
                 if (Utils.stringIsNullOrEmpty(plateDateStr)) {

@@ -633,7 +633,7 @@ public class CWAuctionStatusVehicleDetailActivity extends CWCommonBaseActivity i
             }
             sdvPic.setImageURI(Utils.getValidImagePath(context, dataDetail.getPrimaryImgPath(), 2));
             CWAuctionVehicleUtils.setCarName(context, tvCarName, CWAuctionVehicleUtils.CarNameTagInfo.from(dataDetail), 0);
-            String carFirstRegister = String.format("%s上牌", DateUtil.format(dataDetail.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202));
+            String carFirstRegister = String.format("%s上牌", DateUtil.format(dataDetail.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT));
             String carFirstRegisterStr = Utils.stringIsNullOrEmpty(carFirstRegister) ? "-" : carFirstRegister;
             String mileStr = FloatUtils.formatKMWithUnit(String.valueOf(dataDetail.getKm()));
             tvCarInfo.setText(carFirstRegisterStr + " | " + mileStr);

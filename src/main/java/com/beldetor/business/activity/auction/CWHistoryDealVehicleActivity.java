@@ -614,7 +614,7 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
                     tvCarName.setText(Utils.toString(carDetail.getCarName()));
                     ivLike.setVisibility(View.GONE);
 
-                    String regTime = DateUtil.format(carDetail.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                    String regTime = DateUtil.format(carDetail.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                     regTime = Utils.stringIsNullOrEmpty(regTime) ? "-" : regTime;
                     String mileage = FloatUtils.formatKMWithUnit(String.valueOf(carDetail.getKm()));
                     tvCarInfo.setText(String.format("%s | %s", regTime, mileage));

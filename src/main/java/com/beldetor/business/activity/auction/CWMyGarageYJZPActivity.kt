@@ -145,7 +145,7 @@ class CWMyGarageYJZPActivity : CWCommonBaseActivity() {
 
                 ivLike?.visibility = View.GONE
 
-                var firstPlateDate = DateUtil.format(car?.plateFirstDate, DateUtil.FORMAT_YM_2, 202) + "上牌"
+                var firstPlateDate = DateUtil.format(car?.plateFirstDate, DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌"
                 if (Utils.stringIsNullOrEmpty(firstPlateDate)) {
                     firstPlateDate = "-"
                 }
