@@ -300,28 +300,28 @@ class CWAuctionGuessLikeActivity : CWCommonBaseActivity() {
     private fun onSuccessProcess(
         result: ResponseInfo<CWPushAccurateDealerGetCar>?, action: EnumConst.FreshActionType
     ) {
-        val tmp = result?.result
+        val carData = result?.result
 
         //详情页面来源
         var sourceType: Int = 22
         try {
             // The `!!` throws when the response or its sourceType is null, and the catch then
             // keeps 22. So a missing value never overwrites pageSource with null.
-            sourceType = tmp?.sourceType!!
+            sourceType = carData?.sourceType!!
         } catch (e: Exception) {
         }
         pageSource = sourceType
 
         // paType 3 selects the second header image here and the "推荐好车" title in setTitle.
-        paType = Utils.toNumeric(tmp?.paType)
+        paType = Utils.toNumeric(carData?.paType)
         ivHeadBg.setImageResource(if (paType == 3) R.mipmap.guess_like_header2 else R.mipmap.guess_like_header)
         ivHeadBg.visibility = View.VISIBLE
 
-        val tmpLst = tmp?.carList
+        val carList = carData?.carList
         // A null or empty car list clears the adapter, so rows from an earlier load are never left
         // on screen.
-        if (Utils.listIsValid(tmpLst)) {
-            adapter?.setNewData(tmpLst!!)
+        if (Utils.listIsValid(carList)) {
+            adapter?.setNewData(carList!!)
         } else {
             adapter?.setNewData(ArrayList())
         }
