@@ -116,7 +116,7 @@ class CWSimilarCarActivity : CWCommonBaseActivity() {
         }
         val vListNoData =
             layoutInflater.inflate(R.layout.cw_layout_similar_car_nodata, null, false)
-        val tvEmptyBox: LinearLayout = vListNoData.findViewById(R.id.llEmptyBox)
+        val llEmptyBox: LinearLayout = vListNoData.findViewById(R.id.llEmptyBox)
         val tvEmptyTitle: TextView = vListNoData.findViewById(
             R.id.tvEmptyTitle
         )
@@ -129,7 +129,7 @@ class CWSimilarCarActivity : CWCommonBaseActivity() {
                 R.id.tvEmptyAction
             )
 
-        tvEmptyBox.setBackgroundColor(ContextCompat.getColor(context, R.color.bg2_color))
+        llEmptyBox.setBackgroundColor(ContextCompat.getColor(context, R.color.bg2_color))
 
         tvEmptyTitle.setText("暂无相似好车")
         tvEmptyTitle.textSize = 12f
