@@ -196,9 +196,9 @@ class CWSimilarCarActivity : CWCommonBaseActivity() {
                         val lm = recyclerView.layoutManager as LinearLayoutManager
                         // The value is the first visible position. The to-top button shows once
                         // the first row has scrolled out of view (position 1 or more).
-                        val lastVisibleItem = lm.findFirstVisibleItemPosition()
+                        val firstVisibleItem = lm.findFirstVisibleItemPosition()
 
-                        if (lastVisibleItem > 0) {
+                        if (firstVisibleItem > 0) {
                             ivToTop.visibility = View.VISIBLE
                         } else {
                             ivToTop.visibility = View.INVISIBLE
