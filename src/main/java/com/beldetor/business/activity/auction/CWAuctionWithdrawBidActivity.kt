@@ -228,11 +228,11 @@ class CWAuctionWithdrawBidActivity : CWCommonBaseActivity() {
                         tvOwnerAction?.setOnClickListener {
                             try {
                                 if (it?.tag is CWCancelBidGetCarList) {
-                                    val remindItem = it.tag as CWCancelBidGetCarList
+                                    val bidItem = it.tag as CWCancelBidGetCarList
                                     // Only rows with isBtn() == 1 open the dialog. Other rows show
                                     // a grey button that does nothing.
-                                    if (remindItem.isBtn == 1) {
-                                        showWithdrawBidDialog(Utils.toNumeric(remindItem.auctionItemID))
+                                    if (bidItem.isBtn == 1) {
+                                        showWithdrawBidDialog(Utils.toNumeric(bidItem.auctionItemID))
                                     }
                                 }
                             } catch (ignored: Exception) {
