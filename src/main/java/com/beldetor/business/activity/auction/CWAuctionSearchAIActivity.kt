@@ -386,27 +386,27 @@ class CWAuctionSearchAIActivity : CWCommontAuctionBaseActivity(), View.OnClickLi
     }
 
     private fun loadDataOfRecommended(action: EnumConst.FreshActionType?) {
-        val request: IndexRedGetCarListRequest = IndexRedGetCarListRequest()
+        val recommendedCarSubRequest: IndexRedGetCarListRequest = IndexRedGetCarListRequest()
         //参数对象
-        val request2: CWParamsPageRequest<IndexRedGetCarListRequest> =
+        val recommendedCarRequest: CWParamsPageRequest<IndexRedGetCarListRequest> =
             CWParamsPageRequest<IndexRedGetCarListRequest>()
-        request2.setParam(request)
-        request2.setPageNo(1)
-        request2.setPageSize(20)
-        request.setSoureType(2)
+        recommendedCarRequest.setParam(recommendedCarSubRequest)
+        recommendedCarRequest.setPageNo(1)
+        recommendedCarRequest.setPageSize(20)
+        recommendedCarSubRequest.setSoureType(2)
 
         //初始化城市id列表
-        if (request.getCityIDList() == null) {
-            request.setCityIDList(ArrayList<Int?>())
+        if (recommendedCarSubRequest.getCityIDList() == null) {
+            recommendedCarSubRequest.setCityIDList(ArrayList<Int?>())
         } else {
-            request.getCityIDList().clear()
+            recommendedCarSubRequest.getCityIDList().clear()
         }
         // The recommended list uses the same city filter as the last search request.
         if (Utils.listIsValid(carSubRequest.getCityIDList())) {
-            request.getCityIDList().addAll(carSubRequest.getCityIDList())
+            recommendedCarSubRequest.getCityIDList().addAll(carSubRequest.getCityIDList())
         }
 
-        service.value.getIndexRedGetCarList(request2, object : BussinessCallBack<List<CWASCarGetPageListComplete?>?>() {
+        service.value.getIndexRedGetCarList(recommendedCarRequest, object : BussinessCallBack<List<CWASCarGetPageListComplete?>?>() {
                 override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete?>?>) {
                     this@CWAuctionSearchAIActivity.hasBussinessException = false
                     this@CWAuctionSearchAIActivity.noMoreData = true
