@@ -181,13 +181,13 @@ class CWAuctionSearchAIActivity : CWCommontAuctionBaseActivity(), View.OnClickLi
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
-                itemPosition: View,
+                view: View,
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                super.getItemOffsets(outRect, itemPosition, parent, state)
+                super.getItemOffsets(outRect, view, parent, state)
                 try {
-                    val childPosition: Int = parent.getChildAdapterPosition(itemPosition);
+                    val childPosition: Int = parent.getChildAdapterPosition(view);
                     // Only the first row gets an extra 10dp top offset.
                     if (childPosition == 0) {
                         outRect.top = DisplayUtil.dip2px(context, 10f)
