@@ -63,10 +63,10 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 @SuppressWarnings("unchecked")
-                List<CWASDetailBidPriceLog> demos = (List<CWASDetailBidPriceLog>) msg.obj;
+                List<CWASDetailBidPriceLog> bidPriceLogs = (List<CWASDetailBidPriceLog>) msg.obj;
                 // Pushed rows go on top and skip any row already shown with the same price, time
                 // and dealer text.
-                toRepeat(demos, true);
+                toRepeat(bidPriceLogs, true);
                 adapter.notifyDataSetChanged();
 
             }
@@ -174,15 +174,15 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
         }
         Message msg = new Message();
         msg.what = 1;
-        List<CWASDetailBidPriceLog> demos = new ArrayList<>();
+        List<CWASDetailBidPriceLog> bidPriceLogs = new ArrayList<>();
         CWASDetailBidPriceLog bidPriceLog = new CWASDetailBidPriceLog();
 
         bidPriceLog.setBidPriceName(FloatUtils.formatDouble(Double.valueOf(vehicle.getBp()), 2) + "万");
         bidPriceLog.setBidTimeName(DateUtil.getNowhourMinuteSecond());
         bidPriceLog.setDealerName(vehicle.getDn());
         bidPriceLog.setDealerID(vehicle.getDid());
-        demos.add(bidPriceLog);
-        msg.obj = demos;
+        bidPriceLogs.add(bidPriceLog);
+        msg.obj = bidPriceLogs;
         handler.sendMessage(msg);
     }
 
