@@ -375,13 +375,13 @@ class CWAuctionDetailMatchingActivity :
             try {
                 var format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 var startDateTime = format.parse(carDetail?.startTime) // 将字符串转换为 Date 对象
-                var date = SimpleDateFormat("yyyy.MM.dd HH:mm").format(startDateTime)
+                var startDateTimeStr = SimpleDateFormat("yyyy.MM.dd HH:mm").format(startDateTime)
 
                 format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 var endDateTime = format.parse(carDetail?.endTime) // 将字符串转换为 Date 对象
                 var endDateTimeStr = SimpleDateFormat("yyyy.MM.dd HH:mm").format(endDateTime)
 
-                tvSessionTime.text = date + "-" + endDateTimeStr
+                tvSessionTime.text = startDateTimeStr + "-" + endDateTimeStr
             } catch (e: Exception) {
                 e.printStackTrace()
             }
