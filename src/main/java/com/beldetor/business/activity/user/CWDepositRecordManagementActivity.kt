@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user
 
-import android.app.Activity
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -151,7 +150,7 @@ class CWDepositRecordManagementActivity : CWCommonBaseActivity() {
             }
         }
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
-        CWActivityHeaderHelper(context as Activity).initHeader(title, true)
+        CWActivityHeaderHelper(context).initHeader(title, true)
     }
 
     /**
