@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user.auth
 
-import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -134,7 +133,7 @@ class CWWTRModifyActivity : CWBasePhotoActivity(), View.OnClickListener {
     }
 
     private fun setTitle() {
-        val headerHelper = CWActivityHeaderHelper(context as Activity)
+        val headerHelper = CWActivityHeaderHelper(context)
         headerHelper.initHeader("变更委托人", true)
 
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
@@ -354,7 +353,7 @@ class CWWTRModifyActivity : CWBasePhotoActivity(), View.OnClickListener {
                 val wtsUrl = result?.result?.wtsUrl
                 // A missing URL counts as a failure even when the call itself succeeded.
                 if(Utils.stringIsValid(wtsUrl)){
-                    GoProtocolProcessUtils.processGoOutSideH5(context as Activity, wtsUrl,true)
+                    GoProtocolProcessUtils.processGoOutSideH5(context, wtsUrl,true)
                 }else
                     Utils.toast(context, "未获取到委托书的下载地址！")
             }
