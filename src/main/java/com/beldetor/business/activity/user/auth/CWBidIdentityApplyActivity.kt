@@ -216,7 +216,7 @@ class CWBidIdentityApplyActivity : CWBasePhotoActivity(),
     }
 
     private fun setTitle() {
-        CWActivityHeaderHelper(context as Activity)
+        CWActivityHeaderHelper(context)
             .initHeader("企业身份申请", true)
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
     }
@@ -472,7 +472,7 @@ class CWBidIdentityApplyActivity : CWBasePhotoActivity(),
                 override fun onSuccess(r: ResponseInfo<CWAuctionIdentityWtsDownloadModel>?) {
                     val wtsUrl = r?.result?.wtsUrl
                     if (Utils.stringIsValid(wtsUrl)) {
-                        GoProtocolProcessUtils.processGoOutSideH5(context as Activity, wtsUrl, true)
+                        GoProtocolProcessUtils.processGoOutSideH5(context, wtsUrl, true)
                     } else {
                         Utils.toast(context, "未获取到委托书的下载地址！")
                     }
