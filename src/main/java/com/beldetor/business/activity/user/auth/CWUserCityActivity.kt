@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user.auth
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -77,7 +76,7 @@ class CWUserCityActivity : CWCommonBaseActivity(), View.OnClickListener {
      * 整页标题设置
      */
     private fun setTitle() {
-        val headerHelper = CWActivityHeaderHelper(context as Activity?)
+        val headerHelper = CWActivityHeaderHelper(context)
         headerHelper.initHeader("经营城市", true)
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
     }
