@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user
 
-import android.app.Activity
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -146,7 +145,7 @@ class CWDepositTransferTempLiuShuiActivity: CWCommonBaseActivity() {
             title = "临时保证金流水"
         }
 
-        CWActivityHeaderHelper(context as Activity?).initHeader(title, true)
+        CWActivityHeaderHelper(context).initHeader(title, true)
     }
 
     /**
