@@ -158,7 +158,7 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
     }
 
     private fun setTitle() {
-        val headerHelper = CWActivityHeaderHelper(this as Activity)
+        val headerHelper = CWActivityHeaderHelper(this)
         headerHelper.initHeader("实名认证", true)
     }
 
@@ -174,7 +174,7 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
 
         verificationPopup =
             VerificationPopup(
-                this as Activity,
+                this,
                 object : VerificationPopup.VerificationCallback {
                     override fun completeBack(flag: Boolean) {
                         // With no account loaded yet, the full chain runs: load the account,
