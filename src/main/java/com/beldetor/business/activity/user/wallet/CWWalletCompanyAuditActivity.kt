@@ -1,7 +1,6 @@
 package com.beldetor.business.activity.user.wallet
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -171,7 +170,7 @@ class CWWalletCompanyAuditActivity : CWBasePhotoActivity(), View.OnClickListener
 
     private fun setTitle() {
         CWActivityHeaderHelper(
-            context as Activity
+            context
         ).initHeader(
             if (layoutType == 1) "企业钱包开通" else "申请企业钱包",
             true
@@ -481,7 +480,7 @@ class CWWalletCompanyAuditActivity : CWBasePhotoActivity(), View.OnClickListener
                         // a toast is shown.
                         if (Utils.stringIsValid(wtsUrl)) {
                             GoProtocolProcessUtils.processGoOutSideH5(
-                                context as Activity?,
+                                context,
                                 wtsUrl,
                                 true
                             )
