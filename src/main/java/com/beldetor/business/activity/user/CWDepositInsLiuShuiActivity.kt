@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
@@ -84,8 +83,7 @@ class CWDepositInsLiuShuiActivity : CWCommonBaseActivity() {
     private fun setTitle() {
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
         val title = if (type == 1) "申请存入历史" else "流水明细"
-        // This cast requires the context to be an Activity.
-        CWActivityHeaderHelper(context as Activity)
+        CWActivityHeaderHelper(context)
                 .initHeader(title, true)
     }
 
