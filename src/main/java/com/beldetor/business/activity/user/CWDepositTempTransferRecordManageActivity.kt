@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user
 
-import android.app.Activity
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -121,7 +120,7 @@ class CWDepositTempTransferRecordManageActivity : CWCommonBaseActivity() {
 
     private fun setTitle() {
         findViewById<View>(R.id.tvTitleBottomLine).visibility = View.GONE
-        CWActivityHeaderHelper(context as Activity).initHeader("临时和过户保证金", true)
+        CWActivityHeaderHelper(context).initHeader("临时和过户保证金", true)
     }
 
     /**
