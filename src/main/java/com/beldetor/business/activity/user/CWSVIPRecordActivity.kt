@@ -1,6 +1,5 @@
 package com.beldetor.business.activity.user
 
-import android.app.Activity
 import android.graphics.Rect
 import android.text.Spannable
 import android.text.SpannableString
@@ -59,7 +58,7 @@ class CWSVIPRecordActivity : CWCommonBaseActivity() {
     }
 
     private fun setTitle() {
-        CWActivityHeaderHelper(context as Activity).initHeader("购买记录", true)
+        CWActivityHeaderHelper(context).initHeader("购买记录", true)
     }
 
     private fun initView() {
@@ -227,11 +226,9 @@ class CWSVIPRecordActivity : CWCommonBaseActivity() {
                 onBussinessExceptionProcess(errorCode, errorMessage)
             }
 
-            // The callback hands back an untyped response, and the cast assumes the service
-            // returned a list of these records.
             override fun onSuccess(result: ResponseInfo<List<CWDealerSVipOrderGetDealerList>>) {
                 onSuccessProcess(
-                    result as ResponseInfo<List<CWDealerSVipOrderGetDealerList>>,
+                    result,
                     action
                 )
             }
