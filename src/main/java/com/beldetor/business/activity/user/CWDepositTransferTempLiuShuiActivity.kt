@@ -53,7 +53,7 @@ class CWDepositTransferTempLiuShuiActivity: CWCommonBaseActivity() {
         var tab: TabLayout.Tab? = tabLayout.newTab()
         var view1 = View.inflate(context,
                 R.layout.layout_tab_item_text,
-                null) as View
+                null)
         view1.findViewById<TextView>(R.id.textView).text = "冻结中"
         if (null != tab) {
             (tab.view as ViewGroup).setBackgroundColor(ContextCompat.getColor(context,
@@ -66,7 +66,7 @@ class CWDepositTransferTempLiuShuiActivity: CWCommonBaseActivity() {
         tab = tabLayout.newTab()
         var view2 = View.inflate(context,
                 R.layout.layout_tab_item_text,
-                null) as View
+                null)
         view2.findViewById<TextView>(R.id.textView).text = "历史记录"
         if (null != tab) {
             (tab.view as ViewGroup).setBackgroundColor(ContextCompat.getColor(context,
