@@ -13,7 +13,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -133,7 +132,7 @@ class CWInvoicePreviewActivity : CWCommonBaseActivity(), View.OnClickListener {
                     return
                 }
 
-                Glide.with(context as FragmentActivity)
+                Glide.with(context)
                     .asFile()
                     .load(url)
                     .into(object : CustomTarget<File>() {
