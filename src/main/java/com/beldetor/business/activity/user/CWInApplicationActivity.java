@@ -85,7 +85,7 @@ public class CWInApplicationActivity extends CWBasePhotoActivity implements View
         hasMask = false;
         skipCropPicture = true;
 
-        userInfoService = (CWUserInfoService) ServiceUtils.getService(context, CWUserInfoService.class);
+        userInfoService = ServiceUtils.getService(context, CWUserInfoService.class);
 
         setTitle();
 
