@@ -402,8 +402,8 @@ public class CWOrderMultiPhotoActivity extends CWBasePhotoActivity implements
                 // Reordering needs at least two photos besides "+". The "+" tile itself never
                 // starts a drag.
                 if (dynamicImageAdapter.getItems().size() > 2) {
-                    if (!"+".equals(((ImageInfo) dynamicImageAdapter.getItems()
-                            .get(position)).getName())) {
+                    if (!"+".equals(dynamicImageAdapter.getItems()
+                            .get(position).getName())) {
                         if (!dynamicImageAdapter.isInEditMode()) {
                             tvImagesUpload.setEnabled(false);
                             dynamicImageAdapter.setInEditMode(true);
