@@ -1646,7 +1646,7 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
 
                     if (Utils.listIsValid(model.getBetweenPriceList())) {
                         for (int i = 0; i < model.getBetweenPriceList().size(); i++) {
-                            CWBetweenIntRequest oItem = (CWBetweenIntRequest) model.getBetweenPriceList().get(i);
+                            CWBetweenIntRequest oItem = model.getBetweenPriceList().get(i);
 
                             // A range that equals a preset chip value is added twice: as a
                             // view-type-10 entry, so the chip is selected by value1, and as a
@@ -1699,7 +1699,7 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
 
                     if (Utils.listIsValid(model.getBetweenKmList())) {
                         for (int i = 0; i < model.getBetweenKmList().size(); i++) {
-                            CWBetweenIntRequest oItem = (CWBetweenIntRequest) model.getBetweenKmList().get(i);
+                            CWBetweenIntRequest oItem = model.getBetweenKmList().get(i);
 
                             try {
                                 // Must match the LI_CHENG slider title set in initData.
@@ -1746,7 +1746,7 @@ public class CWSubscribeFilterActivity extends CWBaseActivity implements View.On
 
                     if (Utils.listIsValid(model.getBetweenCarYearList())) {
                         for (int i = 0; i < model.getBetweenCarYearList().size(); i++) {
-                            CWBetweenIntRequest oItem = (CWBetweenIntRequest) model.getBetweenCarYearList().get(i);
+                            CWBetweenIntRequest oItem = model.getBetweenCarYearList().get(i);
 
                             try {
                                 // Must match the CAR_YEAR slider title set in initData.
