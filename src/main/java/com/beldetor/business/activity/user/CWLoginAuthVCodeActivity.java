@@ -131,11 +131,10 @@ public class CWLoginAuthVCodeActivity extends CWCommonBaseActivity implements Vi
         verifyView = (MobileVerifyView) findViewById(R.id.verifyView);
         tvNotReceiveVCode = (TextView) findViewById(R.id.tvNotReceiveVCode);
 
-        String hintText = mobile;
         // Numbers of at least 11 characters are masked, e.g. 13812345678 becomes 138****5678.
         // Shorter or empty values are shown as they stand.
         String text = String.format("%s  %s", "为了保护您的账号安全，本次登录需验证身份，验证码已发送到",
-                Utils.toString(Utils.stringIsValid(mobile) && mobile.length() >= 11 ? String.format("%s****%s", mobile.substring(0, 3), mobile.substring(7)) : hintText));
+                Utils.toString(Utils.stringIsValid(mobile) && mobile.length() >= 11 ? String.format("%s****%s", mobile.substring(0, 3), mobile.substring(7)) : mobile));
         SpannableString styledText = new SpannableString(text);
         // The first 28 characters are exactly the length of the fixed prompt before the two
         // spaces, so rewording the prompt means changing 28 here and below.
