@@ -251,15 +251,13 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 				String testNetCheckDomain = getString(Utils.isUatApp(context) ? R.string.host_uat : R.string.host);
 				//静态页
 				String testNetCheckStaticPage = new AuctionHtmlModel(context).checkNetwork();
-				//静态资源
-				String testNetCheckStaticResourcePage = testNetCheckStaticPage;
 
 				startActivity(new Intent(context, NDNetCheckActivity.class)
 						.putExtra("testNetCheckUserName", testNetCheckUserName)
 						.putExtra("testNetCheckIP", (String) null)//设置IP不显示IP解析
 						.putExtra("testNetCheckDomain", testNetCheckDomain)
 						.putExtra("testNetCheckStaticPage", testNetCheckStaticPage)
-						.putExtra("testNetCheckStaticResource", testNetCheckStaticResourcePage));
+						.putExtra("testNetCheckStaticResource", testNetCheckStaticPage));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
