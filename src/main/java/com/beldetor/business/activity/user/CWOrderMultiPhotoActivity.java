@@ -418,7 +418,7 @@ public class CWOrderMultiPhotoActivity extends CWBasePhotoActivity implements
             }
         });
 
-        autoRecommentCompanies(10);
+        adjustGridLayout(10);
     }
 
     private void gotoSelectPhotos(boolean toAddInLast) {
@@ -434,7 +434,7 @@ public class CWOrderMultiPhotoActivity extends CWBasePhotoActivity implements
     private boolean hasGetParams = false;
 
     //image grid, dynamically adjust grid layout
-    private void autoRecommentCompanies(final float margins) {
+    private void adjustGridLayout(final float margins) {
 
         ViewTreeObserver observer1 = gridView.getViewTreeObserver();
         observer1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
