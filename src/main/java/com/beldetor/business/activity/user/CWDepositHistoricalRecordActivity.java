@@ -37,7 +37,7 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
     private CWUserInfoService cwUserInfoService;
 
     private CWParamsPageRequest<DdwGetPageListRequest> request;
-    private DdwGetPageListRequest ygcCarPageListRequest;
+    private DdwGetPageListRequest subRequest;
     
     //是否没有更多数据（加载更多控件有用）
     private boolean noMoreData = false;
@@ -128,15 +128,15 @@ public class CWDepositHistoricalRecordActivity extends CWCommonBaseActivity {
         if (request == null) {
             request = new CWParamsPageRequest<DdwGetPageListRequest>();
         }
-        if (ygcCarPageListRequest == null) {
-            ygcCarPageListRequest = new DdwGetPageListRequest();
+        if (subRequest == null) {
+            subRequest = new DdwGetPageListRequest();
         }
 
         // With no account, the user ID from an earlier call (or none) stays on the reused request.
         if(account != null){
-            ygcCarPageListRequest.setUserID(account.getUserID());
+            subRequest.setUserID(account.getUserID());
         }
-        request.setParam(ygcCarPageListRequest);
+        request.setParam(subRequest);
 
         // The first load and refresh restart at page 1. Load-more adds one to the page number
         // stored in the request, which is why the request object is kept between calls.
