@@ -47,7 +47,7 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
      */
     private List<DdwGetPageList> list = new ArrayList<>();
     private CWUserInfoService cwUserInfoService;
-    private DdwGetPageListRequest ygcCarPageListRequest;
+    private DdwGetPageListRequest subRequest;
 
     private int depositType;
 
@@ -139,13 +139,13 @@ public class CWRefundDepositHistoricalRecordActivity extends CWCommonBaseActivit
         if (request == null)
             request = new CWParamsPageRequest<>();
 
-        if (ygcCarPageListRequest == null)
-            ygcCarPageListRequest = new DdwGetPageListRequest();
+        if (subRequest == null)
+            subRequest = new DdwGetPageListRequest();
         // With no account, the request carries user id 0.
-        ygcCarPageListRequest.setUserID(null != account ? account.getUserID() : 0);
-        ygcCarPageListRequest.setDepositType(depositType);
+        subRequest.setUserID(null != account ? account.getUserID() : 0);
+        subRequest.setDepositType(depositType);
 
-        request.setParam(ygcCarPageListRequest);
+        request.setParam(subRequest);
 
         // NONE and REFRESH restart at page 1, while LOAD_MORE asks for the next page, e.g. 3 after
         // 2. The number advances before the call and is stepped back if a load more fails.
