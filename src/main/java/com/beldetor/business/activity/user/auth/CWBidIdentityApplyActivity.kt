@@ -66,7 +66,7 @@ class CWBidIdentityApplyActivity : CWBasePhotoActivity(),
     private lateinit var tvSubmit: TextView
     private var currentImage: SimpleDraweeView? = null //当前上传图片的控件对象
     private var currentImageDel: FrameLayout? = null //当前上传图片的删除控件对象
-    private val timePickerBuilder: TimePickerView by lazy {
+    private val timePickerView: TimePickerView by lazy {
         TimePickerBuilder(context) { date, _ ->
             if (date != null) {
                 // The tag holds the machine form that save() submits; the text holds the display
@@ -174,7 +174,7 @@ class CWBidIdentityApplyActivity : CWBasePhotoActivity(),
                 delAction()
             }
             tvBusinessTerm -> {
-                timePickerBuilder.show()
+                timePickerView.show()
             }
             tvDownload -> {
                 downWTS()
@@ -206,7 +206,7 @@ class CWBidIdentityApplyActivity : CWBasePhotoActivity(),
      * before teardown.
      */
     override fun onDestroy() {
-        timePickerBuilder?.run {
+        timePickerView?.run {
             dismiss()
         }
         rbBusinessTerm?.run {
