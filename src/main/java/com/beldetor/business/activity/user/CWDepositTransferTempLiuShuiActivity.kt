@@ -40,11 +40,11 @@ class CWDepositTransferTempLiuShuiActivity: CWCommonBaseActivity() {
 
         // The second argument chooses the list: 1 for the first tab and 2 for the second. This
         // order must match the order the tabs are added below.
-        var tempRemark = CWDepositTransferTempLiuShuiFragment.newInstance(this.type,1)
-        fragments.add(tempRemark)
+        var frozenFragment = CWDepositTransferTempLiuShuiFragment.newInstance(this.type,1)
+        fragments.add(frozenFragment)
 
-        var tempCloseCar = CWDepositTransferTempLiuShuiFragment.newInstance(this.type,2)
-        fragments.add(tempCloseCar)
+        var historyFragment = CWDepositTransferTempLiuShuiFragment.newInstance(this.type,2)
+        fragments.add(historyFragment)
 
 
         var tabLayout: TabLayout = this.findViewById(R.id.tabLayout) as TabLayout
