@@ -322,14 +322,14 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 		llSettingPersonal.setVisibility(View.GONE);
 		layoutSettingPersonalSplit.setVisibility(View.GONE);
 
-		boolean huQi = false;
+		boolean isHuawei = false;
 		try {
-			huQi = "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+			isHuawei = "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
 		} catch (Exception e) {
 		}
 
 		// Other manufacturers skip the network call and the progress dialog entirely.
-		if (!huQi) return;
+		if (!isHuawei) return;
 
 		showProgressDialog();
 		new AsyncTask<String, String, String>() {
