@@ -1138,19 +1138,19 @@ class CWAuctionBillActivity : CWCommonBaseActivity(), View.OnClickListener {
     }
 
     private fun callLocalWeiXinPay(result: CombinedPaySubmitWXPay) {
-        val test = WeiXinPayReq()
-        test.appId = result.appid
-        test.nonceStr = result.nonce_str
-        test.packageValue = result.packageParms
-        test.partnerId = result.mch_id
-        test.prepayId = result.prepay_id
-        test.sign = result.sign
-        test.timeStamp = result.timestamp
+        val payRequest = WeiXinPayReq()
+        payRequest.appId = result.appid
+        payRequest.nonceStr = result.nonce_str
+        payRequest.packageValue = result.packageParms
+        payRequest.partnerId = result.mch_id
+        payRequest.prepayId = result.prepay_id
+        payRequest.sign = result.sign
+        payRequest.timeStamp = result.timestamp
 
         if (!WeiXinPayHelper(
                 context,
                 getString(R.string.weixin_app_id)
-            ).payReq(test)
+            ).payReq(payRequest)
         ) {
             Utils.alert(context, "微信支付失败，请检查您的微信是否正常。")
         }
