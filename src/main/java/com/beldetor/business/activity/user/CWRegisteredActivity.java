@@ -302,18 +302,18 @@ public class CWRegisteredActivity extends CWCommonBaseActivity implements View.O
      */
     private void setPSWDTypeLayout(boolean isReversed) {
         //  true=密码不可见，false=密码可见
-        boolean type = true;
+        boolean isHidden = true;
         if (isReversed) {
             // When toggling, the field is hidden if it is currently visible, and shown otherwise.
             // Initialisation always starts hidden.
-            type = (etPSWD.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
+            isHidden = (etPSWD.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
         }
-        int drawableId = type ? R.drawable.icon_pswd_hidden : R.drawable.icon_pswd_show;
+        int drawableId = isHidden ? R.drawable.icon_pswd_hidden : R.drawable.icon_pswd_show;
         ivPSWDType.setImageResource(drawableId);
-        int colorId = type ? R.color.c_c0c0c0 : R.color.pri_color;
+        int colorId = isHidden ? R.color.c_c0c0c0 : R.color.pri_color;
         ivPSWDType.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorId)));
         //============================================
-        int inputType = type ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        int inputType = isHidden ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         etPSWD.setInputType(inputType);
         // Changing the input type can move the caret, so it is put back at the end of the text.
         etPSWD.setSelection(etPSWD.getText().toString().length());
