@@ -784,13 +784,13 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
         // A 14sp size over the whole sentence. Colour and click spans are then added per segment.
         spannable.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, 14)), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (CWInstitutionSubClickPublicConfig bean : configList) {
-            int b = bean.getStartIndex();//拼接字符串的起始位置
-            int l = bean.getEndIndex();//拼接字符串的结束位置
+            int start = bean.getStartIndex();//拼接字符串的起始位置
+            int end = bean.getEndIndex();//拼接字符串的结束位置
             int colorId = bean.getColorId();
             String url = bean.getUrl();
 
-            spannable.setSpan(new ForegroundColorSpan(colorId), b, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new CusClickableSpan(colorId, url), b, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(colorId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new CusClickableSpan(colorId, url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tvAgreed.setText(spannable);
