@@ -674,16 +674,16 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
                 return true;
             }
 
-            WebBackForwardList h = webView.copyBackForwardList();
+            WebBackForwardList backForwardList = webView.copyBackForwardList();
             int index = -1;
-            if(h.getCurrentIndex() <= 0){
+            if(backForwardList.getCurrentIndex() <= 0){
                 finish();
                 return true;
             }
-            Uri uri = Uri.parse(h.getItemAtIndex(h.getCurrentIndex()).getUrl());
+            Uri uri = Uri.parse(backForwardList.getItemAtIndex(backForwardList.getCurrentIndex()).getUrl());
             try {
-                if(h.getSize() == 2){
-                    Uri uri0 = Uri.parse(h.getItemAtIndex(0).getUrl());
+                if(backForwardList.getSize() == 2){
+                    Uri uri0 = Uri.parse(backForwardList.getItemAtIndex(0).getUrl());
                     if(Utils.toString(uri0.getPath()).toLowerCase().equals("/guide".toLowerCase())){
                         finish();
                         return true;
@@ -694,8 +694,8 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             try {
-                for (int i = h.getCurrentIndex() - 1; i >= 0; i--) {
-                    Uri uri1 = Uri.parse(h.getItemAtIndex(i).getUrl());
+                for (int i = backForwardList.getCurrentIndex() - 1; i >= 0; i--) {
+                    Uri uri1 = Uri.parse(backForwardList.getItemAtIndex(i).getUrl());
                     if(Utils.toString(uri1.toString()).equals(Utils.toString(uri.toString())))
                         continue;
                     index = i;
