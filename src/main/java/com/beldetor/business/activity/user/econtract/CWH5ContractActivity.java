@@ -246,10 +246,10 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri != null) {
-            String projectId = uri.toString();
-            Log.e("CWH5ContractActivity", "processExtraData " + from + ":" + "processExtraData:" + projectId + " ");
-            if(projectId.startsWith(CustomizedConfigHelp.getDealConfirmSignRedirect())
-                    || projectId.startsWith(CustomizedConfigHelp.getThreePartySignRedirect()) ){
+            String uriString = uri.toString();
+            Log.e("CWH5ContractActivity", "processExtraData " + from + ":" + "processExtraData:" + uriString + " ");
+            if(uriString.startsWith(CustomizedConfigHelp.getDealConfirmSignRedirect())
+                    || uriString.startsWith(CustomizedConfigHelp.getThreePartySignRedirect()) ){
                 goNext(uri);
             } else {
                 String uriReal = uri.getQueryParameter("realnameUrl");
