@@ -240,10 +240,10 @@ public class CWSettingPushActivity extends CWCommonBaseActivity {
         tvWeiBaoOnOff.setText(onoff);
     }
 
-    private void setGuessLikeLayout(boolean given) {
-        tvGuessLikeTitle.setVisibility(given ? View.VISIBLE : View.GONE);
-        llGuessLikeOnOff.setVisibility(given ? View.VISIBLE : View.GONE);
-        tvGuessLikeIntro.setVisibility(given ? View.VISIBLE : View.GONE);
+    private void setGuessLikeLayout(boolean isShow) {
+        tvGuessLikeTitle.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        llGuessLikeOnOff.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        tvGuessLikeIntro.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     private void updateUserDealerInfoUpdate(final int isCloseCnxhPush) {
