@@ -66,8 +66,8 @@ public class CWSettingPersonalActivity extends CWCommonBaseActivity {
 	 * 个性化设置
 	 */
 	private void setTuiJianLayout() {
-		boolean b = CWSharedPreferencesUtils.getBoolean(this.context, key);
-		switchTuiJianOnOff.setChecked(b);
+		boolean isChecked = CWSharedPreferencesUtils.getBoolean(this.context, key);
+		switchTuiJianOnOff.setChecked(isChecked);
 	}
 
 	/**
