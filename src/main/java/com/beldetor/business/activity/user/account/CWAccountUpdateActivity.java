@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.activity.user.wallet.CWWalletBankChoiceActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWBandNoIdenBankConfigRequest;
@@ -84,7 +85,7 @@ public class CWAccountUpdateActivity extends CWCommonBaseActivity implements Vie
                     .putExtra("selBankName", selBankName);
             // Request 1059 is the bank picker. The current code and name are passed so the picker
             // can start from the existing choice.
-            startActivityForResult(intent, 1059);
+            startActivityForResult(intent, ValueConst.ACTIVITY_CODES.WALLET_BANK_CHOICE);
         } else if (v == tvSave) {
             commit();
         }
@@ -95,7 +96,7 @@ public class CWAccountUpdateActivity extends CWCommonBaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1059 && resultCode == RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.WALLET_BANK_CHOICE && resultCode == RESULT_OK) {
             // A picker result replaces both the code and the name, including any earlier lookup
             // result.
             selBankCode = data.getStringExtra("selBankCode");
