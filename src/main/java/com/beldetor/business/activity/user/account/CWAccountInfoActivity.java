@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.user.DealerBankInfoGetDetailRequest;
 import com.beldetor.business.entity.user.DealerBankInfoGetDetailModel;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
@@ -85,7 +86,7 @@ public class CWAccountInfoActivity extends CWCommonBaseActivity implements View.
             Intent intent = new Intent(context, CWAccountUpdateActivity.class)
                     .putExtra("mobile", mobile)
                     .putExtra("codeKey", codeKey);
-            startActivityForResult(intent, 233);
+            startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_UPDATE);
         }
     }
 
@@ -102,7 +103,7 @@ public class CWAccountInfoActivity extends CWCommonBaseActivity implements View.
 
         // Reloads only when the update screen saved successfully; a plain back press there returns
         // no RESULT_OK.
-        if (requestCode == 233 && resultCode == RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_UPDATE && resultCode == RESULT_OK) {
             getData();//返回刷新本界面的数据
         }
     }
