@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWUserValidateAndSendCodeParam;
 import com.beldetor.business.entity.user.CWUserValidateAndSendCode;
@@ -118,7 +119,7 @@ public class CWAccountVCodeActivity extends CWCommonBaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // 232 is the request code used when opening CWAccountInfoActivity. When that page returns
         // RESULT_OK, this page passes RESULT_OK back to its own caller and closes.
-        if (requestCode == 232) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
@@ -375,7 +376,7 @@ public class CWAccountVCodeActivity extends CWCommonBaseActivity implements View
                     intent.putExtra("codeKey", codeKey);
                     // Opened for a result with request code 232, so its RESULT_OK reaches
                     // onActivityResult and closes this page as well.
-                    startActivityForResult(intent, 232);
+                    startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE);
                 } catch (Exception e) {}
             }
 
