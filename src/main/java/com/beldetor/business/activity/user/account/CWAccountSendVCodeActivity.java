@@ -10,6 +10,7 @@ import androidx.core.graphics.Insets;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWUserValidateAndSendCodeParam;
 import com.beldetor.business.entity.user.CWUserValidateAndSendCode;
@@ -77,7 +78,7 @@ public class CWAccountSendVCodeActivity extends CWCommonBaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Request 232 is the code-entry screen. On success this screen passes RESULT_OK up and
         // closes, so it does not stay in the back stack.
-        if (requestCode == 232 && resultCode == RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -139,7 +140,7 @@ public class CWAccountSendVCodeActivity extends CWCommonBaseActivity implements 
                     Intent intent = new Intent(context, CWAccountVCodeActivity.class)
                             .putExtra("mobile", result != null ? result.getMobile() : "")
                             .putExtra("codeKey", result != null ? result.getCodeKey() : "");
-                    startActivityForResult(intent, 232);
+                    startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE);
                 } catch (Exception ignored) {
                 }
             }
