@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.photo.CWBasePhotoActivity;
 import com.beldetor.business.activity.user.account.CWAccountSendVCodeActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.entity.user.CWAddress;
 import com.beldetor.business.entity.user.CWUserDealerInfoRequest;
@@ -134,7 +135,7 @@ public class CWEditUserInfoActivity extends CWBasePhotoActivity implements View.
 		} else if (v.getId() == R.id.llAccountNumber) {
 			if (dataDetail != null) {
 				// 232：修改账户信息（发送验证码）的请求码
-				startActivityForResult(new Intent(context, CWAccountSendVCodeActivity.class).putExtra("mobile", dataDetail.getMobile()), 232);
+				startActivityForResult(new Intent(context, CWAccountSendVCodeActivity.class).putExtra("mobile", dataDetail.getMobile()), ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE);
 			}
 		}
 	}
@@ -162,7 +163,7 @@ public class CWEditUserInfoActivity extends CWBasePhotoActivity implements View.
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Refresh after the account change screen returns OK, so the "已设置" status updates.
-		if (requestCode == 232 && resultCode == RESULT_OK) {
+		if (requestCode == ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE && resultCode == RESULT_OK) {
 			getData();
 		}
 	}
