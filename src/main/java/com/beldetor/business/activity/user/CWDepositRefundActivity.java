@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.activity.user.account.CWAccountSendVCodeActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.DealerDepositWithdrawCreateRequest;
 import com.beldetor.business.entity.user.CWUserDealerDepositV3;
@@ -113,7 +114,7 @@ public class CWDepositRefundActivity extends CWCommonBaseActivity implements Vie
                 // Without a logged-in account, tapping add or change account does nothing.
                 if (account != null) {
                     // 232：修改账户信息（发送验证码）的请求码
-                    startActivityForResult(new Intent(context, CWAccountSendVCodeActivity.class).putExtra("mobile", account.getMobile()), 232);
+                    startActivityForResult(new Intent(context, CWAccountSendVCodeActivity.class).putExtra("mobile", account.getMobile()), ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE);
                 }
         }
     }
@@ -130,7 +131,7 @@ public class CWDepositRefundActivity extends CWCommonBaseActivity implements Vie
 
 		// After the account change screen returns OK, reload the bank account so the new details
 		// show.
-		if (requestCode == 232 && resultCode == RESULT_OK) {
+		if (requestCode == ValueConst.ACTIVITY_CODES.TO_BANK_ACCOUNT_SEE && resultCode == RESULT_OK) {
 			getDealerDepositRefundApplyDetail();
 		}
 	}
