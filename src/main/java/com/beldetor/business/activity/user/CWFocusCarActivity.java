@@ -16,6 +16,7 @@ import com.beldetor.business.activity.common.CWCommontAuctionBaseActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.user.CWAuctionItemCollectionRequest;
@@ -156,7 +157,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		if (211 == requestCode
 				&& resultCode == RESULT_OK) {
 			loadData(EnumConst.FreshActionType.REFRESH);
-		} else if (216 == requestCode
+		} else if (ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT == requestCode
 				&& resultCode == RESULT_OK) {
 			if (depositRechargeViewUtils != null) {
 				depositRechargeViewUtils.fadeOut(true);
