@@ -19,6 +19,7 @@ import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.dto.home.CWDPTDelRequst;
 import com.beldetor.business.dto.user.DealerPersonalTailorCarGetDetailRequest;
@@ -156,7 +157,7 @@ public class CWPrivateCustomCarActivity extends CWCommontAuctionBaseActivity imp
         // out the deposit tip.
         if (requestCode == 211 && resultCode == Activity.RESULT_OK) {
             loadDataOfAdapterHeader(EnumConst.FreshActionType.REFRESH);
-        } else if (requestCode == 216 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT && resultCode == Activity.RESULT_OK) {
             if (depositRechargeViewUtils != null) {
                 depositRechargeViewUtils.fadeOut(true);
             }
