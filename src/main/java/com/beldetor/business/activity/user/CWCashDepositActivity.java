@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.adapter.user.CWQuickRechargeAmountAdapter;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWCombinedPayRequest;
 import com.beldetor.business.dto.auction.CWDealerDepositGetPayRequest;
 import com.beldetor.business.dto.auction.CWDealerDepositPayRequest;
@@ -483,7 +484,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
             this.finish();
         }else if(view.getId() == R.id.tvPaySuccessTiCHeMa){
             // Request code 221 has to match the check in onActivityResult.
-            startActivityForResult(new Intent(context, CWTiCheMaActivity.class).putExtra("auctionItemID", auctionItemID), 221);
+            startActivityForResult(new Intent(context, CWTiCheMaActivity.class).putExtra("auctionItemID", auctionItemID), ValueConst.ACTIVITY_CODES.TO_TI_CHE_MA);
         }
 
     }
@@ -531,7 +532,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 221 && resultCode == RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.TO_TI_CHE_MA && resultCode == RESULT_OK) {
             // Passes hasTiCheMa back to the caller along with RESULT_OK, then closes this screen.
             setResult(RESULT_OK, new Intent().putExtra("hasTiCheMa", hasTiCheMa));
             finish();
