@@ -21,6 +21,7 @@ import androidx.core.graphics.Insets;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.CWCommonBaseActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealerDepositPayRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.entity.auction.CWASDealerDepositAlipay;
@@ -234,7 +235,7 @@ public class CWCashInsDepositActivity extends CWCommonBaseActivity implements Vi
             //221：提车码页面的请求码
             startActivityForResult(new Intent(context, CWTiCheMaActivity.class)
                             .putExtra("auctionItemID", auctionItemID)
-                    , 221);
+                    , ValueConst.ACTIVITY_CODES.TO_TI_CHE_MA);
         }
     }
 
@@ -265,7 +266,7 @@ public class CWCashInsDepositActivity extends CWCommonBaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Returning OK from the 221 page closes this screen with RESULT_OK. The current hasTiCheMa
         // value is passed back in the result.
-        if ((requestCode == 221) && resultCode == RESULT_OK) {
+        if ((requestCode == ValueConst.ACTIVITY_CODES.TO_TI_CHE_MA) && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent().putExtra("hasTiCheMa", hasTiCheMa));
             finish();
         }
