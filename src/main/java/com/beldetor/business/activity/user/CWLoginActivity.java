@@ -334,7 +334,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
                 hongYueRegisteredFragment.show(getSupportFragmentManager(), "CWHongYueRegisteredFragment");
             } else {
                 Intent intent = new Intent(this, CWRegisteredActivity.class);
-                startActivityForResult(intent, 207);
+                startActivityForResult(intent, ValueConst.ACTIVITY_CODES.REGISTERED);
             }
         }
     }
@@ -365,7 +365,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
         if (data == null) return;
 
         if (
-                (requestCode == 207
+                (requestCode == ValueConst.ACTIVITY_CODES.REGISTERED
                         && resultCode == RESULT_OK)
         ) {//注册成功回调
             doMainAction(UserUtils.getCurrUser(context, true));
