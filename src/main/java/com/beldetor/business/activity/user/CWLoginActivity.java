@@ -383,7 +383,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
                 int userInstitutionID = data.getIntExtra("institutionID", 0);
                 //开始登录
                 loginUser(5, userLoginName, RSAUtils.getEncodeData(userPassword), Utils.toNumeric(userInstitutionID));
-            } else if (requestCode == 234
+            } else if (requestCode == ValueConst.ACTIVITY_CODES.LOGIN_AUTH_VCODE
                     && resultCode == RESULT_OK) {
                 //短信验证码登录
                 type = data.getIntExtra("TYPE", 0);
@@ -871,7 +871,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
                                 .putExtra("TYPE", type)
                                 .putExtra("userInstitutionID", Utils.toNumeric(loginRequest.getUserInstitutionID()))
                                 .putExtra("mobile", loginRequest.getMobile());
-                        startActivityForResult(intent, 234);
+                        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.LOGIN_AUTH_VCODE);
                     } catch (Exception e) {
                     }
                 } else {//直接登录失败
