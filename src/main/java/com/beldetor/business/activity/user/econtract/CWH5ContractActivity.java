@@ -38,6 +38,7 @@ import androidx.core.content.ContextCompat;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.user.CWAuctionBillActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWContractStatusRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.entity.auction.CWContractStatusModel;
@@ -226,7 +227,7 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        else if(requestCode == 231){//支付返回（CWAuctionBillActivity）
+        else if(requestCode == ValueConst.ACTIVITY_CODES.TO_PAY_FROM_SIGN_CONTRACT){//支付返回（CWAuctionBillActivity）
             if(resultCode == RESULT_OK)
                 setResult(RESULT_OK);
             finish();
@@ -630,7 +631,7 @@ public class CWH5ContractActivity extends BaseActivity implements View.OnClickLi
                               .putExtra("payType", 8)
                               .putExtra("auctionItemID", result.getAuctionItemID())
                               .putExtra("auctionSessionID", result.getAuctionSessionID());
-                      startActivityForResult(intent, 231);
+                      startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_PAY_FROM_SIGN_CONTRACT);
                       return;
                     } else {
                       setResult(RESULT_OK);
