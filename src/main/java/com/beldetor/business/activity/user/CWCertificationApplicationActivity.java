@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.common.photo.CWBasePhotoActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.DealerCertificationApplyRequest;
 import com.beldetor.business.dto.user.DealerCertificationApplySubmitRequest;
@@ -272,7 +273,7 @@ public class CWCertificationApplicationActivity extends CWBasePhotoActivity impl
 
         // 223 is the request code used by startActivityForResult in goCreateContract; a cancelled
         // result is ignored.
-        if (requestCode == 223 && resultCode == RESULT_OK) { //从创建协议返回
+        if (requestCode == ValueConst.ACTIVITY_CODES.TO_USER_CONTRACT_SIGN && resultCode == RESULT_OK) { //从创建协议返回
             goApplyStatusOfCreateContractFinish();
         }
     }
@@ -610,7 +611,7 @@ public class CWCertificationApplicationActivity extends CWBasePhotoActivity impl
                     if (Utils.stringIsValid(dataInfo.getContractUrl())) {
                         Intent intent = new Intent(context, CWUserDealerCreateContractActivity.class).putExtra("url", dataInfo.getContractUrl()).putExtra("isGoneTitle", false);
                         //结果在onActivityResult中以请求码223处理
-                        startActivityForResult(intent, 223);
+                        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_USER_CONTRACT_SIGN);
                     }
                 }
             }
