@@ -28,6 +28,7 @@ import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.user.CWFocusHistoryCarAdapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.dto.auction.CWDealerDepositValidateRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
@@ -572,12 +573,12 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
                     Intent intent = new Intent(context, CWPackageAuctionDetailActivity.class);
                     intent.putExtra("auctionItemID", car.getAuctionItemID());
                     intent.putExtra("pageSource", 1);
-                    startActivityForResult(intent, 214);
+                    startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                 }else{
                     Intent intent = new Intent(context, CWAuctionVehicleDetailActivity.class);
                     intent.putExtra("auctionItemID", car.getAuctionItemID());
                     intent.putExtra("pageSource", 1);
-                    startActivityForResult(intent, 214);
+                    startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                 }
             } else {
                 //未达到竞拍条件
