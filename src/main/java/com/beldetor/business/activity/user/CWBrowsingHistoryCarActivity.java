@@ -28,6 +28,7 @@ import com.beldetor.business.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.user.CWBrowsingHistoryCarAdapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.dto.auction.CWDealerDepositValidateRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
@@ -550,7 +551,7 @@ public class CWBrowsingHistoryCarActivity extends CWCommonBaseActivity {
                 if (obj != null && obj.getAuctionItemID() > 0 && obj.getShowPriceType() != 1) {
                     startActivityForResult(new Intent(context, CWAuctionVehicleDetailActivity.class)
                             .putExtra("auctionItemID", obj.getAuctionItemID())
-                            .putExtra("pageSource", pageSource), 214);
+                            .putExtra("pageSource", pageSource), ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                 } else {
                     //此车不能在竞价大厅查看
                     try {
