@@ -531,7 +531,7 @@ public class CWBrowsingHistoryCarActivity extends CWCommonBaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // Visibility is updated only once scrolling settles (state 0 is idle). The button
             // shows when the first row is scrolled past.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstVisiblePosition > 0) {
                     ivToTop.setVisibility(View.VISIBLE);
