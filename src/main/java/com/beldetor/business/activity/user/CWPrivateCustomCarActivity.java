@@ -327,7 +327,7 @@ public class CWPrivateCustomCarActivity extends CWCommontAuctionBaseActivity imp
                 }
             }
         });
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setPreLoadNumber(3);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.getItemAnimator().setAddDuration(0);
