@@ -446,7 +446,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
                 loadData(FreshActionType.LOAD_MORE);
             }
         }, recyclerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The next page is requested when three rows remain before the end of the list.
         adapter.setPreLoadNumber(3);
 
