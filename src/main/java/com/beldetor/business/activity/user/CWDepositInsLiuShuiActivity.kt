@@ -28,6 +28,7 @@ import com.beldetor.library.service.ServiceUtils
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.DynamicBox
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lidroid.xutils.http.ResponseInfo
 
 class CWDepositInsLiuShuiActivity : CWCommonBaseActivity() {
@@ -114,7 +115,7 @@ class CWDepositInsLiuShuiActivity : CWCommonBaseActivity() {
         adapter!!.setOnLoadMoreListener({ loadData(EnumConst.FreshActionType.LOAD_MORE) }, recyclerView)
 
         //加载动画
-        adapter!!.openLoadAnimation(1)
+        adapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
 
         recyclerView!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
