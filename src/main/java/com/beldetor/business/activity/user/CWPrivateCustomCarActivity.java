@@ -308,7 +308,7 @@ public class CWPrivateCustomCarActivity extends CWCommontAuctionBaseActivity imp
         });
         dynamicBox.addCustomView(listNoDataView, TAG_LIST_NO_DATA);
 
-        adapter = new CWVehicle2Adapter(CWPrivateCustomCarActivity.this, new ArrayList<>(), 6);
+        adapter = new CWVehicle2Adapter(CWPrivateCustomCarActivity.this, new ArrayList<>(), CWAuctionVehicleUtils.PAGE_PRIVATE_CUSTOM);
         adapter.setBuryingPointExposure(true);
         adapter.setExposureSourceType(12);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -339,7 +339,7 @@ public class CWPrivateCustomCarActivity extends CWCommontAuctionBaseActivity imp
         recyclerView.setAdapter(adapter);
 
         auctionVehicleUtils = new CWAuctionVehicleUtils(context, adapter);
-        auctionVehicleUtils.setPageSource(6);
+        auctionVehicleUtils.setPageSource(CWAuctionVehicleUtils.PAGE_PRIVATE_CUSTOM);
         auctionVehicleUtils.setOnRefreshVehicleList(new CWAuctionVehicleUtils.OnRefreshVehicleList() {
             @Override
             public void onRefresh() {
