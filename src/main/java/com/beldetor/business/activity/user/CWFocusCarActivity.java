@@ -205,10 +205,10 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		int pageType = 0;
 		switch (type) {
 		case 0:
-			pageType = 9;
+			pageType = CWAuctionVehicleUtils.PAGE_FOCUS;
 			break;
 		case 3:
-			pageType = 6;
+			pageType = CWAuctionVehicleUtils.PAGE_PRIVATE_CUSTOM;
 			break;
 
 		default:
