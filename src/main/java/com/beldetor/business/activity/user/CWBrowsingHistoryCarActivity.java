@@ -36,6 +36,7 @@ import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWBrowsingHistoryCarRequest;
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
 import com.beldetor.business.entity.user.CWBrowsingHistoryCar;
+import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.webapi.auction.CWAuctionService;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.service.BussinessCallBack;
@@ -57,7 +58,7 @@ import java.util.List;
 public class CWBrowsingHistoryCarActivity extends CWCommonBaseActivity {
     //listNoData
     private final String TAG_LIST_NODATA = "listNoData";
-    private final int pageSource = 12;
+    private final int pageSource = CWAuctionVehicleUtils.PAGE_MY_BROWSING_HISTORY;
     private CWAuctionService auctionService;
     private TextView tvTitle;
 
