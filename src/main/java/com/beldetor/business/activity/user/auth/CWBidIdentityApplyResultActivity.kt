@@ -2,6 +2,7 @@ package com.beldetor.business.activity.user.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -689,7 +690,7 @@ class CWBidIdentityApplyResultActivity : CWBasePhotoActivity(), View.OnClickList
         // setCancelable(false) means only the two buttons close the dialog. The message is drawn
         // in title_nav color at size 17.
         certificationDialog!!.setTitle(title)
-            .setContent(message, resources.getColor(R.color.title_nav), 17)
+            .setContent(message, resources.getColor(R.color.title_nav), Gravity.CENTER)
             .setNegativeButton(cancelTxtButton)
             .setPositiveButton(okTxtButton)
             .setCancelable(false)
