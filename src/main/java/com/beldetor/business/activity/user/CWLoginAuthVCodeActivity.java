@@ -313,7 +313,7 @@ public class CWLoginAuthVCodeActivity extends CWCommonBaseActivity implements Vi
         });
         unReceiveMsgDialog.setTitle("收不到验证码")
                 .setContent("1、检查短信是否被安全软件拦截\n2、运营商网络原因，短信可能延迟到达",
-                        getResources().getColor(R.color.intro_auxiliarytitle_auxiliarybutton_auxiliaryicontxt), 3)
+                        getResources().getColor(R.color.intro_auxiliarytitle_auxiliarybutton_auxiliaryicontxt), Gravity.LEFT)
                 .setPositiveButton(" 我知道了！")
                 .setCanClose(true)
                 .setCancelable(false);
