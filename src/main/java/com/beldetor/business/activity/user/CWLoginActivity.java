@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Editable;
@@ -796,7 +797,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
         tvAgreed.setText(spannable);
         tvAgreed.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight colour of 0 keeps tapped links from being highlighted.
-        tvAgreed.setHighlightColor(0);
+        tvAgreed.setHighlightColor(Color.TRANSPARENT);
     }
 
     private void checkRequest() {
