@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -397,7 +398,7 @@ public class CWRegisteredActivity extends CWCommonBaseActivity implements View.O
         tvAgreed.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the tapped span from being painted with a selection
         // background.
-        tvAgreed.setHighlightColor(0);
+        tvAgreed.setHighlightColor(Color.TRANSPARENT);
     }
 
     private class RegisterClickableSpan extends ClickableSpan {
