@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera.CameraInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
@@ -79,7 +80,7 @@ public class WBH5FaceVerifySDK {
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+        intent.putExtra("android.intent.extras.CAMERA_FACING", CameraInfo.CAMERA_FACING_FRONT);
         try {
             activity.startActivityForResult(intent, VIDEO_REQUEST);
         } catch (Exception e) {
