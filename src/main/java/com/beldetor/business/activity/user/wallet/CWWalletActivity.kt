@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.beldetor.business.R
 import com.beldetor.business.activity.common.CWCommonBaseActivity
+import com.beldetor.business.activity.user.CWRealNameAuthActivity
 import com.beldetor.business.constant.ValueConst
 import com.beldetor.business.dto.auction.CWSignUserRegisterRequest
 import com.beldetor.business.dto.auction.CWSignUserRegisterSubRequest
@@ -527,7 +528,7 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
                     // busType 1 opens the wallet, refreshes the dealer info, and only then shows
                     // wallet management. Types 2 and 3 refresh the info and return RESULT_OK to
                     // the caller.
-                    if (busType == 1) {
+                    if (busType == CWRealNameAuthActivity.BUS_TYPE_WALLET) {
                         if (service != null) {
                             service!!.dealerWalletOpen(object :
                                 BussinessCallBack<Int?>() {
@@ -563,7 +564,7 @@ class CWWalletActivity : CWCommonBaseActivity(), View.OnClickListener {
                                 }
                             })
                         }
-                    } else if (busType == 2 || busType == 3) {
+                    } else if (busType == CWRealNameAuthActivity.BUS_TYPE_DEALCONFIRMCREATE || busType == CWRealNameAuthActivity.BUS_TYPE_EQBACCOUNTAUTH) {
                         val getUserInfoDealer = CWGetUserInfoDealer(
                             this@CWWalletActivity.context,
                             object : CWGetUserInfoDealer.Callback {
