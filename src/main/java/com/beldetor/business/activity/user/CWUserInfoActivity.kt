@@ -203,7 +203,7 @@ class CWUserInfoActivity : CWBasePhotoActivity(), View.OnClickListener {
                         realNameAuthFragment = CWRealNameAuthFragment.newInstance()
                         realNameAuthFragment?.setOnClickListener {
                             // busType 4 is also sent from the account real-name row.
-                            launcherRealName.value.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", 4))
+                            launcherRealName.value.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH))
                         }
                         realNameAuthFragment?.show(supportFragmentManager, "CWRealNameAuthFragment")
                     }
@@ -214,7 +214,7 @@ class CWUserInfoActivity : CWBasePhotoActivity(), View.OnClickListener {
                     if (dataDetail?.daStatus == 2) {
                         startActivity(Intent(context, CWRealNameInfoActivity::class.java))
                     } else {
-                        launcherRealName.value.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", 4))
+                        launcherRealName.value.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH))
                     }
                 }
             }
