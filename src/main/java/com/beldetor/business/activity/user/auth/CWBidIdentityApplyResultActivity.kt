@@ -194,7 +194,7 @@ class CWBidIdentityApplyResultActivity : CWBasePhotoActivity(), View.OnClickList
 
             // Uses busType 10, while the title menu's real-name path uses 4.
             tvWTRActionAuth -> {
-                launcherRealName.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", 10))
+                launcherRealName.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_BID_IDENTITY_APPLY_RESULT))
             }
         }
     }
@@ -288,7 +288,7 @@ class CWBidIdentityApplyResultActivity : CWBasePhotoActivity(), View.OnClickList
                                 // This goes through launcherChangeIdentity, so a successful
                                 // real-name result reloads the detail and marks the caller for
                                 // refresh.
-                                launcherChangeIdentity.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", 4))
+                                launcherChangeIdentity.launch(Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH))
                             }
                             realNameAuthFragment?.show(supportFragmentManager, "CWRealNameAuthFragment")
                         }
