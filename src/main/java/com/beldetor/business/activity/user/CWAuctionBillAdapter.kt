@@ -242,11 +242,11 @@ class CWAuctionBillAdapter(
                 // value hides both.
                 helper.setGone(
                     R.id.llWeChatPay,
-                    activity.showPayType == 1 || activity.showPayType == 2
+                    activity.showPayType == CWAuctionBillActivity.PAY_TYPE_BOTH || activity.showPayType == CWAuctionBillActivity.PAY_TYPE_WX
                 )
                 helper.setGone(
                     R.id.llAliPay,
-                    activity.showPayType == 1 || activity.showPayType == 3
+                    activity.showPayType == CWAuctionBillActivity.PAY_TYPE_BOTH || activity.showPayType == CWAuctionBillActivity.PAY_TYPE_Ali
                 )
                 // selectedPayType 3 means WeChat. Any other value marks Alipay, so exactly one
                 // icon is selected.
