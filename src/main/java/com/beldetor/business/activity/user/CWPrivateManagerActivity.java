@@ -21,6 +21,7 @@ import com.beldetor.business.dto.home.CWDPTDelRequst;
 import com.beldetor.business.entity.auction.CWDPTManageGetPageListInfoV4;
 import com.beldetor.business.entity.auction.CWDPTManageGetPageListV4;
 import com.beldetor.business.entity.common.CWCommonFilterType;
+import com.beldetor.business.fragment.home.CWPrivateFragment;
 import com.beldetor.business.util.buryingpoint.CWBuryingPointUtils;
 import com.beldetor.business.util.buryingpoint.CWClickType;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
@@ -350,8 +351,8 @@ public class CWPrivateManagerActivity extends CWCommonBaseActivity {
     private void onFinishProcess() {
 
         // The add button shows only below the limit of 5 that goCommonFilter also checks. With 4
-        // items it shows; with 5 it hides. Keep both numbers in step.
-        updateTitleRight(!Utils.listIsValid(adapter.getData()) || adapter.getData().size() < 5);
+        // items it shows; with 5 it hides.
+        updateTitleRight(!Utils.listIsValid(adapter.getData()) || adapter.getData().size() < CWPrivateFragment.maxPrivateCount);
 
         // A non-empty list shows its content with the item count. An empty list shows the custom
         // view registered under TAG_LIST_NO_DATA.
@@ -371,7 +372,7 @@ public class CWPrivateManagerActivity extends CWCommonBaseActivity {
 
         // Only adding (id 0) is capped. Editing is allowed even when 5 subscriptions exist.
         if (dealerPersonalTailorID == 0) {
-            if (Utils.listIsValid(adapter.getData()) && adapter.getData().size() >= 5) {
+            if (Utils.listIsValid(adapter.getData()) && adapter.getData().size() >= CWPrivateFragment.maxPrivateCount) {
                 Utils.toast(context, "亲，超过订阅最大数量限制，请先删除订阅！");
                 return;
             }
