@@ -548,21 +548,17 @@ public class BaseActivity extends FragmentActivity{
 			return;
 		}
 
-		String str2 = alertStr;//提醒字段
-		String str3 = title;//标题字段
-		String str4 = tip;//自定义消息内容
-
 		String message = "";
 		// Message priority: custom msg, then alert text, then title; if none is valid, nothing is
 		// shown.
 		if (jPushMessage != null && Utils.stringIsValid(jPushMessage.getMsg())) {
 			message = jPushMessage.getMsg();
-		} else if (Utils.stringIsValid(str2)) {
-			message = str2;
-		} else if(Utils.stringIsValid(str3)){
-			message = str3;
+		} else if (Utils.stringIsValid(alertStr)) {
+			message = alertStr;
+		} else if(Utils.stringIsValid(title)){
+			message = title;
 		} else {
-			message = str4;
+			message = tip;
 		}
 		if (Utils.stringIsNullOrEmpty(message)) {
 			return;
