@@ -631,7 +631,7 @@ public class BaseActivity extends FragmentActivity{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			//只有在当前页、前台才处理消息
-			if(((ActivityManager.RunningTaskInfo)((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName().equals(getComponentName().getClassName())){
+			if(((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName().equals(getComponentName().getClassName())){
 				if (intent == null) {
 					return;
 				} else if ("com.beldetor.push.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {// 消息通知
