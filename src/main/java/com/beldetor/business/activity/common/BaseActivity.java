@@ -371,7 +371,7 @@ public class BaseActivity extends FragmentActivity{
 
 		//设置优先级
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(Action);
 		localBroadcastManager.registerReceiver(receiver, filter);
 	}
@@ -618,7 +618,7 @@ public class BaseActivity extends FragmentActivity{
 
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("com.beldetor.push.MESSAGE_RECEIVED_ACTION");
 		localBroadcastManager.registerReceiver(mMessageReceiver, filter);
 
