@@ -92,7 +92,7 @@ public class CWBaseActivity extends BaseActivity {
         this.activity = this;
         // True only for CWWelcomeActivity, and its only effect is to skip the push message
         // receiver below.
-        boolean isNotFullScreen = this instanceof CWWelcomeActivity;
+        boolean isWelcomeActivity = this instanceof CWWelcomeActivity;
 
         // Analytics runs unless this build's use_app_store flag is "1" and the welcome terms are
         // not yet agreed. onResume and onPause test the same condition so their MobclickAgent
@@ -104,7 +104,7 @@ public class CWBaseActivity extends BaseActivity {
 
         loginHelper.registerReceiver(this);
 
-        if (!isNotFullScreen) {
+        if (!isWelcomeActivity) {
             registerMessageReceiver();//注册JPush相关Receiver
         }
         registerKickOffReceiver();
