@@ -141,17 +141,17 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 			int id = com.beldetor.library.util.Utils.toNumeric(intentDataUri.getQueryParameter("id"));
 
 			if (("cardetail".equals(host) && id > 0) || "screeningslist".equals(host) || ("carlist".equals(host) && id > 0) || "discountlist".equals(host)) {
-				Intent intent = null, intent0 = null;//把2个Intent存放在数组里，同时打开
+				Intent intent = null, pageIntent = null;//把2个Intent存放在数组里，同时打开
 				if ("cardetail".equals(host) && id > 0) {
-					intent0 = new Intent(this, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", id).putExtra("pageSource", 8);
+					pageIntent = new Intent(this, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", id).putExtra("pageSource", 8);
 					intent = new Intent(this, CWMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				} else if ("screeningslist".equals(host)) {
 					intent = new Intent(this, CWMainActivity.class).putExtra("currentId", 1);
 				} else if ("carlist".equals(host) && id > 0) {
-					intent0 = new Intent(this, CWAuctionVehicleActivity.class).putExtra("sessionId", id);
+					pageIntent = new Intent(this, CWAuctionVehicleActivity.class).putExtra("sessionId", id);
 					intent = new Intent(this, CWMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				} else if ("discountlist".equals(host)) {
-					intent0 = new Intent(this, CWCardTicketManageActivity.class);
+					pageIntent = new Intent(this, CWCardTicketManageActivity.class);
 					intent = new Intent(this, CWMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}
 
@@ -160,8 +160,8 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 				if (intent != null) {
 					intentList.add(intent);
 				}
-				if (intent0 != null) {
-					intentList.add(intent0);
+				if (pageIntent != null) {
+					intentList.add(pageIntent);
 				}
 
 				//用户已登录，正常跳转
@@ -592,25 +592,25 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 					gotoIntent = new Intent(context, CWLoginActivity.class);
 				} else {
 					if (GoProtocolProcessUtils.isAsyncProcessGoPage(startupUrl)) {
-						GoProtocolProcessUtils.asyncProcessGoPage(this, startupUrl, intent0 -> {
+						GoProtocolProcessUtils.asyncProcessGoPage(this, startupUrl, pageIntent -> {
 							Intent targetIntent = doActivityAction(true,false);
 							boolean sourceSameAsTarget = false;
 							try {
-								String sourceClassName = intent0 != null ? intent0.getComponent().getClassName() : "";//源Activity
+								String sourceClassName = pageIntent != null ? pageIntent.getComponent().getClassName() : "";//源Activity
 								String targetClassName = targetIntent.getComponent().getClassName();//目标Activity
-								sourceSameAsTarget = intent0 != null && sourceClassName.equals(targetClassName);
+								sourceSameAsTarget = pageIntent != null && sourceClassName.equals(targetClassName);
 							} catch(Exception ex) {
 								sourceSameAsTarget = false;
 							}
 
 							try {
-								if (intent0 == null) {
+								if (pageIntent == null) {
 									startActivity(targetIntent);
 								} else {
 									if (sourceSameAsTarget) {
-										startActivity(intent0);
+										startActivity(pageIntent);
 									} else {
-										startActivities(new Intent[] {targetIntent, intent0});
+										startActivities(new Intent[] {targetIntent, pageIntent});
 									}
 								}
 							} catch(Exception ex) {
