@@ -146,7 +146,7 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 					pageIntent = new Intent(this, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", id).putExtra("pageSource", 8);
 					intent = new Intent(this, CWMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				} else if ("screeningslist".equals(host)) {
-					intent = new Intent(this, CWMainActivity.class).putExtra("currentId", 1);
+					intent = new Intent(this, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabAuctionOfMain);
 				} else if ("carlist".equals(host) && id > 0) {
 					pageIntent = new Intent(this, CWAuctionVehicleActivity.class).putExtra("sessionId", id);
 					intent = new Intent(this, CWMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -235,7 +235,7 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 						intent.putExtra("tag", tag);
 					}
 				}
-				startActivities(new Intent[] {new Intent(this, CWMainActivity.class).putExtra("currentId", 0).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), intent});
+				startActivities(new Intent[] {new Intent(this, CWMainActivity.class).putExtra("currentId", CWMainActivity.tabHomeOfMain).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), intent});
 				return true;
 			} else if ("realNameAuth".equalsIgnoreCase(host)) {
 				if (UserUtils.isLogin(this)) {
