@@ -58,7 +58,7 @@ class CWLiveRoomListActivity : CWCommonBaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Back always returns to CWMainActivity with currentId 0 and closes this screen.
-        startActivity(Intent(context, CWMainActivity::class.java).putExtra("currentId", 0))
+        startActivity(Intent(context, CWMainActivity::class.java).putExtra("currentId", CWMainActivity.tabHomeOfMain))
         finish()
     }
 
