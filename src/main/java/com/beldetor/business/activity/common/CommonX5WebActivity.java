@@ -35,6 +35,7 @@ import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.entity.CWDealer;
 import com.beldetor.library.helper.h5.BaseX5WebActivity;
+import com.beldetor.library.helper.h5.CommonX5WebChromeClient;
 import com.beldetor.library.helper.h5.UploadHandler;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.util.alipay.AliPayHelper;
@@ -519,13 +520,13 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
         photoUtil.setNeedUpload(false);
         photoUtil.setReturnUploadFullResult(false);
         switch (fileChooserParams) {
-            case 10:
+            case CommonX5WebChromeClient.TYPE_CAMERA_ALBUM:
                 clickImage(true);
                 break;
-            case 11:
+            case CommonX5WebChromeClient.TYPE_ALBUM:
                 toChoosePicture(true);
                 break;
-            case 12:
+            case CommonX5WebChromeClient.TYPE_CAMERA:
                 toCamera(true);
                 break;
         }
