@@ -229,8 +229,6 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
                 photoUtil.folder = folder;
             }
 
-            final String finalParamsMap = paramsMap;
-            final String finalCallback = callback;
             photoUtil.setOnMultiReport(new PhotoUtil.OnMultiReport() {
                 @Override
                 public void setOnReport(ArrayList<String> fileNames) {
@@ -245,7 +243,7 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
 
                 @Override
                 public void setOnReport(String serverPath) {
-                    webView.evaluateJavascript(String.format("javascript:%s('%s', '%s')", finalCallback, Uri.encode(serverPath, "UTF-8"), finalParamsMap), null);
+                    webView.evaluateJavascript(String.format("javascript:%s('%s', '%s')", callback, Uri.encode(serverPath, "UTF-8"), paramsMap), null);
                 }
             });
             if (ismutil == 1) {//多选
