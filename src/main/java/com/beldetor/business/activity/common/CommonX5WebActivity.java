@@ -133,9 +133,9 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
 
         photoUtil.setOnReportListener(new PhotoUtil.OnReport() {
             @Override
-            public void setOnReport(String localPath, String serverPath) {
-                if (Utils.stringIsValid(serverPath)) {
-                    File file = new File(serverPath);
+            public void setOnReport(String serverPath, String localPath) {
+                if (Utils.stringIsValid(localPath)) {
+                    File file = new File(localPath);
                     Uri value = Uri.fromFile(file);
                     webChromeClient.multiUploadImage(new Uri[]{value});
                 } else {
@@ -237,7 +237,7 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
             });
             photoUtil.setOnReportListener(new PhotoUtil.OnReport() {
                 @Override
-                public void setOnReport(String localPath, String serverPath) {
+                public void setOnReport(String serverPath, String localPath) {
 
                 }
 
