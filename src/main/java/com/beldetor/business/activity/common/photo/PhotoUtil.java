@@ -1050,7 +1050,7 @@ public class PhotoUtil {
     public interface OnReport {
         public void setOnReport(String path);
 
-        public void setOnReport(String bmp, String path);
+        public void setOnReport(String url, String path);
     }
 
     public interface OnMultiReport {
