@@ -340,8 +340,8 @@ public class CWCommonFilter2Activity extends CWBaseActivity implements View.OnCl
                 return;
             }
 
-            // Only items whose view type equals 1 also get a left inset of the same size.
-            if (mDatas.get(position).getViewType() == 1) {
+            // Only items whose view type is GRIDFLAG also get a left inset of the same size.
+            if (mDatas.get(position).getViewType() == CWCommonFilter2Adapter.GRIDFLAG) {
                 outRect.left = bottomSpace;
             }
         }
