@@ -55,7 +55,7 @@ public class WXEntryBaseActivity extends WXCallbackActivity {
             if (localBroadcastManager == null)
                 localBroadcastManager = LocalBroadcastManager.getInstance(this);
             finish();
-            localBroadcastManager.sendBroadcast(new Intent(CODE_WX_SHARE_CALLBACK).putExtra(KEY_WX_SHARE_RESULT, resp.errCode == 0));
+            localBroadcastManager.sendBroadcast(new Intent(CODE_WX_SHARE_CALLBACK).putExtra(KEY_WX_SHARE_RESULT, resp.errCode == BaseResp.ErrCode.ERR_OK));
         } else {
             goBack();
         }
