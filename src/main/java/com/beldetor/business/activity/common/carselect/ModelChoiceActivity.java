@@ -87,7 +87,7 @@ public class ModelChoiceActivity extends CWBaseActivity implements AdapterView.O
         llIntro.setVisibility(View.GONE);
         llListViewPhoto.setVisibility(View.GONE);
 
-        service = (CarService) ServiceUtils.getService(this, CarService.class);
+        service = ServiceUtils.getService(this, CarService.class);
 
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
         // The image is about 4:3. For example, a 1080 px wide screen gives imgWidth 1050 and
