@@ -367,12 +367,11 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 		if(list == null){
 			list = new ArrayList<String>();
 		}
-        List<String> data = list;
 
 		switch (tag) {
 			case "A":
 				if(adapterA == null){
-					adapterA = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterA = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewA.setAdapter(adapterA);
 					gridViewA.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -393,7 +392,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterA.clear();
-					adapterA.addRows(data);
+					adapterA.addRows(list);
 					adapterA.notifyDataSetChanged();
 				}
 				
@@ -413,7 +412,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				break;
 			case "B":
 				if(adapterB == null){
-					adapterB = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterB = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewB.setAdapter(adapterB);
 					gridViewB.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -431,7 +430,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterB.clear();
-					adapterB.addRows(data);
+					adapterB.addRows(list);
 					adapterB.notifyDataSetChanged();
 				}
 				
@@ -448,7 +447,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				break;
 			case "C":
 				if(adapterC == null){
-					adapterC = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterC = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewC.setAdapter(adapterC);
 					gridViewC.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -466,7 +465,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterC.clear();
-					adapterC.addRows(data);
+					adapterC.addRows(list);
 					adapterC.notifyDataSetChanged();
 				}
 
@@ -483,7 +482,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				break;
 			case "D":
 				if(adapterD == null){
-					adapterD = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterD = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewD.setAdapter(adapterD);
 					gridViewD.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -501,7 +500,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterD.clear();
-					adapterD.addRows(data);
+					adapterD.addRows(list);
 					adapterD.notifyDataSetChanged();
 				}
 
@@ -518,7 +517,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				break;
 			case "E":
 				if(adapterE == null){
-					adapterE = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterE = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewE.setAdapter(adapterE);
 					gridViewE.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -536,7 +535,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterE.clear();
-					adapterE.addRows(data);
+					adapterE.addRows(list);
 					adapterE.notifyDataSetChanged();
 				}
 
@@ -553,7 +552,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 				break;
 			case "F":
 				if(adapterF == null){
-					adapterF = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, data);
+					adapterF = new CarModelsModelAdapter(ModelsModelChoiceActivity.this, R.layout.item_car_yearmodel, list);
 					gridViewF.setAdapter(adapterF);
 					gridViewF.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
@@ -571,7 +570,7 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
 					});
 				}else{
 					adapterF.clear();
-					adapterF.addRows(data);
+					adapterF.addRows(list);
 					adapterF.notifyDataSetChanged();
 				}
 
