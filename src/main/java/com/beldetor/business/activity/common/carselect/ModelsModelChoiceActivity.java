@@ -112,12 +112,12 @@ public class ModelsModelChoiceActivity extends CWBaseActivity {
         ivCarModelsFilterAction = (ImageView) findViewById(R.id.ivCarModelsFilterAction);
         llCarModelsFilter = (LinearLayout) findViewById(R.id.llCarModelsFilter);
 
-        layoutA = (View) findViewById(R.id.layoutA);
-        layoutB = (View) findViewById(R.id.layoutB);
-        layoutC = (View) findViewById(R.id.layoutC);
-        layoutD = (View) findViewById(R.id.layoutD);
-        layoutE = (View) findViewById(R.id.layoutE);
-        layoutF = (View) findViewById(R.id.layoutF);
+        layoutA = findViewById(R.id.layoutA);
+        layoutB = findViewById(R.id.layoutB);
+        layoutC = findViewById(R.id.layoutC);
+        layoutD = findViewById(R.id.layoutD);
+        layoutE = findViewById(R.id.layoutE);
+        layoutF = findViewById(R.id.layoutF);
         ((TextView) layoutA.findViewById(R.id.tvTitle)).setText("排量");
         ((TextView) layoutB.findViewById(R.id.tvTitle)).setText("变速箱");
         ((TextView) layoutC.findViewById(R.id.tvTitle)).setText("车门数");
