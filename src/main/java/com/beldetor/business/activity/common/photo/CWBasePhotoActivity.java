@@ -398,7 +398,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
 
         // The output Uri comes from FileProviderUtils, and from API 24 the cropping app needs this
         // grant to open it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -447,7 +447,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                 final Intent intent;
                 // From API 33 the system photo picker is used, from Q ACTION_GET_CONTENT, and
                 // below that ACTION_PICK on the media store. All of them return with code 103.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                     intent.setType("image/*");
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
