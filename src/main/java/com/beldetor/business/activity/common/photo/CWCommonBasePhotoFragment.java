@@ -291,11 +291,11 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                 Intent intent = null;
                 // The picker intent depends on the API level, but every branch returns as request
                 // 103, so the HEIC check and copy in onActivityResult handle all of them.
-                if (Build.VERSION.SDK_INT >= 33) {  // Android 13 或更高
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {  // Android 13 或更高
                     // 使用新的Photo Picker API
                     intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                     intent.setType("image/*");
-                } else if (Build.VERSION.SDK_INT >= 29) {  // Android 10-12
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {  // Android 10-12
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                 } else {
