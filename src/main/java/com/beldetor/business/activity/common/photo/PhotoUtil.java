@@ -228,10 +228,10 @@ public class PhotoUtil {
         Intent intent;
         // API 33+ uses the system photo picker, API 29+ a content chooser, older versions the
         // media store pick. All of them return on request 103.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
             intent.setType("image/*");
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
