@@ -630,7 +630,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                         }
                     }
                 }
-            } else if (requestCode == 102 && resultCode == 31) {//自定义拍照完成
+            } else if (requestCode == 102 && resultCode == CustomerPhotoActivity.RESULT_CODE_PHOTO) {//自定义拍照完成
                 Uri uri = data.getParcelableExtra("uri");
                 if (uri != null) {
                     String mPath = ImageUtils.getPathFromUri(this, uri);

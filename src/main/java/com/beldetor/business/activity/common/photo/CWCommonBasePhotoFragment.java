@@ -525,7 +525,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                     }
                 }
             } else if (requestCode == 102
-                    && resultCode == 31) {
+                    && resultCode == CustomerPhotoActivity.RESULT_CODE_PHOTO) {
                 Uri imgUri = data.getParcelableExtra("uri");
                 if (imgUri != null) {
                     String selectedImagePath = ImageUtils.getPathFromUri(mContext, imgUri);

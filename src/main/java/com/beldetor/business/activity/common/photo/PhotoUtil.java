@@ -801,7 +801,7 @@ public class PhotoUtil {
     }
 
     private void processMaskCamera(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 31) {
+        if (resultCode == CustomerPhotoActivity.RESULT_CODE_PHOTO) {
             // The mask camera returns its URI under "uri". The plain camera uses "imgUri".
             Uri uri = data.getParcelableExtra("uri");
             if (uri != null) {
