@@ -457,7 +457,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                     intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 }
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, ImageUtils.REQUEST_CODE_SELECT_PHOTO);
             }
 
             @Override
@@ -482,7 +482,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
             // The request codes form a chain. Gallery (103) and the custom camera (102) feed crop
             // (40) or go straight to edit. Crop feeds edit, and edit (100) returns editImgPath,
             // which is uploaded. Code 30 with result 31 also goes to edit.
-            if (requestCode == 103 && resultCode == RESULT_OK) {
+            if (requestCode == ImageUtils.REQUEST_CODE_SELECT_PHOTO && resultCode == RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     Uri originalUri = data.getData();
                     try {

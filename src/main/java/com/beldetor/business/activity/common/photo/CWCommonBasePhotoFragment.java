@@ -303,7 +303,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                     intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 }
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, ImageUtils.REQUEST_CODE_SELECT_PHOTO);
             }
 
             @Override
@@ -355,7 +355,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
         super.onActivityResult(requestCode, resultCode, data);
         String failedMessage = null;
         try {
-            if (requestCode == 103
+            if (requestCode == ImageUtils.REQUEST_CODE_SELECT_PHOTO
                     && resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     Uri fileUri = data.getData();

@@ -238,7 +238,7 @@ public class PhotoUtil {
             intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         }
-        mActivity.startActivityForResult(intent, 103);
+        mActivity.startActivityForResult(intent, ImageUtils.REQUEST_CODE_SELECT_PHOTO);
     }
 
     public void toChoosePDF() {
@@ -291,7 +291,7 @@ public class PhotoUtil {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == 103) {//选择相册照片
+            if (requestCode == ImageUtils.REQUEST_CODE_SELECT_PHOTO) {//选择相册照片
                 processChoosePic(requestCode, resultCode, data);
             } else if (requestCode == 30) {//拍照
                 processCamera(requestCode, resultCode, data);
