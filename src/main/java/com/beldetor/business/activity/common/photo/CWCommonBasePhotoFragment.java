@@ -492,7 +492,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
                         // If no file was written, a bitmap in the "data" extra is saved as JPEG at
                         // quality 80 into a new temp file. If there is no bitmap either, the
                         // uncropped image saved in toCropPicture is edited instead.
-                        Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+                        Bitmap bitmap = bundle.getParcelable("data");
                         if (bitmap == null) {
                             if (imgUri != null) {
                                 toEditPicture(imgUri);
