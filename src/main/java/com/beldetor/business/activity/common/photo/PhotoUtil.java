@@ -492,7 +492,7 @@ public class PhotoUtil {
                         } else {
                             File pdfFile = copyPDFToCache(sourceUri, displayName);
                             if (isNeedUpload) {
-                                uploadFile2(pdfFile, PDF_MEDIA_TYPE, false);
+                                uploadFile(pdfFile, PDF_MEDIA_TYPE, false);
                             } else if (mOnReportListener != null) {
                                 mOnReportListener.setOnReport(null, pdfFile.getAbsolutePath());
                             }
@@ -573,7 +573,7 @@ public class PhotoUtil {
                                 toEditPicture(Uri.fromFile(sdcardTempFile));
                             } else if (skipCropPicture) {
                                 if (isNeedUpload) {
-                                    uploadFile2(sdcardTempFile);
+                                    uploadFile(sdcardTempFile);
                                 } else if (mOnReportListener != null) {
                                     mOnReportListener.setOnReport(null, sdcardTempFile.getAbsolutePath());
                                 }
@@ -751,7 +751,7 @@ public class PhotoUtil {
                 editImgPath = data.getStringExtra("editImgPath");
                 if (Utils.stringIsFormat(editImgPath)) {
                     if (isNeedUpload) {
-                        uploadFile2(new File(editImgPath));
+                        uploadFile(new File(editImgPath));
                     } else {
                         if (mOnReportListener != null) {
                             mOnReportListener.setOnReport(null, editImgPath);
@@ -780,7 +780,7 @@ public class PhotoUtil {
             if (uri != null) {
                 if (skipEditPicture) {
                     if (isNeedUpload) {
-                        uploadFile2(new File(ImageUtils.getPathFromUri(mActivity, uri)));
+                        uploadFile(new File(ImageUtils.getPathFromUri(mActivity, uri)));
                     } else {
                         if (mOnReportListener != null) {
                             mOnReportListener.setOnReport(null, ImageUtils.getPathFromUri(mActivity, uri));
@@ -893,12 +893,12 @@ public class PhotoUtil {
     }
 
 
-    private void uploadFile2(File file) {
-        uploadFile2(file, Networks.multipartImgMediaType, true);
+    private void uploadFile(File file) {
+        uploadFile(file, Networks.multipartImgMediaType, true);
     }
 
     //file2Url
-    private void uploadFile2(File file, MediaType mediaType, boolean cacheAsImage) {
+    private void uploadFile(File file, MediaType mediaType, boolean cacheAsImage) {
         // cacheAsImage also selects image versus PDF behaviour: the progress text, the error text,
         // and whether the result is cached locally before reporting.
         String message = cacheAsImage ? "照片上传中..." : "PDF上传中...";
