@@ -1211,7 +1211,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                         .metaData.getString("umengPushKey");
                 //关闭友盟debug模式
                 UMConfigure.setLogEnabled(false);
-                UMConfigure.init(this, 1, UMENG_APPKEY);
+                UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, UMENG_APPKEY);
                 //注册需要统计分享用数据
                 UMShareAPI.get(this);
             }
