@@ -2064,10 +2064,10 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
     public static void syncMiddleServiceData(Context context) {
         // The application instance is used rather than the argument, so the callback never depends
         // on an activity that may have gone away.
-        Context context0 = SysApplication.getInstance();
+        Context appContext = SysApplication.getInstance();
         // BusData is filled only inside this async callback, so it is not yet updated when this
         // method returns. Callers that need fresh values must not rely on them straight away.
-        new CommonInfoHelper(context0).getPublicConfig(true, responseInfo -> {
+        new CommonInfoHelper(appContext).getPublicConfig(true, responseInfo -> {
             String publicConfigGroupId = null;
             if (responseInfo != null && responseInfo.result != null) {
                 publicConfigGroupId = Utils.toString(responseInfo.result.getBeldetorGroupID());
@@ -2078,47 +2078,47 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
             // WeChat pay is reported as 1 only when both the WeiBao check and the installed check
             // pass. Any exception also gives 1.
             try {
-                boolean isWXAppInstalled = CheckWXDisplay.isSupportWXPayOfWeiBao(context0)
-                        && new WeiXinPayHelper(context0, context0.getString(com.beldetor.library.R.string.weixin_app_id)).getMsgApi().isWXAppInstalled();
+                boolean isWXAppInstalled = CheckWXDisplay.isSupportWXPayOfWeiBao(appContext)
+                        && new WeiXinPayHelper(appContext, appContext.getString(com.beldetor.library.R.string.weixin_app_id)).getMsgApi().isWXAppInstalled();
                 supportWeiChatPay = isWXAppInstalled ? 1 : 0;
             } catch (Exception ex) {
                 //异常都默认支持微信支付
                 supportWeiChatPay = 1;
             }
 
-            CWAccount account1 = UserUtils.getCurrUser(context0, true);
+            CWAccount account = UserUtils.getCurrUser(appContext, true);
 
             // homeTabBarHeight uses the same 64 dp to px conversion as the web tab margin, so the
             // page and the native bar agree.
-            CommonNetworksInfo commonNetworksInfo = CommonNetworksHelper.getCommonNetworksInfo(context0);
+            CommonNetworksInfo commonNetworksInfo = CommonNetworksHelper.getCommonNetworksInfo(appContext);
 
             //初始化BusData
             BusData.homeTabBarHeight = DisplayUtil.dip2px(SysApplication.getInstance(), mainBottomTabBarHeight);
             BusData.supportWeiChatPay = supportWeiChatPay;
-            BusData.wxAppId = context0.getString(com.beldetor.library.R.string.weixin_app_id);
-            BusData.cwPersonMerchantID = Utils.toString(account1 != null ? account1.getBeldetorPersonMerchantID() : null);
+            BusData.wxAppId = appContext.getString(com.beldetor.library.R.string.weixin_app_id);
+            BusData.cwPersonMerchantID = Utils.toString(account != null ? account.getBeldetorPersonMerchantID() : null);
             BusData.sessionId = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getSessionId() : null);
             BusData.requestGroupID = Utils.toString(publicConfigGroupId);
             BusData.requestSource = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getRequestSource() : null);
             BusData.clientInstitutionID = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getClientInstitutionID() : null);
-            BusData.loginUserID = account1 != null ? account1.getUserID() : 0;
-            BusData.userName = Utils.toString(account1 != null && account1.getUserInfo() != null ? account1.getUserInfo().getUserTrueName() : null);
-            BusData.idNumber = Utils.toString(account1 != null && account1.getUserInfo() != null ? account1.getUserInfo().getIdNum() : null);
+            BusData.loginUserID = account != null ? account.getUserID() : 0;
+            BusData.userName = Utils.toString(account != null && account.getUserInfo() != null ? account.getUserInfo().getUserTrueName() : null);
+            BusData.idNumber = Utils.toString(account != null && account.getUserInfo() != null ? account.getUserInfo().getIdNum() : null);
 
             //CWDealerShowPriceType
-            BusData.showPriceType = Utils.toString(account1 != null && account1.getDealer() != null ? account1.getDealer().getShowPriceType() : null);
+            BusData.showPriceType = Utils.toString(account != null && account.getDealer() != null ? account.getDealer().getShowPriceType() : null);
             BusData.clientIP = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getClientIP() : null);
             BusData.endDeviceNumber = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getEndDeviceNumber() : null);
             BusData.cityName = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getAddress() : null);
             BusData.bundleID = Utils.toString(commonNetworksInfo != null ? commonNetworksInfo.getBundleID() : null);
-            BusData.sessionKey = Utils.toString(account1 != null ? account1.getSessionKey() : null);
-            BusData.deviceNetwork = DeviceUtils.isWifiEnabled(context0) ? "Wifi" : "移动网络";
+            BusData.sessionKey = Utils.toString(account != null ? account.getSessionKey() : null);
+            BusData.deviceNetwork = DeviceUtils.isWifiEnabled(appContext) ? "Wifi" : "移动网络";
             BusData.deviceModel = Build.BRAND + " " + Build.MODEL;
             // Builds a version text such as "Android13_33" from the release string and the SDK
             // level.
             BusData.systemVersion = "Android" + Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT;
-            BusData.clientVersion = UserUtils.getClientVersion(context0);
-            BusData.appVersion = Utils.toString(DeviceUtils.getCurrVersionName(context0));
+            BusData.clientVersion = UserUtils.getClientVersion(appContext);
+            BusData.appVersion = Utils.toString(DeviceUtils.getCurrVersionName(appContext));
             BusData.source = "LMP";
         });
     }
