@@ -35,12 +35,12 @@ public class CWToolServiceActivity extends CommonX5WebActivity {
         super.newPageCallback(view, url);
 
         ImageView ivAdd = (ImageView) findViewById(R.id.ivAdd);
-        boolean b = Utils.toString(url).toLowerCase().contains(("/CWT/Html/Home/Detail.html".toLowerCase()));
-        if(b){
+        boolean isDetailPage = Utils.toString(url).toLowerCase().contains(("/CWT/Html/Home/Detail.html".toLowerCase()));
+        if(isDetailPage){
             ivAdd.setImageResource(R.mipmap.cw_btn_share_black);
         }
-        ivAdd.setVisibility(b?View.VISIBLE:View.GONE);
-        ivAdd.setOnClickListener(b?new View.OnClickListener() {
+        ivAdd.setVisibility(isDetailPage?View.VISIBLE:View.GONE);
+        ivAdd.setOnClickListener(isDetailPage?new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try{
