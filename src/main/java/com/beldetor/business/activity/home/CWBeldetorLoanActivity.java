@@ -68,11 +68,8 @@ public class CWBeldetorLoanActivity extends Activity {
      * @return
      */
     public String getmigrationfinance(String merchantId, String groupId, String merchantPhone, String carId, String userId) {
-        String url = "";
-
-        url = "http://common.beldetor.cn/migrationfinance/index.html?" +
+        return "http://common.beldetor.cn/migrationfinance/index.html?" +
                 String.format("marchantid=%s&groupid=%s&marchantphone=%s&carid=%s&userid=%s", merchantId, groupId, merchantPhone, carId, userId);
-        return url;
     }
 
     public void initView() {
@@ -255,7 +252,6 @@ public class CWBeldetorLoanActivity extends Activity {
 
     private String base64encode(byte[] binaryData) {
         byte[] base64Bytes = Base64.encode(binaryData, Base64.DEFAULT);
-        String base64Str = new String(base64Bytes);
-        return base64Str;
+        return new String(base64Bytes);
     }
 }
