@@ -26,6 +26,7 @@ import com.beldetor.business.entity.home.CWSessionHallShort;
 import com.beldetor.business.entity.home.CWSessionHallShortSession;
 import com.beldetor.business.entity.home.CWSessionHallShortTimeFilter;
 import com.beldetor.business.fragment.auction.CWProvinceCityFragment;
+import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
 import com.beldetor.business.util.help.CustomizedConfigHelp;
 import com.beldetor.business.util.user.UserHelper;
@@ -383,7 +384,7 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity {
             Intent intent = new Intent(context, CWPackageAuctionDetailActivity.class);
             intent.putExtra("auctionItemID", item.getDbpAuctionItemID());
             intent.putExtra("auctionSessionID", item.getAuctionSessionID());
-            intent.putExtra("pageSource", 31);//页面来源
+            intent.putExtra("pageSource", CWAuctionVehicleUtils.PAGE_BID_ANNOUNCEMENT);//页面来源
             startActivity(intent);
         } else if (item != null && item.getAuctionSessionID() > 0 && (item.getAuctionType() == 5 || item.getAuctionType() == 6)) {
             //进行登录拦截
@@ -397,7 +398,7 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity {
         } else if (item != null && item.getAuctionSessionID() > 0) {//专场
             Intent intent = new Intent(context, CWAuctionVehicleActivity.class);
             intent.putExtra("sessionId", item.getAuctionSessionID());
-            intent.putExtra("pageSource", 31);//页面来源
+            intent.putExtra("pageSource", CWAuctionVehicleUtils.PAGE_BID_ANNOUNCEMENT);//页面来源
             startActivity(intent);
         }
     }
