@@ -422,7 +422,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         })
 
         adapter!!.setOnItemClickLitener { view, tag, viewType ->
-            if (viewType == 8) {
+            if (viewType == CWHelpSellCarDetailAdapter.FLAG_ITEM_LINK) {
                 val obj = adapter!!.getItem(tag) as CWASDetailCarKeyValue
                 if (CHE_PU_QUERY == obj.item1) {
                     startActivity(Intent(context, CWCommonWebActivity::class.java).putExtra("url", obj.item2))
@@ -626,7 +626,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         val valueCarCondition2 = CWASDetailCarKeyValue()
         valueCarCondition2.item1 = ""
         valueCarCondition2.item2 = cwYgcDarDetail!!.carDetail
-        valueCarCondition2.itemType = 6
+        valueCarCondition2.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_CAR_CONDITION
         valueCarCondition2.group = "车况信息"
         valueCarCondition2.groupTitle = valueCarCondition
         adapter!!.getItems().add(valueCarCondition2)
@@ -643,7 +643,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             val valueAppearance = CWASDetailCarKeyValue()
             valueAppearance.item1 = WEI_BAO_QUERY
             valueAppearance.item2 = cwYgcDarDetail!!.wbMobileUrl
-            valueAppearance.itemType = 8
+            valueAppearance.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_LINK
             valueAppearance.group = "维保车谱"
             adapter!!.getItems().add(valueAppearance)
 
@@ -657,7 +657,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             val valuePart = CWASDetailCarKeyValue()
             valuePart.item1 = CHE_PU_QUERY
             valuePart.item2 = cwYgcDarDetail!!.cpMobileUrl
-            valuePart.itemType = 8
+            valuePart.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_LINK
             adapter!!.getItems().add(valuePart)
 
             //快捷菜单
@@ -679,7 +679,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         val countBaseInfo = cwYgcDarDetail!!.jiChu.size
         if (countBaseInfo > 0) {
             for (i in 0 until countBaseInfo) {
-                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).itemType = 7
+                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
                 (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).setLastChild(i == countBaseInfo - 1)
                 (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).group = "基础信息"
                 (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).groupTitle = valueBaseInfo
@@ -692,7 +692,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             }
         } else {
             val info = CWASDetailCarKeyValue()
-            info.itemType = 12
+            info.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_EMPTY
             info.group = "基础信息"
             info.groupTitle = valueBaseInfo
             adapter!!.getItems().add(info)
@@ -708,7 +708,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         val countBaseTrans = cwYgcDarDetail!!.shouXu.size
         if (countBaseTrans > 0) {
             for (i in 0 until countBaseTrans) {
-                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).itemType = 7
+                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
                 (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).setLastChild(i == countBaseTrans - 1)
                 (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).group = "手续信息"
                 (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).groupTitle = valueBaseTrans
@@ -721,7 +721,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             }
         } else {
             val info = CWASDetailCarKeyValue()
-            info.itemType = 12
+            info.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_EMPTY
             info.group = "手续信息"
             info.groupTitle = valueBaseTrans
             adapter!!.getItems().add(info)
@@ -746,7 +746,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             val option = CWASDetailCarKeyValue()
             option.item1 = "选装配置"
             option.item2 = cwYgcDarDetail!!.xzPeiZhi[i] as String
-            option.itemType = 7
+            option.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
             option.group = "参数配置"
             option.groupTitle = valueParm
             option.type = if (i == step) 1 else 2
@@ -765,7 +765,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
             val replace = CWASDetailCarKeyValue()
             replace.item1 = "改装配置"
             replace.item2 = cwYgcDarDetail!!.gzPeiZhi[i] as String
-            replace.itemType = 7
+            replace.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
             replace.group = "参数配置"
             replace.groupTitle = valueParm
             replace.type = if (i == replaceStep) 1 else 2
@@ -784,7 +784,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         // and its menu entry in the list.
         if (parmIndex == -1) {
             val info = CWASDetailCarKeyValue()
-            info.itemType = 12
+            info.itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_EMPTY
             info.group = "参数配置"
             info.groupTitle = valueParm
             adapter!!.getItems().add(info)
