@@ -679,10 +679,10 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         val countBaseInfo = cwYgcDarDetail!!.jiChu.size
         if (countBaseInfo > 0) {
             for (i in 0 until countBaseInfo) {
-                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
-                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).setLastChild(i == countBaseInfo - 1)
-                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).group = "基础信息"
-                (cwYgcDarDetail!!.jiChu[i] as CWASDetailCarKeyValue).groupTitle = valueBaseInfo
+                cwYgcDarDetail!!.jiChu[i].itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
+                cwYgcDarDetail!!.jiChu[i].setLastChild(i == countBaseInfo - 1)
+                cwYgcDarDetail!!.jiChu[i].group = "基础信息"
+                cwYgcDarDetail!!.jiChu[i].groupTitle = valueBaseInfo
                 adapter!!.getItems().add(cwYgcDarDetail!!.jiChu[i])
 
                 //快捷菜单
@@ -708,10 +708,10 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
         val countBaseTrans = cwYgcDarDetail!!.shouXu.size
         if (countBaseTrans > 0) {
             for (i in 0 until countBaseTrans) {
-                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
-                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).setLastChild(i == countBaseTrans - 1)
-                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).group = "手续信息"
-                (cwYgcDarDetail!!.shouXu[i] as CWASDetailCarKeyValue).groupTitle = valueBaseTrans
+                cwYgcDarDetail!!.shouXu[i].itemType = CWHelpSellCarDetailAdapter.FLAG_ITEM_KEY_VALUE
+                cwYgcDarDetail!!.shouXu[i].setLastChild(i == countBaseTrans - 1)
+                cwYgcDarDetail!!.shouXu[i].group = "手续信息"
+                cwYgcDarDetail!!.shouXu[i].groupTitle = valueBaseTrans
                 adapter!!.getItems().add(cwYgcDarDetail!!.shouXu[i])
 
                 //快捷菜单
