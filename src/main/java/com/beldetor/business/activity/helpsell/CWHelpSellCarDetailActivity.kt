@@ -327,7 +327,6 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
 
         toolbar.setContentInsetsAbsolute(0, 0)
 
-        val activity = this
         appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             srlRoot.isEnabled = i >= 0
             if (i == 0) {
@@ -396,7 +395,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
                 // Only the 车况信息 and 参数配置 headers react to clicks. They open the photo screen with
                 // type 2, or the full configuration page for this car.
                 if (Utils.toString(value.group) == "车况信息") {
-                    val intent = Intent(activity, CWHelpSellCarPhoneActivity::class.java)
+                    val intent = Intent(this, CWHelpSellCarPhoneActivity::class.java)
                     intent.putExtra("YgcDarDetailJianCeImg", cwYgcDarDetail!!.jianCeImg as Serializable)
                     intent.putExtra("YgcDarDetailCarImg", cwYgcDarDetail!!.carImg as Serializable)
                     intent.putExtra("imageSiteUrl", cwYgcDarDetail!!.imageSiteUrl)
@@ -404,7 +403,7 @@ class CWHelpSellCarDetailActivity : CWCommonBaseActivity(), View.OnClickListener
                     startActivity(intent)
                 } else if (Utils.toString(value.group) == "参数配置") {
                     val url = auctionHtmlModel!!.pmhconfigurationdetails(auctionItemID)
-                    val intent = Intent(activity, CWCommonWebActivity::class.java)
+                    val intent = Intent(this, CWCommonWebActivity::class.java)
                     intent.putExtra("url", url)
                     startActivity(intent)
                 }
