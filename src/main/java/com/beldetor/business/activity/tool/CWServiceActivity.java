@@ -80,9 +80,9 @@ public class CWServiceActivity extends CWCommonBaseActivity implements View.OnCl
             account = new CWAccount();
             account.setDealer(new CWDealer());
         }
-        String account2 = account != null ? com.beldetor.library.util.Utils.toString(account.getUserLoginName()) : "";//当前登录工号
-        String account_str = account != null ? com.beldetor.library.util.Utils.toString(account.getBeldetorPersonMerchantID()) : "";
-        String orderId_str = account != null && account.getDealer() != null ? com.beldetor.library.util.Utils.toString(account.getDealer().getInstitutionID()) : "";
+        String userLoginName = account != null ? com.beldetor.library.util.Utils.toString(account.getUserLoginName()) : "";//当前登录工号
+        String merchantID = account != null ? com.beldetor.library.util.Utils.toString(account.getBeldetorPersonMerchantID()) : "";
+        String institutionID = account != null && account.getDealer() != null ? com.beldetor.library.util.Utils.toString(account.getDealer().getInstitutionID()) : "";
         // dealerType falls back to 0 only when the account has no dealer.
         int dealerType = account != null && account.getDealer() != null ? account.getDealer().getDealerType() : 0;
         // appId stays empty for every URL built in this method.
@@ -94,16 +94,16 @@ public class CWServiceActivity extends CWCommonBaseActivity implements View.OnCl
         List<CWUtilityToolDTO> listTools = new ArrayList<>();
         // The last argument to getWeiBaoUrl picks the variant: "1" for 出险记录, "0" for 维保查询 and "2"
         // for 物流代驾.
-        listTools.add(new CWUtilityToolDTO("出险记录", R.mipmap.cw_icon_chepu, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(account_str, orderId_str, appId, "1")), R.mipmap.cw_icon_new_hot));
-        listTools.add(new CWUtilityToolDTO("维保查询", R.mipmap.cw_weibaochaxun, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(account_str, orderId_str, appId, "0")), 0));
+        listTools.add(new CWUtilityToolDTO("出险记录", R.mipmap.cw_icon_chepu, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(merchantID, institutionID, appId, "1")), R.mipmap.cw_icon_new_hot));
+        listTools.add(new CWUtilityToolDTO("维保查询", R.mipmap.cw_weibaochaxun, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(merchantID, institutionID, appId, "0")), 0));
         listTools.add(new CWUtilityToolDTO("车型无忧", R.mipmap.cw_icon_cheyingwuyou, new Intent(CWServiceActivity.this, CWCarWorryFreeActivity.class), 0));
         listTools.add(new CWUtilityToolDTO("限迁查询", R.mipmap.cw_xuanjianchaxun, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getXianQian()).putExtra("tag", "限迁查询"), 0));
         listTools.add(new CWUtilityToolDTO("违章查询", R.mipmap.cw_icon_weichangchaxun, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWorkBenchViolationQuery()).putExtra("tag", "违章查询"), 0));
-        listTools.add(new CWUtilityToolDTO("物流代驾", R.mipmap.cw_qichewuliu, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(account_str, orderId_str, appId, "2")), 0));
-        // dealerType is turned into a string, and account_str is passed as both the first and the
+        listTools.add(new CWUtilityToolDTO("物流代驾", R.mipmap.cw_qichewuliu, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", model.getWeiBaoUrl(merchantID, institutionID, appId, "2")), 0));
+        // dealerType is turned into a string, and merchantID is passed as both the first and the
         // last argument.
-        String daiJiaUrl_str = model.getCheWuTong(account_str, com.beldetor.library.util.Utils.toString(dealerType), account2, account_str);
-        listTools.add(new CWUtilityToolDTO("车务通", R.mipmap.cw_icon_chewutong, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", daiJiaUrl_str).putExtra("tag", "车务通"), 0));
+        String cheWuTongUrl = model.getCheWuTong(merchantID, com.beldetor.library.util.Utils.toString(dealerType), userLoginName, merchantID);
+        listTools.add(new CWUtilityToolDTO("车务通", R.mipmap.cw_icon_chewutong, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", cheWuTongUrl).putExtra("tag", "车务通"), 0));
         listTools.add(new CWUtilityToolDTO("车价查询", R.mipmap.cw_icon_chejiachaxun, new Intent(CWServiceActivity.this, CWToolServiceActivity.class).putExtra("url", htmlModel.getCarPriceUrl()).putExtra("tag", "车价查询"), 0));
 
         toolsAdapter = new CWUtilityToolsAdapter(context, R.layout.cw_layout_utility_tools, listTools);
