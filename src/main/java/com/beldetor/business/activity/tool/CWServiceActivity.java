@@ -115,7 +115,7 @@ public class CWServiceActivity extends CWCommonBaseActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //需要登录的工具先走登录流程
-        if (noLogin((CWUtilityToolDTO) toolsAdapter.getItems().get(position)) || (!noLogin((CWUtilityToolDTO) toolsAdapter.getItems().get(position)) && UserUtils.doLoginProcess(context, CWLoginActivity.class))) {
+        if (noLogin(toolsAdapter.getItems().get(position)) || (!noLogin(toolsAdapter.getItems().get(position)) && UserUtils.doLoginProcess(context, CWLoginActivity.class))) {
             CWUtilityToolDTO toolDto = toolsAdapter.getItem(position);
 
             if (toolDto.getIntent() != null) {
