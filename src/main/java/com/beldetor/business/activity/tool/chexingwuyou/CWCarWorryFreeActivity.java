@@ -84,8 +84,8 @@ public class CWCarWorryFreeActivity extends CWBaseActivity implements ViewPager.
 	}
 
 	private void setActivityTitle(){
-		CWActivityHeaderHelper activitySearchHeaderHepler = new CWActivityHeaderHelper(this);
-		activitySearchHeaderHepler.initHeader(tag,true);
+		CWActivityHeaderHelper headerHelper = new CWActivityHeaderHelper(this);
+		headerHelper.initHeader(tag,true);
 	}
 
 	@Override
