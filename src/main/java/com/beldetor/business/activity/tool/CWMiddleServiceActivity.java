@@ -282,13 +282,13 @@ public class CWMiddleServiceActivity extends WebActivity {
     /**
      * 支付
      */
-    public static Intent toPay(Context from, String param1, String param2, String param3, String param4, boolean start) {
-        param1 = Utils.toString(param1);
-        param2 = Utils.toString(param2);
-        param3 = Utils.toString(param3);
-        param4 = Utils.toString(param4);
+    public static Intent toPay(Context from, String memberId, String orderNo, String amount, String serviceId, boolean start) {
+        memberId = Utils.toString(memberId);
+        orderNo = Utils.toString(orderNo);
+        amount = Utils.toString(amount);
+        serviceId = Utils.toString(serviceId);
         Intent intent = new Intent(from, CWMiddleServiceActivity.class).
-                putExtra("url", WebFragment.getPay(from, param1, param2, param3, param4));
+                putExtra("url", WebFragment.getPay(from, memberId, orderNo, amount, serviceId));
         if (start) {
             from.startActivity(intent);
         }
