@@ -95,7 +95,7 @@ public class CWWeibaoDetailsActivity extends CWBaseActivity {
         if(Utils.stringIsValid(url)){
             loadWeiBaoUrl(url);
         }else if(Utils.stringIsValid(outTradeNo)){
-            getOrderInfoByCarId();
+            getOrderInfoByOutTradeNo();
         }else{
             alert("参数错误！");
         }
@@ -104,7 +104,7 @@ public class CWWeibaoDetailsActivity extends CWBaseActivity {
     /**
      * 根据OutTradeNo获取微报信息
      */
-    private void getOrderInfoByCarId(){
+    private void getOrderInfoByOutTradeNo(){
         //显示进度
         try {
             // The dialog is created once and reused, and any error from showing it is ignored so
