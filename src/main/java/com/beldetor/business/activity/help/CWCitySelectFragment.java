@@ -91,7 +91,7 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 			if (cityAllForFirstChar == null) return;
 			if (!Utils.listIsValid(cityAllForFirstChar.getAllCityList())) return;
 
-            int encyclopediaListLength = Utils.listIsValid(
+            int cityCount = Utils.listIsValid(
                     cityAllForFirstChar.getAllCityList().get(selectProvincePosition).getChildCityList()) ?
                     cityAllForFirstChar.getAllCityList().get(selectProvincePosition).getChildCityList().size() : 0;
 
@@ -99,15 +99,15 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
             CityAllList cityAllList = cityAllForFirstChar.getAllCityList().get(selectProvincePosition);
 			// A province whose count already equals its child count is treated as fully selected,
 			// so a second tap clears it.
-			if (encyclopediaListLength == cityAllList.getSelectCount()) {//已全选则取消全选，否则全选
+			if (cityCount == cityAllList.getSelectCount()) {//已全选则取消全选，否则全选
 				selectAll = false;
 				cityAllList.setSelectCount(0);
 			} else {
                 selectAll = true;
-                cityAllList.setSelectCount(encyclopediaListLength);
+                cityAllList.setSelectCount(cityCount);
 			}
 
-			for (int i = 0; i < encyclopediaListLength; i++) {
+			for (int i = 0; i < cityCount; i++) {
                 CitySelectModel citySelectModel = cityAllList.getChildCityList().get(i);
                 citySelectModel.setCheck(selectAll);
 				if (Utils.listIsValid(cityAllForFirstChar.getHotCityList())) {
