@@ -315,10 +315,10 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 				slvProvince.setAdapter(provinceAdapter = new AbstractBaseAdapter<CityAllList>(context, R.layout.cw_item_common_province, cityAllLists) {
 
 					@Override
-					protected void fillInView(final int position, View view, CityAllList citySelectModel) {
+					protected void fillInView(final int position, View view, CityAllList cityAllList) {
 						TextView tvTag = (TextView) view.findViewById(R.id.tvTag);
 						TextView tvNumber = (TextView) view.findViewById(R.id.tvCount);
-						tvTag.setText(citySelectModel.getProvinceName() + "");
+						tvTag.setText(cityAllList.getProvinceName() + "");
 						if (position == selectProvincePosition) {
 							tvTag.setTextColor(context.getResources().getColor(R.color.font_color_orange));
 							view.setBackgroundColor(Color.WHITE);
@@ -327,8 +327,8 @@ public class CWCitySelectFragment extends CWCommontBaseFragment implements View.
 							view.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
 						}
 
-                        if (citySelectModel.getSelectCount() > 0) {
-                            tvNumber.setText(String.valueOf(citySelectModel.getSelectCount()));
+                        if (cityAllList.getSelectCount() > 0) {
+                            tvNumber.setText(String.valueOf(cityAllList.getSelectCount()));
                         } else {
                             // A blank is shown instead of 0 for provinces with nothing selected.
                             tvNumber.setText(" ");
