@@ -245,8 +245,8 @@ public class AddressChoicesDialog extends Dialog {
             if(editable==null || !Utils.stringIsValid(editable.toString())) {
                 SelectorHelper.addressItemChioceDialog(getContext(), streetItem.getCtrlView(), null, -1);
             } else {
-                int cityId = (Integer) areaItem.getCtrlView().getTag();
-                SelectorHelper.addressItemChioceDialog(getContext(), streetItem.getCtrlView(), EnumConst.AddressType.STREET, cityId);
+                int areaId = (Integer) areaItem.getCtrlView().getTag();
+                SelectorHelper.addressItemChioceDialog(getContext(), streetItem.getCtrlView(), EnumConst.AddressType.STREET, areaId);
             }
 
             streetItem.getCtrlView().setText("");
