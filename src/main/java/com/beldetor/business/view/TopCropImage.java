@@ -72,7 +72,7 @@ public class TopCropImage extends ImageView {
 	            matrix.setScale(scale, scale);
 	
 	            // 计算垂直居中的位移
-	            float dy = (float) (viewHeight - scaledHeight) / 2;
+	            float dy = (viewHeight - scaledHeight) / 2;
 	            matrix.postTranslate(0, dy);
 	
 	        } else {
