@@ -3,6 +3,7 @@ package com.beldetor.business.view.auctionnoticeview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
@@ -85,7 +86,7 @@ public class GlobalView {
     }
 
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (getWm() != null && getWindowView() != null && getWmLayoutParams() != null) {
                 getWm().addView(getWindowView(), getWmLayoutParams());
             }
