@@ -86,8 +86,8 @@ public class DragFloatingActionView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 获取相对屏幕的坐标，即以屏幕左上角为原点
-        int ea = (int) event.getRawX();
-        int eb = (int) event.getRawY();
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
         // Masking means pointer-down and pointer-up from a second finger fall through to the
         // default handling.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -95,21 +95,21 @@ public class DragFloatingActionView extends RelativeLayout {
                 isDrag = false;
                 // This stops a scrolling parent from taking the drag away once it starts.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                this.lastX = ea;
-                this.lastY = eb;
-                this.downX = ea;
-                this.downY = eb;
+                this.lastX = rawX;
+                this.lastY = rawY;
+                this.downX = rawX;
+                this.downY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 isDrag = true;
-                final int dx = ea - lastX;
-                final int dy = eb - lastY;
+                final int dx = rawX - lastX;
+                final int dy = rawY - lastY;
                 //用于记录down位置和up位置差别大小
-                if (Math.abs(ea - downX) > maxX) {
-                    maxX = Math.abs(ea - downX);
+                if (Math.abs(rawX - downX) > maxX) {
+                    maxX = Math.abs(rawX - downX);
                 }
-                if (Math.abs(eb - downY) > maxY) {
-                    maxY = Math.abs(eb - downY);
+                if (Math.abs(rawY - downY) > maxY) {
+                    maxY = Math.abs(rawY - downY);
                 }
                 Log.e("maxmax", "maxY=" + maxY + ",maxX=" + maxX);
                 // Here top holds the bottom edge and bottom holds the top edge. The layout call
