@@ -112,31 +112,29 @@ public class DragFloatingActionView extends RelativeLayout {
                     maxY = Math.abs(rawY - downY);
                 }
                 Log.e("maxmax", "maxY=" + maxY + ",maxX=" + maxX);
-                // Here top holds the bottom edge and bottom holds the top edge. The layout call
-                // below passes them in left, top, right, bottom order.
                 int left = getLeft() + dx;
-                int top = getBottom() + dy;
+                int bottom = getBottom() + dy;
                 int right = getRight() + dx;
-                int bottom = getTop() + dy;
+                int top = getTop() + dy;
                 //设置不能出界
 
                 if (left < margin) {
                     left = margin;
                     right = left + getWidth();
                 }
-                if (bottom < 0) {
-                    bottom = margin;
-                    top = bottom + getHeight();
+                if (top < 0) {
+                    top = margin;
+                    bottom = top + getHeight();
                 }
                 if (right > screenWidth - margin) {
                     right = screenWidth - margin;
                     left = right - getWidth();
                 }
-                if (top > screenHeight) {
-                    top = screenHeight - margin;
-                    bottom = top - getHeight();
+                if (bottom > screenHeight) {
+                    bottom = screenHeight - margin;
+                    top = bottom - getHeight();
                 }
-                layout(left, bottom, right, top);
+                layout(left, top, right, bottom);
                 // Resetting the last position makes each dx and dy a per-event step.
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
