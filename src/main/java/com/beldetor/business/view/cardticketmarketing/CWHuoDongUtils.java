@@ -88,10 +88,10 @@ public class CWHuoDongUtils {
         request.setCardTicketTemplateID(Utils.toString(mSessionCardTicket.getCardTicketTemplateID()));
         service.receiveCardTicket(request, new BussinessCallBack<Integer>() {
             @Override
-            public void onBussinessException(int ex, String msg) {
+            public void onBussinessException(int errorCode, String msg) {
                 // This code is handled exactly like success: the flag is stored and the callback
                 // fires.
-                if (ex == -10120) {
+                if (errorCode == -10120) {
                     setReceived();
                     if (mCallback != null) mCallback.onReceived(mSessionCardTicket);
                 } else {
