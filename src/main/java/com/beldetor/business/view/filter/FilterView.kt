@@ -543,16 +543,15 @@ class FilterView(val ctx: FragmentActivity) {
             if (Utils.listIsValid(selectedBrandChoiceList)) {
                 for (select in selectedBrandChoiceList!!) {
                     if (select?.isSelected == true) {
-                        val choice = select
                         //遇到“不限”品牌时结束遍历
-                        if (Utils.toString(choice.name).contains("不限")) {
+                        if (Utils.toString(select.name).contains("不限")) {
                             // A brand whose name contains "不限" ends the scan, so brands after it
                             // add no chips.
                             break
                         }
                         // A brand with series adds one chip for each selected series.
-                        if (Utils.listIsValid(choice.seriesChoiceList)) {
-                            choice.seriesChoiceList?.forEach { series ->
+                        if (Utils.listIsValid(select.seriesChoiceList)) {
+                            select.seriesChoiceList?.forEach { series ->
                                 if (series.isSelected) selectedFilterAdapter!!.getData().add(series)
                             }
                         } else {
