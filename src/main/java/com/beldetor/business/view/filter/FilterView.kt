@@ -636,24 +636,24 @@ class FilterView(val ctx: FragmentActivity) {
                                 }
                             }
                         }
-                        SelectorType.CAR_MODEL -> selectedFilterAdapter!!.getData().add(filter as Any)
-                        SelectorType.CAR_PLATE -> selectedFilterAdapter!!.getData().add(filter as Any)
-                        SelectorType.CAR_LEVEL -> selectedFilterAdapter!!.getData().add(filter as Any)
+                        SelectorType.CAR_MODEL -> selectedFilterAdapter!!.getData().add(filter)
+                        SelectorType.CAR_PLATE -> selectedFilterAdapter!!.getData().add(filter)
+                        SelectorType.CAR_LEVEL -> selectedFilterAdapter!!.getData().add(filter)
                         SelectorType.CAR_YEAR -> {
                             val yearSels = com.beldetor.library.util.Utils.getVal(filter.value1)
                             val between = CWBetweenFloatRequest()
                             between.start = FloatUtils.convertDouble(if (yearSels.size > 0) yearSels.getOrNull(0) else 0)
                             between.end = FloatUtils.convertDouble(if (yearSels.size > 1) yearSels.getOrNull(1) else 0)
-                            selectedFilterAdapter!!.getData().add(filter as Any)
+                            selectedFilterAdapter!!.getData().add(filter)
                         }
                         SelectorType.SALE_PRICE -> {
                             val priceSels = com.beldetor.library.util.Utils.getVal(filter.value1)
                             val between = CWBetweenFloatRequest()
                             between.start = FloatUtils.convertDouble(if (priceSels.size > 0) priceSels.getOrNull(0) else 0)
                             between.end = FloatUtils.convertDouble(if (priceSels.size > 1) priceSels.getOrNull(1) else 0)
-                            selectedFilterAdapter!!.getData().add(filter as Any)
+                            selectedFilterAdapter!!.getData().add(filter)
                         }
-                        SelectorType.CAR_FUEL_TYPE -> selectedFilterAdapter!!.getData().add(filter as Any)
+                        SelectorType.CAR_FUEL_TYPE -> selectedFilterAdapter!!.getData().add(filter)
                         SelectorType.CITY -> {
                             // A city chip is added only when value1 converts to an integer code.
                             // The filter's title becomes the city name.
@@ -669,10 +669,10 @@ class FilterView(val ctx: FragmentActivity) {
                             val km = CWBetweenFloatRequest()
                             km.start = FloatUtils.convertDouble(if (valList.size > 0) valList.getOrNull(0) else 0)
                             km.end = FloatUtils.convertDouble(if (valList.size > 1) valList.getOrNull(1) else 0)
-                            selectedFilterAdapter!!.getData().add(filter as Any)
+                            selectedFilterAdapter!!.getData().add(filter)
                         }
-                        SelectorType.OTHER -> selectedFilterAdapter!!.getData().add(filter as Any)
-                        SelectorType.PAIFANG -> selectedFilterAdapter!!.getData().add(filter as Any)
+                        SelectorType.OTHER -> selectedFilterAdapter!!.getData().add(filter)
+                        SelectorType.PAIFANG -> selectedFilterAdapter!!.getData().add(filter)
                         else -> {}
                     }
                 }
