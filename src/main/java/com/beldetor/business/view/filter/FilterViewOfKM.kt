@@ -260,18 +260,18 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
      * action 0 applies a preset and moves the thumbs, 1 only updates labels while dragging, 2
      * stores the range and syncs preset selection.
      */
-    private fun setRangeChangedLayout(i: Int, j: Int, action: Int) {
-        var min = i.toString() + "万"
-        val minValue = Utils.toString(i)
+    private fun setRangeChangedLayout(intMin: Int, intMax: Int, action: Int) {
+        var min = intMin.toString() + "万"
+        val minValue = Utils.toString(intMin)
         val max: String
         val maxValue: String
         // 滑到最大刻度时视为不限
-        if (Utils.toString(j) == strSeekBarMaxValRange) {
+        if (Utils.toString(intMax) == strSeekBarMaxValRange) {
             max = "不限"
             maxValue = "10000"
         } else {
-            max = j.toString() + "万"
-            maxValue = Utils.toString(j)
+            max = intMax.toString() + "万"
+            maxValue = Utils.toString(intMax)
         }
 
         var split = "-"
@@ -282,7 +282,7 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
         }
         var rangeValue = "$minValue-$maxValue"
         // The full 0–30 range shows only "不限", and its empty rangeValue matches the "不限" preset.
-        if (Utils.toString(i) == strSeekBarMinValRange && Utils.toString(j) == strSeekBarMaxValRange) {
+        if (Utils.toString(intMin) == strSeekBarMinValRange && Utils.toString(intMax) == strSeekBarMaxValRange) {
             min = ""
             split = ""
             rangeValue = ""
@@ -294,15 +294,15 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
 
         when (action) {
             0 -> {
-                curSeekBarMin = i
-                curSeekBarMax = j
-                seekBar?.setValue(i.toFloat(), j.toFloat())
+                curSeekBarMin = intMin
+                curSeekBarMax = intMax
+                seekBar?.setValue(intMin.toFloat(), intMax.toFloat())
             }
             1 -> {
             }
             2 -> {
-                curSeekBarMin = i
-                curSeekBarMax = j
+                curSeekBarMin = intMin
+                curSeekBarMax = intMax
                 val clickPosition = liChengValues.indexOf(rangeValue)
                 if (clickPosition >= 0) {
                     clickItemOfAdapter(clickPosition)
