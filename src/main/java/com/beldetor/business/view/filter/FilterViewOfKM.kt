@@ -229,9 +229,9 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
                         curSeekBarMax = 10000
                     }
 
-                    val rangeKmHex = CWCommonFilter()
-                    rangeKmHex.selectorType = SelectHelper.SelectorType.LI_CHENG
-                    rangeKmHex.viewType = 13
+                    val selectedFilter = CWCommonFilter()
+                    selectedFilter.selectorType = SelectHelper.SelectorType.LI_CHENG
+                    selectedFilter.viewType = 13
 
                     var intMinStr = Utils.toString(curSeekBarMin)
                     var intMaxStr = Utils.toString(curSeekBarMax)
@@ -242,8 +242,8 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
                         if (Utils.stringIsNullOrEmpty(intMaxStr)) {
                             intMaxStr = "10000"
                         }
-                        rangeKmHex.value1 = String.format("%s-%s", intMinStr, intMaxStr)
-                        selectedList.add(rangeKmHex)
+                        selectedFilter.value1 = String.format("%s-%s", intMinStr, intMaxStr)
+                        selectedList.add(selectedFilter)
                     }
                 }
 
