@@ -13,6 +13,7 @@ import com.beldetor.business.adapter.common.CWCommonFilterAdapter
 import com.beldetor.business.entity.common.CWCommonFilter
 import com.beldetor.business.util.selector.SelectHelper
 import com.beldetor.business.view.RangeSeekBar
+import com.beldetor.business.view.filter.entity.FilterViewType
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 import java.lang.Math.rint
@@ -158,18 +159,18 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
                     // Maps the open bound onto the bar scale, e.g. "20-10000" becomes "20-30".
                     // "不限" yields no parts and keeps 0–30.
                     val str = Utils.toString(curFilter.value1).replace(
-                        Utils.toString(10000),
+                        Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE),
                         "30"
                     )
                     val valSplit = str.split("-".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (!Utils.stringIsNullOrEmpty(str) && valSplit != null && valSplit.size == 2) {
-                        if (Utils.toString(valSplit[0]) == Utils.toString(10000)) {
+                        if (Utils.toString(valSplit[0]) == Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE)) {
                             intMin = seekBar!!.max
                         } else {
                             intMin = valSplit[0].toFloat()
                         }
-                        if (Utils.toString(valSplit[1]) == Utils.toString(10000)) {
+                        if (Utils.toString(valSplit[1]) == Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE)) {
                             intMax = seekBar!!.max
                         } else {
                             intMax = valSplit[1].toFloat()
@@ -226,7 +227,7 @@ class FilterViewOfKM(val ctx: FragmentActivity) : FilterViewListener {
                 // 5–30 becomes "5-10000".
                 if (!Utils.listIsValid(selectedList)) {
                     if (Utils.toString(curSeekBarMax) == Utils.toString(strSeekBarMaxValRange)) {
-                        curSeekBarMax = 10000
+                        curSeekBarMax = FilterViewType.FLAG_SILDER_MAX_VALUE
                     }
 
                     val selectedFilter = CWCommonFilter()

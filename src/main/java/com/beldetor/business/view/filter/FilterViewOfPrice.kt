@@ -13,6 +13,7 @@ import com.beldetor.business.adapter.common.CWCommonFilterAdapter
 import com.beldetor.business.entity.common.CWCommonFilter
 import com.beldetor.business.util.selector.SelectHelper.SelectorType
 import com.beldetor.business.view.RangeSeekBar
+import com.beldetor.business.view.filter.entity.FilterViewType
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 
@@ -158,7 +159,7 @@ class FilterViewOfPrice(val ctx: FragmentActivity) : FilterViewListener {
 
                     // the open upper bound 10000 maps to the seek bar's last step
                     var priceFilterStr = Utils.toString(selectedFilter.value1)
-                        .replace(Utils.toString(10000), "60")
+                        .replace(Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE), "60")
 
                     // The empty "不限" value splits to one empty piece, which dropLastWhile removes.
                     // The size check then fails and the full 0..60 range is kept.
@@ -167,9 +168,9 @@ class FilterViewOfPrice(val ctx: FragmentActivity) : FilterViewListener {
                         .toTypedArray()
                     if (!Utils.stringIsNullOrEmpty(priceFilterStr) && prices.size == 2) {
                         intMin =
-                            if (Utils.toString(prices[0]) == Utils.toString(10000)) seekBar!!.max else prices[0].toFloat()
+                            if (Utils.toString(prices[0]) == Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE)) seekBar!!.max else prices[0].toFloat()
                         intMax =
-                            if (Utils.toString(prices[1]) == Utils.toString(10000)) seekBar!!.max else prices[1].toFloat()
+                            if (Utils.toString(prices[1]) == Utils.toString(FilterViewType.FLAG_SILDER_MAX_VALUE)) seekBar!!.max else prices[1].toFloat()
                     }
 
                     // Action 0 moves the thumbs to the chip's range. The range listener ignores
@@ -218,7 +219,7 @@ class FilterViewOfPrice(val ctx: FragmentActivity) : FilterViewListener {
             // This rewrite also stays in curSeekBarMax.
             if (!Utils.listIsValid(selectedList)) {
                 curSeekBarMax =
-                    if (Utils.toString(curSeekBarMax) == Utils.toString(strSeekBarMaxValRange)) 10000 else curSeekBarMax
+                    if (Utils.toString(curSeekBarMax) == Utils.toString(strSeekBarMaxValRange)) FilterViewType.FLAG_SILDER_MAX_VALUE else curSeekBarMax
                 val minVal = Utils.toString(curSeekBarMin)
                 val maxVal = Utils.toString(curSeekBarMax)
                 if (Utils.stringIsValid(minVal) || Utils.stringIsValid(maxVal)) {
