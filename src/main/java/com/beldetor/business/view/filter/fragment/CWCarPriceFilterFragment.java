@@ -81,7 +81,7 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
 
         if (carPriceFilterAdapter != null) {
             for (int i = 0; i < carPriceFilterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) carPriceFilterAdapter.getItems().get(i);
+                CWCommonFilter item = carPriceFilterAdapter.getItems().get(i);
                 item.setSelected(false);
 
                 // With nothing selected, the "不限" row is marked instead.
@@ -175,7 +175,7 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
             // selection.
             selectedCarPriceFilters.clear();
             for (int i = 0; i < carPriceFilterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) carPriceFilterAdapter.getItems().get(i);
+                CWCommonFilter item = carPriceFilterAdapter.getItems().get(i);
                 if (item.isSelected()) {
                     selectedCarPriceFilters.add(item);
                 }
@@ -203,7 +203,7 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
             if (mListener != null) mListener.click(selectedCarPriceFilters);
         } else if (id == R.id.tvRest) {
             for (int i = 0; i < carPriceFilterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) carPriceFilterAdapter.getItems().get(i);
+                CWCommonFilter item = carPriceFilterAdapter.getItems().get(i);
                 // Reset clears value1 on the slider row only; preset bands keep their ranges. It
                 // also leaves no row selected, not even "不限".
                 if (item.getViewType() == 7) item.setValue1("");
@@ -312,9 +312,9 @@ public class CWCarPriceFilterFragment extends CWCommontBaseFragment implements V
     public void onItemClick(View view, int position, int itemId) {
         // Only the clicked row toggles and all others are cleared. Clicking the slider row toggles
         // it and then clears it at once, so it ends up deselected.
-        CWCommonFilter item = (CWCommonFilter) carPriceFilterAdapter.getItems().get(position);
+        CWCommonFilter item = carPriceFilterAdapter.getItems().get(position);
         for (int i = 0; i < carPriceFilterAdapter.getItems().size(); i++) {
-            CWCommonFilter subItem = (CWCommonFilter) carPriceFilterAdapter.getItems().get(i);
+            CWCommonFilter subItem = carPriceFilterAdapter.getItems().get(i);
             if (i == position) {
                 subItem.setSelected(!item.isSelected());
             } else {
