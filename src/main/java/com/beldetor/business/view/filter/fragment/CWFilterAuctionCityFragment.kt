@@ -272,8 +272,7 @@ class CWFilterAuctionCityFragment : DialogFragment(), View.OnClickListener {
         subCityRequest.isShowAreaSession = isShowAreaSession
         service?.getCityALLByAuctionPlace(cityRequest, object : BussinessCallBack<List<ProvinceCity>>() {
             override fun onSuccess(responseInfo: ResponseInfo<List<ProvinceCity>>) {
-                @Suppress("UNCHECKED_CAST")
-                val response = responseInfo.result as List<ProvinceCity>?
+                val response = responseInfo.result
                 val cityAllList: MutableList<CWCityALLByAuctionPlace> =
                     ArrayList()
 
