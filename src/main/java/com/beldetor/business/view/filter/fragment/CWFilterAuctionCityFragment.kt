@@ -216,22 +216,22 @@ class CWFilterAuctionCityFragment : DialogFragment(), View.OnClickListener {
                     }
                     item.isSelected = !isSelected
                 } else { //判断其他已选的城市，最后一个则改全部状态
-                    var hasSelectItem = false
+                    var hasUnselectedItem = false
                     for (model in provinceCityAdapter.data) {
-                        // Despite its name, hasSelectItem is true when another real city in this
-                        // group (positive code, not the tapped one) is still unselected. When none
-                        // is left, the whole group is selected, including its "全部" entry and its
-                        // title row. Otherwise only the tapped city is selected.
+                        // hasUnselectedItem is true when another real city in this group (positive
+                        // code, not the tapped one) is still unselected. When none is left, the whole
+                        // group is selected, including its "全部" entry and its title row. Otherwise
+                        // only the tapped city is selected.
                         if (Utils.toString(model.group) == Utils.toString(item.group)
                             && model.code > 0
                             && model.code != item.code
                             && !model.isSelected
                         ) {
-                            hasSelectItem = true
+                            hasUnselectedItem = true
                             break
                         }
                     }
-                    if (!hasSelectItem) { //已选满了
+                    if (!hasUnselectedItem) { //已选满了
                         for (model in provinceCityAdapter.data) if (Utils.toString(model.group) == Utils.toString(
                                 item.group
                             )
