@@ -100,7 +100,7 @@ public class CWKeyboardUtil {
 
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
-            if (primaryCode == -2)//切换键，不处理
+            if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE)//切换键，不处理
             {
                 return;
             }
@@ -110,7 +110,7 @@ public class CWKeyboardUtil {
             Editable editable = mEditText.getText();
             int start = mEditText.getSelectionStart();
 
-            if (primaryCode == -5)//Delete键
+            if (primaryCode == Keyboard.KEYCODE_DELETE)//Delete键
             {
                 if (editable != null && editable.length() > 0) {
                     if (start > 0) {
@@ -119,14 +119,14 @@ public class CWKeyboardUtil {
                         editable.delete(start - 1, start);
                     }
                 }
-            } else if (primaryCode == -3)//隐藏键
+            } else if (primaryCode == Keyboard.KEYCODE_CANCEL)//隐藏键
             {
                 // The keypad is already hidden when the cancel callback runs.
                 hideKeyboard();
                 if (mOnCancelClick != null) {
                     mOnCancelClick.onCancellClick();
                 }
-            } else if (primaryCode == -4)//完成键
+            } else if (primaryCode == Keyboard.KEYCODE_DONE)//完成键
             {
                 if (mOnOkClick != null) {
                     mOnOkClick.onOkClick();

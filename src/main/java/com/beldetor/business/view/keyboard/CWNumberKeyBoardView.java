@@ -51,7 +51,7 @@ public class CWNumberKeyBoardView extends KeyboardView {
         Keyboard keyboard = getKeyboard();
         if (okBackground == null || keyboard == null) return;
         for (Keyboard.Key key : keyboard.getKeys()) {
-            if (key.codes.length > 0 && key.codes[0] == -4) {
+            if (key.codes.length > 0 && key.codes[0] == Keyboard.KEYCODE_DONE) {
                 int left = key.x + getPaddingLeft();
                 int top = key.y + getPaddingTop();
                 okBackground.setBounds(left, top, left + key.width, top + key.height);
