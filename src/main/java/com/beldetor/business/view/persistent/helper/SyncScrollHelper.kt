@@ -22,7 +22,7 @@ class SyncScrollHelper(
 
     private val statusBarHeight = act.getStatusBarHeight()
     private val toolbarHeight = act.dp2px(50f)
-    private val screenHeight = act.getScreenWidth()
+    private val screenWidth = act.getScreenWidth()
 
     companion object {
         private const val BACK_DIMENSION_RATIO = 1.8125f
@@ -50,8 +50,8 @@ class SyncScrollHelper(
                 headerHeight: Int,
                 maxDragHeight: Int
             ) {
-                // Fully hidden once the pull reaches screenHeight / 1.8125 less the bars' heights.
-                val realBackHeight = screenHeight / BACK_DIMENSION_RATIO - statusBarHeight - toolbarHeight
+                // Fully hidden once the pull reaches screenWidth / 1.8125 less the bars' heights.
+                val realBackHeight = screenWidth / BACK_DIMENSION_RATIO - statusBarHeight - toolbarHeight
                 toolBarLayout.alpha = if (realBackHeight <= 0 || offset > realBackHeight) 0f
                 else (realBackHeight - offset) / realBackHeight
             }

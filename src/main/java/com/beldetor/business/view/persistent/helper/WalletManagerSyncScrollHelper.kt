@@ -21,11 +21,11 @@ class WalletManagerSyncScrollHelper(
     private val statusBarHeight = act.getStatusBarHeight()
     private val toolbarHeight = act.dp2px(50f)
 
-    private var screenHeight = act.getScreenWidth()
+    private var screenWidth = act.getScreenWidth()
     private var searchBarHeight = act.dp2px(0f)
 
     companion object {
-        // Both ratios divide screenHeight; only RATIO1 affects the alpha.
+        // Both ratios divide screenWidth; only RATIO1 affects the alpha.
         private const val BACK_DIMENSION_RATIO1 = 1.8125f
         private const val BACK_DIMENSION_RATIO2 = 0.992647f
     }
@@ -55,11 +55,11 @@ class WalletManagerSyncScrollHelper(
                 headerHeight: Int,
                 maxDragHeight: Int
             ) {
-                // Pull distance at which the toolbar is fully hidden: screenHeight / 1.8125 minus
+                // Pull distance at which the toolbar is fully hidden: screenWidth / 1.8125 minus
                 // status bar, toolbar and search bar heights. For example, 1080 / 1.8125 ≈ 596,
                 // minus 72 and 150 gives about 374.
-                val realBackHeight1 = screenHeight/ BACK_DIMENSION_RATIO1 - statusBarHeight - toolbarHeight - searchBarHeight
-                val realBackHeight2 = screenHeight / BACK_DIMENSION_RATIO2
+                val realBackHeight1 = screenWidth/ BACK_DIMENSION_RATIO1 - statusBarHeight - toolbarHeight - searchBarHeight
+                val realBackHeight2 = screenWidth / BACK_DIMENSION_RATIO2
                 // Alpha falls linearly from 1 at offset 0 to 0 at realBackHeight1. Past that point
                 // it stays at 0 rather than going negative. For example, offset 187 of 374 gives
                 // 0.5.
