@@ -38,6 +38,7 @@ import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.auction.CWPackageAuctionDetailActivity;
 import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.entity.auction.CWAuctionReceivePrice;
+import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.view.windowmanager.view.AuctionNoticeView;
 import com.beldetor.library.ForegroundCallbacks;
 import com.beldetor.library.db.UserUtils;
@@ -362,7 +363,7 @@ public class WindowController {
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("auctionItemID", auctionReceivePrice.getAid())
                                 .putExtra("auctionSessionID", 0)
-                                .putExtra("pageSource", 201);
+                                .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_WINDOWCONTROLLER);
                         mContext.startActivity(intent);
                     }else {
 
@@ -371,7 +372,7 @@ public class WindowController {
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("auctionItemID", auctionReceivePrice.getAid())
                                 .putExtra("auctionSessionID", 0)
-                                .putExtra("pageSource", 201);
+                                .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_WINDOWCONTROLLER);
                         mContext.startActivity(intent);
 
                     }
@@ -393,7 +394,7 @@ public class WindowController {
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("auctionItemID", auctionReceivePrice.getAid())
                                 .putExtra("auctionSessionID", 0)
-                                .putExtra("pageSource", 201)
+                                .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_WINDOWCONTROLLER)
                                 .putExtra("popupPriceDialog", true);
                         mContext.startActivity(intent);
 
@@ -404,7 +405,7 @@ public class WindowController {
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("auctionItemID", auctionReceivePrice.getAid())
                                 .putExtra("auctionSessionID", 0)
-                                .putExtra("pageSource", 201)
+                                .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_WINDOWCONTROLLER)
                                 .putExtra("popupPriceDialog", true);
                         mContext.startActivity(intent);
 
