@@ -69,7 +69,7 @@ public class CWToBoCheFragment extends DialogFragment implements View.OnClickLis
         int height;
 
         try {
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
             Display display = wm.getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
