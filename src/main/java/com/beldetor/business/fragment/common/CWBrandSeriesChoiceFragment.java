@@ -391,8 +391,8 @@ public class CWBrandSeriesChoiceFragment extends CWBaseDialogFragment implements
         commonInfoHelper.getCarBrands(info -> {
             List<String> groups = new ArrayList<>();
             List<CWCarBrandChoice> list = new ArrayList<>();
-            if (info != null && Utils.listIsValid((List<CWCarBrandGroup>) info.result)) {
-                for (CWCarBrandGroup group : (List<CWCarBrandGroup>) info.result) {
+            if (info != null && Utils.listIsValid(info.result)) {
+                for (CWCarBrandGroup group : info.result) {
                     // The "hots" group is handled in a separate first pass so that its header, its
                     // brands, the "*" placeholder and the unlimited brand always come before the
                     // lettered groups, whatever order the server returns.
@@ -442,7 +442,7 @@ public class CWBrandSeriesChoiceFragment extends CWBaseDialogFragment implements
                 // The second pass appends the remaining groups in server order. Each gets a
                 // full-width header followed by full-width brand rows, and each group letter is
                 // added to the side bar at most once.
-                for (CWCarBrandGroup group : (List<CWCarBrandGroup>) info.result) {
+                for (CWCarBrandGroup group : info.result) {
                     if (!Utils.toString(group.getGroupName()).equals("hots")) {
                         CWCarBrandChoice choice = new CWCarBrandChoice(Utils.toString(group.getGroupName()), 0);
                         choice.setItemType(ITEM_BRAND_GROUP);
@@ -625,9 +625,9 @@ public class CWBrandSeriesChoiceFragment extends CWBaseDialogFragment implements
 
         commonInfoHelper.getCarSeries(brandChoice.getId(), brandChoice.getName(), info -> {
             List<CWCarSeriesChoice> list = new ArrayList<>();
-            if (info != null && Utils.listIsValid((List<CarSeriesGroup>) info.result)) {
+            if (info != null && Utils.listIsValid(info.result)) {
                 int i = 0;
-                for (CarSeriesGroup group : (List<CarSeriesGroup>) info.result) {
+                for (CarSeriesGroup group : info.result) {
                     // A single "不限车系" entry with id -1 is placed before the first group. It
                     // borrows the brand and group fields of that first group.
                     if (i == 0) {
