@@ -85,7 +85,7 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
         if (filterAdapter != null) {
             //根据新的筛选条件刷新列表的选中状态
             for (int i = 0; i < filterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) filterAdapter.getItems().get(i);
+                CWCommonFilter item = filterAdapter.getItems().get(i);
                 item.setSelected(false);
                 if (!Utils.listIsValid(this.selectedFilters)) {
                     if (item.getTitle().equals("不限")) {
@@ -213,7 +213,7 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
             // and refilled here from the selected rows.
             selectedFilters.clear();  //清空原有数据
             for (int i = 0; i < filterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) filterAdapter.getItems().get(i);
+                CWCommonFilter item = filterAdapter.getItems().get(i);
                 if (item.isSelected()) selectedFilters.add(item);
             }
 
@@ -235,7 +235,7 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
             if (mListener != null) mListener.click(selectedFilters);
         } else if (viewId == R.id.tvRest) {  //遍历数组
             for (int i = 0; i < filterAdapter.getItems().size(); i++) {
-                CWCommonFilter item = (CWCommonFilter) filterAdapter.getItems().get(i);
+                CWCommonFilter item = filterAdapter.getItems().get(i);
                 if (item.getViewType() == 7) item.setValue1("");
                 item.setSelected(false);
             }
@@ -285,9 +285,9 @@ public class CWInstitutionFilterFragment extends CWCommontBaseFragment implement
 
     @Override
     public void onItemClick(View view, int position, int type) {
-        CWCommonFilter item = (CWCommonFilter) filterAdapter.getItems().get(position);
+        CWCommonFilter item = filterAdapter.getItems().get(position);
         for (int i = 0; i < filterAdapter.getItems().size(); i++) {
-            CWCommonFilter otherItem = (CWCommonFilter) filterAdapter.getItems().get(i);
+            CWCommonFilter otherItem = filterAdapter.getItems().get(i);
             if (i == position) {
                 otherItem.setSelected(!item.isSelected());
             }
