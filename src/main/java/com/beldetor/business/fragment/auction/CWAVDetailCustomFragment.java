@@ -118,7 +118,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements
         // Must run before the content view is set, so it stays in onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        type = (int) getArguments().getInt("type");
+        type = getArguments().getInt("type");
         car = (CWASDetailComplete) getArguments().getSerializable("car");
 
         mRootView = inflater
