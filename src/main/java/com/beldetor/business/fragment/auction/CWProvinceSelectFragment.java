@@ -143,22 +143,21 @@ public class CWProvinceSelectFragment extends CWCommontBaseFragment implements A
                             long id) {// 根据代码跳转
 
         List<CWCityALLByAuctionPlace> cities = new ArrayList<>();
-        CWAuctionSessionProvinceCar car = (CWAuctionSessionProvinceCar) sessionListAdapter.getDatas().get(position);
+        CWAuctionSessionProvinceCar car = sessionListAdapter.getDatas().get(position);
         // Cities are built only when the ID and name lists are both non-empty and the same size,
         // pairing by index: IDs [1, 2] with names [A, B] give two selected cities. Otherwise the
         // list is empty, but cityList still carries the IDs.
         if (Utils.listIsValid(car.getCityIDList()) && Utils.listIsValid(car.getCityNameList()) && car.getCityNameList().size() == car.getCityIDList().size()) {
             for (int i = 0; i < car.getCityIDList().size(); i++) {
                 CWCityALLByAuctionPlace city = new CWCityALLByAuctionPlace();
-                city.setCode((Integer) car.getCityIDList().get(i));
-                city.setName((String) car.getCityNameList().get(i));
+                city.setCode(car.getCityIDList().get(i));
+                city.setName(car.getCityNameList().get(i));
                 city.setSelected(true);
                 cities.add(city);
             }
         }
         Intent intent = new Intent(context, CWAuctionSessionActivity.class);
-        // The cast assumes the list is an ArrayList.
-        intent.putIntegerArrayListExtra("cityList", (ArrayList<Integer>) car.getCityIDList());
+        intent.putIntegerArrayListExtra("cityList", car.getCityIDList());
         intent.putExtra("SelectedCities", (Serializable) cities);
         intent.putExtra("sessionDate", car.getSessionDate());
         startActivity(intent);
