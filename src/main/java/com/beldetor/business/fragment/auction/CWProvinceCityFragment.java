@@ -311,11 +311,11 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
             selProvincePosition = position;
             adapter.notifyDataSetChanged();
 
-            String provinceName = ((CityAllList)adapterProvince.getItem(position)).getProvinceName();
+            String provinceName = adapterProvince.getItem(position).getProvinceName();
             // The first item whose group matches is the group header, because each header is added
             // before its cities. The list therefore scrolls to the header.
             for (int i = 0 ; i < adapterCity.getData().size(); i++) {
-                CitySelectModel cityItem = ((CitySelectModel)adapterCity.getItem(i));
+                CitySelectModel cityItem = adapterCity.getItem(i);
                 if (TextUtils.equals(provinceName ,cityItem.getGroup())) {
                     indexAdapterCity = i;
                     moveToPositionAdapterCity(i);
@@ -368,7 +368,7 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
         }).setEnableLoadMore(false);
         adapterCity.setOnItemClickListener((adapter, view, position) -> {
             if (adapterCity != null && Utils.listIsValid(adapterCity.getData())) {
-                CitySelectModel citySelectModel = (CitySelectModel)adapterCity.getItem(position);
+                CitySelectModel citySelectModel = adapterCity.getItem(position);
                 if (citySelectModel != null && citySelectModel.getItemType() == 4) {
                     // Deselecting clears every item with that name (a 全部 item only in its own
                     // province), since a hot city appears both in 热门城市 and in its own province.
@@ -557,8 +557,8 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
                         // follow the group of the first visible cell.
                         int position = mManager.findFirstVisibleItemPosition();
 
-                        tvGroup.setText(((CitySelectModel)adapterCity.getItem(position)).getGroup());
-                        setToPositionAdapterProvince(((CitySelectModel)adapterCity.getItem(position)).getGroup());
+                        tvGroup.setText(adapterCity.getItem(position).getGroup());
+                        setToPositionAdapterProvince(adapterCity.getItem(position).getGroup());
                     }
                 } catch (Exception ignored) {}
             }
@@ -607,10 +607,10 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
             // already selected, before searching. With an empty left list, getItem returns null
             // and the call throws into the catch.
             if (fromClickAdapterProvince) return;
-            if (TextUtils.equals(provinceName , ((CityAllList)adapterProvince.getItem(selProvincePosition)).getProvinceName())) return;
+            if (TextUtils.equals(provinceName , adapterProvince.getItem(selProvincePosition).getProvinceName())) return;
             if (TextUtils.isEmpty(provinceName)) return;
             for (int i = 0 ; i < adapterProvince.getData().size(); i++) {
-                CityAllList mData = ((CityAllList)adapterProvince.getItem(i));
+                CityAllList mData = adapterProvince.getItem(i);
                 if (TextUtils.equals(mData.getProvinceName() ,provinceName)) {
                     selProvincePosition = i;
                     adapterProvince.notifyDataSetChanged();
