@@ -1510,7 +1510,7 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                 if (adapterCarPlate != null
                         && Utils.listIsValid(adapterCarPlate.getData())
                         && adapterCarPlate.getData().get(position) instanceof CWCarPlateAddressChild
-                        && ((CWCarPlateAddressChild) adapterCarPlate.getData().get(position)).getItemType() == 2) {
+                        && adapterCarPlate.getData().get(position).getItemType() == 2) {
                     return gridSpanCount;
                 }
                 return 1;
