@@ -168,7 +168,7 @@ public class CWAVDetailAutomaticOfNormalFragment extends DialogFragment implemen
                 // From API 33 the typed getSerializable is used. Older versions only have the
                 // untyped call.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    auctionComputeAct = (AuctionComputeAct) args.getSerializable("auctionComputeAct", AuctionComputeAct.class);
+                    auctionComputeAct = args.getSerializable("auctionComputeAct", AuctionComputeAct.class);
                 } else {
                     auctionComputeAct = (AuctionComputeAct) args.getSerializable("auctionComputeAct");
                 }
