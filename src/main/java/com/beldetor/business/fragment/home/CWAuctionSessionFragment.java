@@ -285,7 +285,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         if (id == R.id.tvSelectedFilterReset) {
             if (Utils.listIsValid(selectedCities))
                 for (int i = 0; i < selectedCities.size(); i++)
-                    ((CWCityALLByAuctionPlace) selectedCities.get(i)).setSelected(false);
+                    selectedCities.get(i).setSelected(false);
 
             if (cityFragment != null)
                 cityFragment.setSelectedItems2(selectedCities);
