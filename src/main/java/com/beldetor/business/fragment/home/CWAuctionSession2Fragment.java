@@ -454,7 +454,7 @@ public class CWAuctionSession2Fragment extends CWCommonAuctionBaseFragment imple
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    final CWSessionHallSessionModel item = (CWSessionHallSessionModel) auctionSessionAdapter.getData().get(position);
+                    final CWSessionHallSessionModel item = auctionSessionAdapter.getData().get(position);
 					
 					boolean isMain = true;
                     // Sessions with isGhs == 1 need the institution's agreement read first.
