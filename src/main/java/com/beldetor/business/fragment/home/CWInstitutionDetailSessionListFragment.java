@@ -109,7 +109,7 @@ public class CWInstitutionDetailSessionListFragment extends CWCommonAuctionBaseF
         // not posted for that tick.
         try {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                CWSessionHallSessionModel model = (CWSessionHallSessionModel)adapter.getData().get(i);
+                CWSessionHallSessionModel model = adapter.getData().get(i);
                 // Placeholder or null rows have no session to time, so they keep their old status.
                 if(model == null || model.getAuctionSessionID() <= 0){
                     continue;
@@ -337,7 +337,7 @@ public class CWInstitutionDetailSessionListFragment extends CWCommonAuctionBaseF
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    CWSessionHallSessionModel model = (CWSessionHallSessionModel)CWInstitutionDetailSessionListFragment.this.adapter.getData().get(position);
+                    CWSessionHallSessionModel model = CWInstitutionDetailSessionListFragment.this.adapter.getData().get(position);
 
                     boolean canContinue = true;
                     // Sessions with getIsGhs() == 1 need an agreement record for the institution.
@@ -437,7 +437,7 @@ public class CWInstitutionDetailSessionListFragment extends CWCommonAuctionBaseF
     private void setPushInfo(CWAuctionReceiveSession push) {
         boolean isChanged = false;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            CWSessionHallSessionModel model = (CWSessionHallSessionModel)adapter.getData().get(i);
+            CWSessionHallSessionModel model = adapter.getData().get(i);
             if(model == null || model.getAuctionSessionID() <= 0){
                 continue;
             }
