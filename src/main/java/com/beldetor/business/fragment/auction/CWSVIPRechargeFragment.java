@@ -174,7 +174,7 @@ public class CWSVIPRechargeFragment extends CWBaseDialogFragment implements View
             // untyped call. If the argument is missing, data stays null, the quota shows "--" and
             // both sections stay hidden.
             if (Build.VERSION.SDK_INT >= 33) {
-                data = (CWUpgradesBCGetDetail) bundle.getSerializable("data", CWUpgradesBCGetDetail.class);
+                data = bundle.getSerializable("data", CWUpgradesBCGetDetail.class);
             } else {
                 data = (CWUpgradesBCGetDetail) bundle.getSerializable("data");
             }
