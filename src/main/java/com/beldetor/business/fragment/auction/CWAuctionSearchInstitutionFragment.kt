@@ -19,7 +19,6 @@ import com.beldetor.business.activity.user.CWLoginActivity
 import com.beldetor.business.constant.EnumConst
 import com.beldetor.business.dto.auction.CWAppInstitutionGetPageListRequest
 import com.beldetor.business.dto.common.CWParamsPageRequest
-import com.beldetor.business.entity.auction.CWInstitutionOutstandingListCarModel
 import com.beldetor.business.entity.auction.CWInstitutionOutstandingListModel
 import com.beldetor.business.fragment.common.CWCommontBaseFragment
 import com.beldetor.business.util.UmengUtils
@@ -232,17 +231,17 @@ class CWAuctionSearchInstitutionFragment : CWCommontBaseFragment(),
                         // Up to three cars are shown. A slot with no car is hidden, and its image
                         // URI is set to an empty string.
                         val carModel1 =
-                            (if (item!!.carList.size > 0) item!!.carList.get(0) else null) as CWInstitutionOutstandingListCarModel?
+                            if (item!!.carList.size > 0) item!!.carList.get(0) else null
                         sdvCarPic1?.visibility = if (carModel1 != null) View.VISIBLE else View.GONE
                         sdvCarPic1?.setImageURI(if (carModel1 != null) Utils.getValidImagePath(mContext, carModel1.primaryImgPath, 2) else "")
 
                         val carModel2 =
-                            (if (item!!.carList.size > 1) item!!.carList.get(1) else null) as CWInstitutionOutstandingListCarModel?
+                            if (item!!.carList.size > 1) item!!.carList.get(1) else null
                         sdvCarPic2?.visibility = if (carModel2 != null) View.VISIBLE else View.GONE
                         sdvCarPic2?.setImageURI(if (carModel2 != null) Utils.getValidImagePath(mContext, carModel2.primaryImgPath, 2) else "")
 
                         val carModel3 =
-                            (if (item!!.carList.size > 2) item!!.carList.get(2) else null) as CWInstitutionOutstandingListCarModel?
+                            if (item!!.carList.size > 2) item!!.carList.get(2) else null
                         flCarPic3?.visibility = if (carModel3 != null) View.VISIBLE else View.GONE
                         sdvCarPic3?.setImageURI(if (carModel3 != null) Utils.getValidImagePath(mContext, carModel3.primaryImgPath, 2) else "")
                         // The third picture carries a "+N" overlay only when addCarCount is not
@@ -272,9 +271,9 @@ class CWAuctionSearchInstitutionFragment : CWCommontBaseFragment(),
                 val itemData = adapter.data.get(position)
                 if (itemData is CWInstitutionOutstandingListModel) {
                     // Only rows with a positive institutionID open the detail page.
-                    if ((itemData as CWInstitutionOutstandingListModel).institutionID > 0) {
+                    if (itemData.institutionID > 0) {
                         var intent = Intent(context, CWInstitutionDetailManageActivity::class.java)
-                            .putExtra("institutionID", (itemData as CWInstitutionOutstandingListModel).institutionID)
+                            .putExtra("institutionID", itemData.institutionID)
                             .putExtra("pageSource", 26);
                         startActivity(intent)
 
