@@ -521,7 +521,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                 object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
                     override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                         this@CWAuctionSearchVehicleFragment.onSuccessProcess(
-                            result as ResponseInfo<List<CWASCarGetPageListComplete>>,
+                            result,
                             action
                         )
                     }
@@ -604,7 +604,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                 object : BussinessCallBack<List<CWASCarGetPageListComplete>>() {
                     override fun onSuccess(result: ResponseInfo<List<CWASCarGetPageListComplete>>) {
                         this@CWAuctionSearchVehicleFragment.onSuccessProcess(
-                            result as ResponseInfo<List<CWASCarGetPageListComplete>>,
+                            result,
                             action
                         )
                     }
@@ -734,7 +734,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                     hasBussinessException = false
                     noMoreData = true
 
-                    val carList = result.result as List<CWASCarGetPageListComplete>?
+                    val carList = result.result
                     var vehicleList: List<CWASCarGetPageListComplete>? = null
                     if (Utils.listIsValid(carList) && auctionVehicleUtils != null) {
                         vehicleList = auctionVehicleUtils!!.processVehicleList(
