@@ -578,7 +578,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
                         } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_FUEL_TYPE) {
                             // The fuel type value is sent as a number parsed from value1.
                             carSubRequest.fuelTypeList.add(
-                                Utils.toNumeric(filter.getValue1()).toInt()
+                                Utils.toNumeric(filter.getValue1())
                             )
                         }
                     }
