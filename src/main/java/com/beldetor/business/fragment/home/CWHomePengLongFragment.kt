@@ -1757,7 +1757,7 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
                         carSubRequest.plateList.add(Utils.toString(s.title))
                     } else if (s.selectorType == SelectHelper.SelectorType.CAR_FUEL_TYPE) {
                         carSubRequest.fuelTypeList
-                            .add(Utils.toNumeric(s.value1).toInt())
+                            .add(Utils.toNumeric(s.value1))
                     }
                 }
             }
