@@ -271,7 +271,7 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
                 // Guards against a stale position after the list has been replaced.
                 if (adapter?.data == null || position < 0 || position >= Utils.toNumeric(adapter?.data?.size)) return
                 val vehicle =
-                    if (adapter != null) adapter!!.getItem(position) as CWASCarGetPageListComplete? else null
+                    if (adapter != null) adapter!!.getItem(position) else null
                 // Detail page source follows the same mapping: 37 for recommended, 9 otherwise.
                 val source = if (vehicle != null && vehicle.itemType == 9) 37 else 9
                 auctionVehicleUtils?.setPageSource(source)
@@ -349,10 +349,10 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
                     recommendCarsPageNo = 0
                     recommendCarsCount = 0
                     var list: List<CWASCarGetPageListComplete>? = null
-                    if (Utils.listIsValid(result.result as List<CWASCarGetPageListComplete>?)) {
+                    if (Utils.listIsValid(result.result)) {
                         if(auctionVehicleUtils != null) {
                             list = auctionVehicleUtils!!.processVehicleList(
-                                result.result as List<CWASCarGetPageListComplete>?,
+                                result.result,
                                 action, 20, false, true
                             )
                         }
@@ -487,11 +487,11 @@ class CWFocusFragment : CWCommonAuctionBaseFragment(), WSWatcher {
                     recommendCarsCount = Utils.toNumeric(data?.totalCount)
 
                     recommendedCarList.clear()
-                    if (responseInfo != null && Utils.listIsValid(responseInfo.result as List<CWASCarGetPageListComplete>?)) {
+                    if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                         recommendedCarList.addAll(
                             responseInfo.result as List<CWASCarGetPageListComplete>)
                         // A page shorter than the request's page size ends the recommended list.
-                        noMoreData = Utils.toNumeric((responseInfo.result as List<CWASCarGetPageListComplete>?)?.size) < request.pageSize!!
+                        noMoreData = Utils.toNumeric(responseInfo.result?.size) < request.pageSize!!
                     }
                 }
 
