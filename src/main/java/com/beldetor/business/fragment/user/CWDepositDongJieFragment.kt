@@ -182,7 +182,7 @@ class CWDepositDongJieFragment : CWCommontBaseFragment() {
             }
 
             override fun onSuccess(responseInfo: ResponseInfo<List<UserDepositFreezeGetPageListModel>>) {
-                onSuccessProcess(responseInfo as ResponseInfo<List<UserDepositFreezeGetPageListModel>>, action)
+                onSuccessProcess(responseInfo, action)
             }
         })
     }
