@@ -211,7 +211,7 @@ public class CWAVStatus2Fragment extends CWCommontBaseFragment {
                 loadData(EnumConst.FreshActionType.LOAD_MORE);
             }
         }, recyclerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The next page is requested when the list is within 3 rows of its end.
         adapter.setPreLoadNumber(3);
         adapter.closeLoadAnimation();
