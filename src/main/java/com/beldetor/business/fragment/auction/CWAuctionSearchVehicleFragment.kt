@@ -47,6 +47,7 @@ import com.beldetor.library.util.FloatUtils
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.DragFloatingActionButton
 import com.beldetor.library.view.DynamicBox
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lidroid.xutils.http.ResponseInfo
 
 class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnClickListener, WSWatcher {
@@ -418,7 +419,7 @@ class CWAuctionSearchVehicleFragment : CWCommonAuctionBaseFragment(), View.OnCli
         adapter!!.setOnLoadMoreListener({
             loadData(EnumConst.FreshActionType.LOAD_MORE)
         }, recyclerView)
-        adapter!!.openLoadAnimation(1)
+        adapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         adapter!!.setPreLoadNumber(3)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
