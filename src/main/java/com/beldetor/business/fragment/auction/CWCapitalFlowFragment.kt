@@ -156,7 +156,7 @@ class CWCapitalFlowFragment : CWCommontBaseFragment() {
         adapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             loadData(FreshActionType.LOAD_MORE)
         }, childRecyclerView)
-        adapter!!.openLoadAnimation(1)
+        adapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         // Load-more fires when 3 rows remain below the visible ones.
         adapter!!.setPreLoadNumber(3)
         adapter!!.setEmptyView(emptyView)
