@@ -25,6 +25,7 @@ import com.beldetor.library.service.ServiceUtils
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.DynamicBox
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
@@ -118,7 +119,7 @@ class CWDepositDongJieFragment : CWCommontBaseFragment() {
         val list: MutableList<CWListType> = ArrayList()
         adapter = CWDepositRecordAdapter(context, list)
         adapter.setOnLoadMoreListener({ loadData(FreshActionType.LOAD_MORE) }, recyclerView)
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
