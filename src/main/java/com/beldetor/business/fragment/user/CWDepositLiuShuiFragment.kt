@@ -23,6 +23,7 @@ import com.beldetor.library.service.ServiceUtils
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.DynamicBox
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
@@ -141,7 +142,7 @@ class CWDepositLiuShuiFragment : CWCommontBaseFragment() {
 
         adapter = CWDepositRecordAdapter(context, ArrayList()).apply {
             this.setOnLoadMoreListener({ loadData(FreshActionType.LOAD_MORE) }, recyclerView)
-            this.openLoadAnimation(1)
+            this.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         }
 
         // 使用自定义的设置间距
