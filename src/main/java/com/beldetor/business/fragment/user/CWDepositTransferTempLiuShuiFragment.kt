@@ -27,6 +27,7 @@ import com.beldetor.library.service.ServiceUtils
 import com.beldetor.library.util.DisplayUtil
 import com.beldetor.library.util.Utils
 import com.beldetor.library.view.DynamicBox
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lidroid.xutils.http.ResponseInfo
 
 class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
@@ -152,7 +153,7 @@ class CWDepositTransferTempLiuShuiFragment : CWCommontBaseFragment() {
             }, recyclerView
         )
         // The argument 1 selects one of the adapter's built-in load animations.
-        adapter!!.openLoadAnimation(1)
+        adapter!!.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
 
         recyclerView!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
