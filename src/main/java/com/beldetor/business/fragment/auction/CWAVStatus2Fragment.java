@@ -481,9 +481,8 @@ public class CWAVStatus2Fragment extends CWCommontBaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            // 0 is RecyclerView.SCROLL_STATE_IDLE, so the button is updated only after scrolling
-            // stops.
-            if (newState == 0) {
+            // The button is updated only after scrolling stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstVisiblePosition > 0) {
                     ivToTop.setVisibility(View.VISIBLE);
