@@ -470,7 +470,7 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
         // 102: 自定义拍照页返回
         else if(requestCode == 102) {
             Uri uri = null;
-            if(resultCode == 31) {
+            if(resultCode == CustomerPhotoActivity.RESULT_CODE_PHOTO) {
                 uri = intent.getParcelableExtra("uri");
             }
             if(uri != null) {
