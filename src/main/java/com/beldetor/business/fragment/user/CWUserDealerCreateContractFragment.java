@@ -513,7 +513,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
             }
         } else if (requestCode == 102) {
             Uri uri = null;
-            if (resultCode == 31)
+            if (resultCode == CustomerPhotoActivity.RESULT_CODE_PHOTO)
                 uri = data.getParcelableExtra("uri");
 
             if (uri != null)
