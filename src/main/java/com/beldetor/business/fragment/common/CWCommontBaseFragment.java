@@ -174,7 +174,7 @@ public abstract class CWCommontBaseFragment extends Fragment {
         }
         // From API 35 the height comes from the status bar insets, while earlier versions ask
         // ImmersionBar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             result = rootWindowInsets
                     .getInsets(WindowInsets.Type.statusBars())
                     .top;
@@ -348,7 +348,7 @@ public abstract class CWCommontBaseFragment extends Fragment {
         list.add(Manifest.permission.CAMERA);
         // From API 33 the READ_MEDIA_* permissions take the place of the external storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             list.add(Manifest.permission.READ_MEDIA_AUDIO);
             list.add(Manifest.permission.READ_MEDIA_IMAGES);
             list.add(Manifest.permission.READ_MEDIA_VIDEO);
@@ -462,7 +462,7 @@ public abstract class CWCommontBaseFragment extends Fragment {
         this.takeStorageCallback = callback;
 
         List<String> list = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             list.add(Manifest.permission.READ_MEDIA_AUDIO);
             list.add(Manifest.permission.READ_MEDIA_IMAGES);
             list.add(Manifest.permission.READ_MEDIA_VIDEO);
