@@ -149,7 +149,7 @@ public class CWAVDetailYiKouJiaFragment extends DialogFragment implements View.O
             if (bundle.containsKey("auctionComputeAct")) {
                 // API 33 added the class-typed getSerializable. Older releases need the untyped
                 // call and a cast.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     auctionComputeAct = bundle.getSerializable("auctionComputeAct", AuctionComputeAct.class);
                 } else {
                     auctionComputeAct = (AuctionComputeAct) bundle.getSerializable("auctionComputeAct");
