@@ -167,7 +167,7 @@ public class CWAVDetailAutomaticOfNormalFragment extends DialogFragment implemen
             if (args.containsKey("auctionComputeAct")) {
                 // From API 33 the typed getSerializable is used. Older versions only have the
                 // untyped call.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     auctionComputeAct = args.getSerializable("auctionComputeAct", AuctionComputeAct.class);
                 } else {
                     auctionComputeAct = (AuctionComputeAct) args.getSerializable("auctionComputeAct");
