@@ -173,7 +173,7 @@ public class CWSVIPRechargeFragment extends CWBaseDialogFragment implements View
             // The typed getSerializable overload exists only from API 33. Older versions use the
             // untyped call. If the argument is missing, data stays null, the quota shows "--" and
             // both sections stay hidden.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data = bundle.getSerializable("data", CWUpgradesBCGetDetail.class);
             } else {
                 data = (CWUpgradesBCGetDetail) bundle.getSerializable("data");
