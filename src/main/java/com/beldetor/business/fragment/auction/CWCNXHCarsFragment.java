@@ -171,8 +171,6 @@ public class CWCNXHCarsFragment extends CWBaseDialogFragment implements View.OnC
 
             @Override
             protected void convert(BaseViewHolder helper, CWDealerRedCarGetTopList item) {
-                CWDealerRedCarGetTopList mModel = item;
-
                 TextView tvLevel = helper.getView(R.id.tvLevel);
                 TextView tvPlate = helper.getView(R.id.tvPlate);
                 SimpleDraweeView sdvPic = helper.getView(R.id.sdvPic);
@@ -183,33 +181,33 @@ public class CWCNXHCarsFragment extends CWBaseDialogFragment implements View.OnC
                 helper.setGone(R.id.viewTopSplit, helper.getLayoutPosition() > 0);
 
                 //车等级
-                String carLevel = Utils.toString(mModel.getCarLevel()).toUpperCase();
+                String carLevel = Utils.toString(item.getCarLevel()).toUpperCase();
                 // Level and plate are hidden when blank rather than shown as empty boxes.
                 tvLevel.setVisibility(Utils.stringIsValid(carLevel) ? View.VISIBLE : View.GONE);
                 tvLevel.setText(carLevel);
 
                 //车牌
-                String plate = Utils.toString(mModel.getPlate()).toUpperCase();
+                String plate = Utils.toString(item.getPlate()).toUpperCase();
                 tvPlate.setVisibility(Utils.stringIsValid(plate) ? View.VISIBLE : View.GONE);
                 tvPlate.setText(plate);
 
                 //车图
-                sdvPic.setImageURI(Utils.getValidImagePath(mContext, mModel.getPrimaryImgPath(), 2));
+                sdvPic.setImageURI(Utils.getValidImagePath(mContext, item.getPrimaryImgPath(), 2));
 
                 //拍车状态 + 计时
-                tvStatusTimer.setText(Utils.toString(mModel.getPaCarStatusName()));
+                tvStatusTimer.setText(Utils.toString(item.getPaCarStatusName()));
                 // Status 2 gets the ff6600 background, and every other value gets the 666666 one.
-                tvStatusTimer.setBackgroundResource(mModel.getPaCarStatus() == 2 ? R.drawable.cw_bg_ccff6600_border_c_lb_rb8 : R.drawable.cw_bg_cc666666_border_c_lb_rb8);
+                tvStatusTimer.setBackgroundResource(item.getPaCarStatus() == 2 ? R.drawable.cw_bg_ccff6600_border_c_lb_rb8 : R.drawable.cw_bg_cc666666_border_c_lb_rb8);
 
                 //标题
-                helper.setText(R.id.tvCarName, Utils.toString(mModel.getCarName()));
+                helper.setText(R.id.tvCarName, Utils.toString(item.getCarName()));
                 //首登 + 里程
-                String plateFirstDate = DateUtil.format(mModel.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
                 plateFirstDate = Utils.stringIsNullOrEmpty(plateFirstDate) ? "-" : String.format("%s上牌", plateFirstDate);
-                String kilometers = FloatUtils.formatKMWithUnit(String.valueOf(mModel.getKm()));
+                String kilometers = FloatUtils.formatKMWithUnit(String.valueOf(item.getKm()));
                 helper.setText(R.id.tvCarInfo, plateFirstDate + " | " + kilometers);
                 //车价
-                helper.setText(R.id.tvCarPrice, FloatUtils.formatDouble(mModel.getCarPrice(), 2));
+                helper.setText(R.id.tvCarPrice, FloatUtils.formatDouble(item.getCarPrice(), 2));
                 helper.setText(R.id.tvCarPriceUnit, "万");
             }
         }).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
