@@ -202,7 +202,7 @@ public class CWCNXHCarsFragment extends CWBaseDialogFragment implements View.OnC
                 //标题
                 helper.setText(R.id.tvCarName, Utils.toString(item.getCarName()));
                 //首登 + 里程
-                String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
                 plateFirstDate = Utils.stringIsNullOrEmpty(plateFirstDate) ? "-" : String.format("%s上牌", plateFirstDate);
                 String kilometers = FloatUtils.formatKMWithUnit(String.valueOf(item.getKm()));
                 helper.setText(R.id.tvCarInfo, plateFirstDate + " | " + kilometers);
