@@ -95,7 +95,7 @@ public class CWBecomeBidMemberFragment extends DialogFragment implements View.On
         // Only touches that no child consumed reach the decor view, so this closes the sheet on
         // taps outside the content, with the slide-out animation.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 dismiss();
                 return true;
             }
