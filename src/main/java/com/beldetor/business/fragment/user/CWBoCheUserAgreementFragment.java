@@ -94,7 +94,7 @@ public class CWBoCheUserAgreementFragment extends DialogFragment implements View
         // Consumes every unhandled touch without closing, so tapping outside never dismisses the
         // agreement. Only the close icon, the reader button or the back key leave it.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
