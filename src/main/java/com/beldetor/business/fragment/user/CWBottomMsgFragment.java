@@ -77,7 +77,7 @@ public class CWBottomMsgFragment extends DialogFragment implements View.OnClickL
         // Only touches not consumed by a clickable child reach here, so taps outside the content
         // close the sheet.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 dismiss();
                 return true;
             }
