@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Binds one shortcut cell: icon, an optional tag image and the name.
  */
-class CWHomeChildHomeFragmentHeaderBind3(data: List<CWIndexShortcutModel>?, layoutResId: Int) : BaseQuickAdapter<CWIndexShortcutModel, BaseViewHolder>(layoutResId, data) {
+class CWHomeChildHomeFragmentShortcutAdapter(data: List<CWIndexShortcutModel>?, layoutResId: Int) : BaseQuickAdapter<CWIndexShortcutModel, BaseViewHolder>(layoutResId, data) {
     override fun convert(baseViewHolder: BaseViewHolder, row: CWIndexShortcutModel) {
         val sdvShortcut = baseViewHolder.getView<SimpleDraweeView>(R.id.sdvMyShortcutOfSessionFilter)
         val ivTag = baseViewHolder.getView<ImageView>(R.id.ivMyShortcutOfSessionFilter)
