@@ -180,18 +180,18 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
 	                d.setLocalStatusName(Utils.toString(datas[1]));
 	                d.setLocalSeconds(Long.parseLong(datas[2]));
 	                long milliSecond = d.getLocalSeconds() * 1000L;
-	                // l0 is whole days left. With one day or more, the row shows the target time
+	                // days is whole days left. With one day or more, the row shows the target time
 	                // from datas[3] as month-day-time. With less, it shows a running hh:mm:ss
 	                // countdown.
-	                long l0 = milliSecond / 86400000L;
-	                if (l0 >= 1) {
+	                long days = milliSecond / 86400000L;
+	                if (days >= 1) {
 	                    d.setLocalSecondsName(DateUtil.format(datas[3], DateUtil.FORMAT_MDHMS));
 	                } else {
-	                    // In this branch l0 is 0, so l1 equals milliSecond.
-	                    long l1 = milliSecond - l0 * 86400000L;
-	                    long hour = l1 / 3600000L;
-	                    long min = (l1 - hour * 3600000L) / 60000L;
-	                    long s = (l1 - hour * 3600000L - min * 60000L)
+	                    // In this branch days is 0, so remainMilliSecond equals milliSecond.
+	                    long remainMilliSecond = milliSecond - days * 86400000L;
+	                    long hour = remainMilliSecond / 3600000L;
+	                    long min = (remainMilliSecond - hour * 3600000L) / 60000L;
+	                    long s = (remainMilliSecond - hour * 3600000L - min * 60000L)
 	                            / 1000L;
 	                    // Each part is padded to two digits. For example, 3725 seconds gives hour
 	                    // 1, min 2 and s 5, and shows "01:02:05". Hours stay below 24 here, so two
