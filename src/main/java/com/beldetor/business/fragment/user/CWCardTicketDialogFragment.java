@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.user;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -70,7 +71,7 @@ public class CWCardTicketDialogFragment extends DialogFragment implements View.O
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A touch that reaches the decor view and is not taken by a child closes the sheet through
         // the animated dismiss. Returning true consumes that touch.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
