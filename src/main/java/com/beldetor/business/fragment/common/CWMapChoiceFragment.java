@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.common;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class CWMapChoiceFragment extends DialogFragment implements View.OnClickL
         // decides what is visible.
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Any touch that reaches the decor view closes the dialog and is consumed.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
