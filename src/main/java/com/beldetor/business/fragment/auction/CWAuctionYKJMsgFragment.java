@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.auction;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -51,7 +52,7 @@ public class CWAuctionYKJMsgFragment extends DialogFragment implements View.OnCl
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The decor view's listener runs only for touches no child consumes. Taps on the dimmed
         // area close the dialog, while taps on the content do not.
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
