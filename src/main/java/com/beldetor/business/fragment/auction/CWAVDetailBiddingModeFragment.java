@@ -2,6 +2,7 @@ package com.beldetor.business.fragment.auction;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class CWAVDetailBiddingModeFragment extends DialogFragment implements X5F
         lp.height = height;
         dialogWindow.setAttributes(lp);
 
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //设置dialog后部内容不可点击
         dialogWindow.getDecorView().setOnTouchListener(new View.OnTouchListener() {
