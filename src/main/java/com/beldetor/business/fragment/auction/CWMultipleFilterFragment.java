@@ -212,11 +212,11 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
         getActivity().getWindowManager().getDefaultDisplay().getRealSize(realSize);
 
         // The dialog takes the full screen height divided by 1.21, about 83%. For example, 2400 px
-        // gives 1983 px. Width -1 is MATCH_PARENT.
+        // gives 1983 px.
         int heightDialog = (int) ((float) realSize.y / 1.21f);
         if (heightDialog > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llContent.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = heightDialog;
             llContent.setLayoutParams(layoutParams);
         }
