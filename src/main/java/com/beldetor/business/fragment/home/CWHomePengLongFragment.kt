@@ -1356,9 +1356,8 @@ class CWHomePengLongFragment : CWCommonAuctionBaseFragment(), View.OnClickListen
 
         val lpLeftBlock = llLeftBlock?.layoutParams
         lpLeftBlock?.width = leftBlockWidth
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the left block's height follows its
-        // children.
-        lpLeftBlock?.height = -2
+        // The left block's height follows its children.
+        lpLeftBlock?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         llLeftBlock?.layoutParams = lpLeftBlock
         val lpImgA = sdvImgLeftBlockAOfSessionFilter?.layoutParams
         lpImgA?.width = leftBgWidth
