@@ -20,6 +20,7 @@ import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
 import com.beldetor.business.constant.EnumConst;
 import com.beldetor.business.constant.EnumConst.FreshActionType;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealerDealGetPageListRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.entity.auction.CWDealerDealGetList;
@@ -154,7 +155,7 @@ public class CWAVStatus2Fragment extends CWCommontBaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 loadData(EnumConst.FreshActionType.REFRESH);
             }
-        } else if (214 == requestCode) {
+        } else if (ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 loadData(EnumConst.FreshActionType.REFRESH);
             }
