@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.auction;
 
+import com.beldetor.business.constant.ValueConst;
 import static com.beldetor.business.constant.EnumConst.FreshActionType.LOAD_MORE;
 import static com.beldetor.business.constant.EnumConst.FreshActionType.NONE;
 import static com.beldetor.business.constant.EnumConst.FreshActionType.REFRESH;
@@ -124,7 +125,7 @@ public class CWAVStatusFragment extends CWCommonAuctionBaseFragment implements V
         // Either result code reloads the list from page 1.
         if (211 == requestCode && resultCode == Activity.RESULT_OK) {
             loadData(REFRESH);
-        } else if (214 == requestCode && resultCode == Activity.RESULT_OK) {
+        } else if (ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL == requestCode && resultCode == Activity.RESULT_OK) {
             loadData(REFRESH);
         }
     }
