@@ -17,6 +17,7 @@ import com.beldetor.business.activity.auction.CWHistoryDealVehicleDetailActivity
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWHistoryDealVehicleAdapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.LatestDealCarListRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.entity.auction.CWCityALLByAuctionPlace;
@@ -195,7 +196,7 @@ public class CWHistoryDealVehicleFragment extends CWCommontBaseFragment implemen
                 Intent intent = new Intent(context, CWHistoryDealVehicleDetailActivity.class)
                         .putExtra("auctionItemID", item.getAuctionItemID());
                 // onActivityResult only calls super, so this result is not acted on.
-                startActivityForResult(intent, 214);
+                startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
             }
         });
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
