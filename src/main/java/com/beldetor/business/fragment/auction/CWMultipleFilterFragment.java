@@ -23,6 +23,7 @@ import com.beldetor.business.activity.auction.CWProvinceCityActivity;
 import com.beldetor.business.activity.common.CWInstitutionFilterActivity;
 import com.beldetor.business.activity.common.carselect.CWHotBrandChoiceActivity;
 import com.beldetor.business.adapter.common.CWCommonFilterAdapter;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWDataDicGroupRequest;
 import com.beldetor.business.entity.auction.CWCityALLByAuctionPlace;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
@@ -377,7 +378,7 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                         //全部品牌车系
                         Intent intent = new Intent(context, CWHotBrandChoiceActivity.class);
                         intent.putExtra("isPrivate", false);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL);
                     } else if (SelectHelper.SelectorType.CAR_BRAND == filter.getSelectorType()) {
                         //带上已选中的品牌车系
                         List<CWCarBrandChoice> selected = new ArrayList<>();
@@ -415,7 +416,7 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                         Intent intent = new Intent(context, CWHotBrandChoiceActivity.class);
                         intent.putExtra("brandChoiceList", (Serializable) selected);
                         intent.putExtra("isPrivate", false);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL);
                     }
                 }
             } else if (SelectHelper.SelectorType.CITY == filter.getSelectorType() || SelectHelper.SelectorType.CITY_ALL == filter.getSelectorType()) {
@@ -442,17 +443,17 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                         provinceCityFragment.show(getChildFragmentManager(), "CWProvinceCityFragment");
                     } else {
                         // CITY opens an activity with the current cities and the session values.
-                        // Its result returns through onActivityResult with request code 202.
+                        // Its result returns through onActivityResult with request code CITY_SELECT.
                         Intent intent = new Intent(context, CWProvinceCityActivity.class)
                                 .putExtra("selectedCities", (Serializable) selectedCityList).putExtra("auctionSessionID", auctionSessionID)
                                 .putExtra("sessionType", sessionType).putExtra("isShowAreaSession", isShowAreaSession);
-                        startActivityForResult(intent, 202);
+                        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.CITY_SELECT);
                     }
                 }
             } else if (SelectHelper.SelectorType.INSTITUTIO == filter.getSelectorType() && Utils.toString(filter.getValue1()).equals("newintent")) {
                 // Only institution entries already in the list (view type 10) and selected are
                 // passed, so the picker can show them as chosen. Its result returns with request
-                // code 213.
+                // code CHOOSE_INSTITUTION.
                 List<CWCommonFilter> selected = new ArrayList<>();
                 for (CWCommonFilter item : filterAdapter.getItems()) {
                     if (item.getSelectorType() == SelectHelper.SelectorType.INSTITUTIO && item.getViewType() == 10 && item.isSelected()) {
@@ -461,7 +462,7 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                 }
                 Intent intent = new Intent(context, CWInstitutionFilterActivity.class);
                 intent.putExtra("selectedInstitutions", (Serializable) selected);
-                startActivityForResult(intent, 213);
+                startActivityForResult(intent, ValueConst.ACTIVITY_CODES.CHOOSE_INSTITUTION);
             }
         } else if (flag == 6) {
             // Multi choice: only the tapped row flips, then every row with the same selector and
@@ -498,7 +499,7 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Results without data are ignored, and each branch also requires RESULT_OK.
         if (data == null) return;
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL && resultCode == Activity.RESULT_OK) {
             if (data.hasExtra("brandChoiceList")) {
                 selectedBrandChoiceList = (List<CWCarBrandChoice>) data.getSerializableExtra("brandChoiceList");
                 int start = -1;
@@ -653,12 +654,12 @@ public class CWMultipleFilterFragment extends CWBaseDialogFragment implements Vi
                     filterAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.CITY_SELECT && resultCode == Activity.RESULT_OK) {
             if (data.hasExtra("selectedCities")) {
                 selectedCityList = (List<CWCityALLByAuctionPlace>) data.getSerializableExtra("selectedCities");
                 setCitySelectResult();
             }
-        } else if (requestCode == 213 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_INSTITUTION && resultCode == Activity.RESULT_OK) {
             if (data.hasExtra("selectedInstitutions")) {
                 List<CWCommonFilter> selectedInstitutions = (List<CWCommonFilter>) data.getSerializableExtra("selectedInstitutions");
                 int start = -1;
