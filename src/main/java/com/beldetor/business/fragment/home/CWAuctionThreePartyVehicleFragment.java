@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldetor.business.R;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainRequest;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainSubRequest;
 import com.beldetor.business.dto.common.CWBetweenFloatRequest;
@@ -183,7 +184,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 100
+		if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL
 				&& resultCode == Activity.RESULT_OK) {
 			// A brand selection containing a 不限 entry is turned into null, which clears the brand
 			// restriction.
@@ -202,7 +203,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 				} catch (Exception ex) {
 				}
 			}
-		} else if (requestCode == 125
+		} else if (requestCode == ValueConst.ACTIVITY_CODES.FILTER_TYPE
 				&& resultCode == Activity.RESULT_OK && data != null) {
 			if (data.hasExtra("filterSelected")) {
 				List<CWCommonFilter> filterFragmentSelected = (List<CWCommonFilter>) data.getSerializableExtra("filterSelected");
@@ -221,7 +222,7 @@ public class CWAuctionThreePartyVehicleFragment extends CWCommonAuctionBaseFragm
 				} catch (Exception ex) {
 				}
 			}
-		} else if (requestCode == 205
+		} else if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE
 				&& resultCode == Activity.RESULT_OK) {
 			loadData(EnumConst.FreshActionType.REFRESH);
 		}
