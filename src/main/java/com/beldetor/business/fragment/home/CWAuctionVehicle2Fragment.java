@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldetor.business.R;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainRequest;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainSubRequest;
 import com.beldetor.business.dto.common.CWBetweenFloatRequest;
@@ -183,9 +184,7 @@ public class CWAuctionVehicle2Fragment extends CWCommonAuctionBaseFragment imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 returns the brand choice list.
-        final int requestCodeOfBrand = 100;
-        if (requestCode == requestCodeOfBrand && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_CAR_MODEL && resultCode == Activity.RESULT_OK) {
             if (data.hasExtra("brandChoiceList")) {
                 List<CWCarBrandChoice> choicedList = (List<CWCarBrandChoice>) data.getSerializableExtra("brandChoiceList");
                 if (Utils.listIsValid(choicedList)) {
@@ -203,7 +202,7 @@ public class CWAuctionVehicle2Fragment extends CWCommonAuctionBaseFragment imple
                 } catch (Exception ignored) {
                 }
             }
-        } else if (requestCode == 125 && resultCode == Activity.RESULT_OK) {//自定义筛选回调
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.FILTER_TYPE && resultCode == Activity.RESULT_OK) {//自定义筛选回调
             if (data != null) {
                 if (data.hasExtra("filterSelected")) {
                     List<CWCommonFilter> selectedFilterList = (List<CWCommonFilter>) data.getSerializableExtra("filterSelected");
@@ -225,7 +224,7 @@ public class CWAuctionVehicle2Fragment extends CWCommonAuctionBaseFragment imple
                     }
                 }
             }
-        } else if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE && resultCode == Activity.RESULT_OK) {
             //对于成功的结果刷新数据
             loadData(EnumConst.FreshActionType.REFRESH);
         }
