@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldetor.business.R;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainRequest;
 import com.beldetor.business.dto.auction.CWAuctionCarsOfMainSubRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
@@ -178,8 +179,8 @@ public class CWInstitutionDetailVehicleListFragment extends CWCommonAuctionBaseF
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returning from request code 205 with RESULT_OK reloads from page 1.
-        if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
+        // Returning from request code RECHARGE with RESULT_OK reloads from page 1.
+        if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.REFRESH);
         }
     }
