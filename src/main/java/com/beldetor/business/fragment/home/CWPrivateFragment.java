@@ -19,6 +19,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.user.subscribe.CWSubscribeFilterActivity;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.entity.auction.CWDPTGetPageListV4;
 import com.beldetor.business.entity.common.CWCommonFilterType;
 import com.beldetor.business.fragment.common.CWCommontBaseFragment;
@@ -103,9 +104,9 @@ public class CWPrivateFragment extends CWCommontBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 205 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE && resultCode == Activity.RESULT_OK) {
             loadData(EnumConst.FreshActionType.REFRESH);
-        } else if (requestCode == 125 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ValueConst.ACTIVITY_CODES.FILTER_TYPE && resultCode == Activity.RESULT_OK) {
             // A null result intent yields an empty action, which counts as not deleted, so the
             // review dialog is still shown.
             String action = data != null ? Utils.toString(data.getStringExtra("action")) : "";
@@ -443,10 +444,10 @@ public class CWPrivateFragment extends CWCommontBaseFragment {
         filterTypeList.add(new CWCommonFilterType(CWCommonFilterType.CAR_FUEL_TYPE, false, false, true));
 
 
-        // dealerPersonalTailorID 0 means a new subscription; the result comes back as request 125
-        // in onActivityResult.
+        // dealerPersonalTailorID 0 means a new subscription; the result comes back as request
+        // FILTER_TYPE in onActivityResult.
         Intent intent = new Intent(context, CWSubscribeFilterActivity.class).putExtra("filterType", (Serializable) filterTypeList).putExtra("isPrivate", true).putExtra("dealerPersonalTailorID", dealerPersonalTailorID);
-        startActivityForResult(intent, 125);
+        startActivityForResult(intent, ValueConst.ACTIVITY_CODES.FILTER_TYPE);
     }
 
 
