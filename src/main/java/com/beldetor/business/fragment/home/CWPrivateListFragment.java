@@ -17,6 +17,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.constant.EnumConst.FreshActionType;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.user.DPTCarListRequest;
@@ -196,8 +197,8 @@ public class CWPrivateListFragment extends CWCommonAuctionBaseFragment implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 205 reloads the first page.
-        if (requestCode == 205) {
+        // Only an OK result for request code RECHARGE reloads the first page.
+        if (requestCode == ValueConst.ACTIVITY_CODES.RECHARGE) {
             if (resultCode == Activity.RESULT_OK) {
                 loadData(FreshActionType.REFRESH);
             }
