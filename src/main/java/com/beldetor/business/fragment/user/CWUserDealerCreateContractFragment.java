@@ -28,6 +28,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.common.PictureActivity;
 import com.beldetor.business.activity.common.photo.CWCommonBasePhotoFragment;
 import com.beldetor.business.activity.common.photo.CustomerPhotoActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.util.ImageUtils;
 import com.beldetor.library.helper.h5.CommonX5WebChromeClient;
 import com.beldetor.library.helper.h5.CommonX5WebViewClient;
@@ -367,7 +368,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
                 PackageManager.PERMISSION_GRANTED) {
             Intent pickIntent = new Intent(Intent.ACTION_PICK);
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(pickIntent, 103);
+            startActivityForResult(pickIntent, ValueConst.ACTIVITY_CODES.CHOOSE_PIC_REQUEST);
         } else {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE);
         }
@@ -380,7 +381,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103) {//选择照片
+        if (requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_PIC_REQUEST) {//选择照片
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
