@@ -25,6 +25,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.common.PictureActivity;
 import com.beldetor.business.activity.common.photo.CWCommonBasePhotoFragment;
 import com.beldetor.business.activity.common.photo.CustomerPhotoActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.util.ImageUtils;
 import com.beldetor.library.helper.h5.CommonX5WebChromeClient;
 import com.beldetor.library.helper.h5.CommonX5WebViewClient;
@@ -324,7 +325,7 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(intent, 103);
+            startActivityForResult(intent, ValueConst.ACTIVITY_CODES.CHOOSE_PIC_REQUEST);
         } else {
             //申请权限
             ActivityCompat.requestPermissions(
@@ -339,7 +340,7 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 103: 本地相册选图
-        if(requestCode == 103) {
+        if(requestCode == ValueConst.ACTIVITY_CODES.CHOOSE_PIC_REQUEST) {
             if(resultCode == Activity.RESULT_OK) {
                 if (intent != null && intent.getData() != null) {
                     Uri uri = intent.getData();
