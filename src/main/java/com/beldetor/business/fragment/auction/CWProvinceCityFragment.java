@@ -305,7 +305,7 @@ public class CWProvinceCityFragment extends CWBaseDialogFragment implements View
         }).setEnableLoadMore(false);
         adapterProvince.setOnItemClickListener((adapter, view, position) -> {
             //右侧城市列表滚动时不响应点击
-            if (recyclerView2.getScrollState() != 0) return;
+            if (recyclerView2.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return;
 
             fromClickAdapterProvince = true;
             selProvincePosition = position;
