@@ -46,12 +46,11 @@ public class DateUtil {
             return "";
         }
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time1 = time;
         Date dateTime = null;
         try {
             // parse reads from the start and ignores trailing text, and lenient parsing rolls
             // out-of-range fields over instead of failing.
-            dateTime = formatter.parse(time1);
+            dateTime = formatter.parse(time);
         } catch (Exception e1) {
             return "";
         }
@@ -92,10 +91,9 @@ public class DateUtil {
      */
     public static String format(String time, String type) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time1 = time;
         Date dateTime = null;
         try {
-            dateTime = formatter.parse(time1);
+            dateTime = formatter.parse(time);
         } catch (Exception e1) {
             return "";
         }
@@ -131,10 +129,9 @@ public class DateUtil {
             return getDateType(tipType, time);
         }
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time1 = time;
         Date dateTime = null;
         try {
-            dateTime = formatter.parse(time1);
+            dateTime = formatter.parse(time);
         } catch (Exception e1) {
 
             return getDateType(tipType, "");
@@ -154,8 +151,7 @@ public class DateUtil {
         } else if (type == FORMAT_YM_2) {
             formatHM = new SimpleDateFormat("yyyy年MM月");
         }
-        String datetimeStr = formatHM.format(dateTime);// 将给定的 Date 格式化为日期/时间字符串
-        return datetimeStr;
+        return formatHM.format(dateTime);// 将给定的 Date 格式化为日期/时间字符串
     }
 
     /**
