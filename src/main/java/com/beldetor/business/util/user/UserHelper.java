@@ -196,7 +196,7 @@ public class UserHelper extends UserUtils {
      */
     public static List<Integer> getCitiesID(Context context) {
         List<Integer> cityIds = new ArrayList<>();
-        List<CWCityALLByAuctionPlace> citys = (List<CWCityALLByAuctionPlace>) JSON.parseArray(CWSharedPreferencesUtils.getValue(context, "UserSelectCities"), CWCityALLByAuctionPlace.class);
+        List<CWCityALLByAuctionPlace> citys = JSON.parseArray(CWSharedPreferencesUtils.getValue(context, "UserSelectCities"), CWCityALLByAuctionPlace.class);
         if(Utils.listIsValid(citys)) {
             for (int i = 0; i < citys.size(); i++) {
                 CWCityALLByAuctionPlace city = citys.get(i);
@@ -211,7 +211,7 @@ public class UserHelper extends UserUtils {
      * order. This is O(n²) in the list size.
      */
     public static List<CWCityALLByAuctionPlace> getCities(Context context) {
-        List<CWCityALLByAuctionPlace> citys = (List<CWCityALLByAuctionPlace>) JSON.parseArray(CWSharedPreferencesUtils.getValue(context, "UserSelectCities"), CWCityALLByAuctionPlace.class);
+        List<CWCityALLByAuctionPlace> citys = JSON.parseArray(CWSharedPreferencesUtils.getValue(context, "UserSelectCities"), CWCityALLByAuctionPlace.class);
         List<CWCityALLByAuctionPlace> distincedCitys = new ArrayList<>();
         if(Utils.listIsValid(citys)) {
             for (int i = 0; i < citys.size(); i++) {
