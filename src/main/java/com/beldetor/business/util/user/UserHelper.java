@@ -120,11 +120,10 @@ public class UserHelper extends UserUtils {
                     voip = account.getVoip();
             }
             if(Utils.stringIsValid(voip)) {
-                String originalVoip = voip;
                 TagAliasOperatorHelper.sequence++;
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
                 tagAliasBean.action = 2;
-                tagAliasBean.alias = originalVoip;
+                tagAliasBean.alias = voip;
                 tagAliasBean.isAliasAction = true;
                 TagAliasOperatorHelper.getInstance().handleAction(SysApplication.getInstance(), TagAliasOperatorHelper.sequence, tagAliasBean);
             }
