@@ -443,9 +443,8 @@ class CCBJSharePhotoActivity : CWCommonBaseActivity(), View.OnClickListener {
                     // compresses it.
                     val size = imgFile.length() / 1000
                     if (size > maxSize) {
-                        val file = imgFile
                         Luban.with(context)
-                            .load(file)
+                            .load(imgFile)
                             .ignoreBy(maxSize)
                             .setCompressListener(object : OnCompressListener {
                                 override fun onStart() {}
