@@ -584,7 +584,6 @@ class CWAuctionVideoUtils {
             return
         }
 
-        val result = isFullModelOfVideoPlayer
         //当全屏变小
         if (isShrink) {
             srlRoot?.setEnabled(true)
