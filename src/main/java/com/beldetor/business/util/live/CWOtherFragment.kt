@@ -58,7 +58,6 @@ class CWOtherFragment : DialogFragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val mWindow = dialog!!.window!!
         val mParams = mWindow.attributes
         mParams.gravity = Gravity.BOTTOM
