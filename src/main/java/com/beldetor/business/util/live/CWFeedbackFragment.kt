@@ -74,7 +74,6 @@ class CWFeedbackFragment : DialogFragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // Window attributes are set in onStart because the dialog and its window exist by then.
         val mWindow = dialog!!.getWindow()
         val mParams = mWindow!!.getAttributes()
