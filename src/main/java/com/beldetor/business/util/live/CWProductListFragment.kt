@@ -408,8 +408,6 @@ class CWProductListFragment : DialogFragment(), View.OnClickListener {
 
     private fun handleFloatClick(item: CWProductItem) {
         if (callback != null) {
-            val context = context
-            val clickType = clickType
             // isFloatWindow is true only when clickType is exactly "MoreProductClicked"
             // (case-sensitive) and no float window is showing. A null clickType gives false.
             callback!!.seeItem(context, item, clickType.equals("MoreProductClicked", ignoreCase = false) && !FloatWindowManager.instance().isShowing)
