@@ -241,8 +241,7 @@ public class WorkHtmlModel {
      * @return
      */
     public String getXianQian() {
-        String ret = "http://common.portal.example/LimitedCity/index.html";
-        return ret;
+        return "http://common.portal.example/LimitedCity/index.html";
     }
     /**
      * 车物通
