@@ -958,7 +958,6 @@ public class YearlyReportUtils {
             boolean result = sdFile.mkdirs();
             Log.i("PictureActivity", "创建目录 " + sdFile.getAbsolutePath() + " " + (result ? "成功" : "失败"));
         }
-        File resultTmpFile = new File(sdFile, System.currentTimeMillis() + postfixName);
-        return resultTmpFile;
+        return new File(sdFile, System.currentTimeMillis() + postfixName);
     }
 }
