@@ -658,8 +658,7 @@ public class CWShareUtils {
             while ((r = fis.read(b)) > 0) {
                 bos.write(b, 0, r);
             }
-            byte[] out = bos.toByteArray();
-            return out;
+            return bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
