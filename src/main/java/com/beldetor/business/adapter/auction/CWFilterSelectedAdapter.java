@@ -56,8 +56,7 @@ public class CWFilterSelectedAdapter extends RecyclerView.Adapter<CWFilterSelect
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.cw_item_as_selected_filter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
