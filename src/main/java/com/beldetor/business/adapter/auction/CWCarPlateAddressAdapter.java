@@ -39,8 +39,7 @@ public class CWCarPlateAddressAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = mInflater.inflate(R.layout.cw_item_series_car_category_choice_title2, parent, false);
-        TViewHolder tViewHolder = new TViewHolder(view);
-        return tViewHolder;
+        return new TViewHolder(view);
     }
 
     @Override
