@@ -48,10 +48,7 @@ public class CWAVDetailPriceRecords2Adapter extends BaseRecyclerAdapter<CWAVDeta
     }
 
     @Override
-    public void onBindViewHolder(TViewHolder viewHolder, final int position, boolean isItem) {
-        //获取自定义的ViewHolder
-        TViewHolder holder = viewHolder;
-
+    public void onBindViewHolder(TViewHolder holder, final int position, boolean isItem) {
         //获取数据
         final CWASDetailBidPriceListItem item = mDatas.get(position);
 
