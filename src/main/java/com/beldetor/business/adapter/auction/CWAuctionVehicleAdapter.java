@@ -447,11 +447,10 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
             holder.tvOwnerPrice.setVisibility(View.GONE);
         }
 
-        boolean isShowOfferBtn = showOfferBtn;
         // The offer button appears only when showOfferBtn is set, the user is logged in, and the
         // car is followed (isCollect == 1). Within bidding (3/4) it needs status 4, and within
         // ready (1/2) it needs status 2. In every other case tvOwnerAction is hidden.
-        if (isShowOfferBtn) {
+        if (showOfferBtn) {
             if (isBiddingAuction) {
                 //竞价
                 if (isLived && car.getIsCollect() == 1 && car.getAucitonTimeStatus() == 4) {
