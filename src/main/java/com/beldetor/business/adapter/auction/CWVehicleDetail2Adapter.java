@@ -1948,8 +1948,7 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
             if (pictureFirst != null) {
                 ivBannerLeftArrow.setVisibility(View.GONE);
                 tvBannerLeftTag.setText(Utils.toString(pictureFirst.getImgName()));
-                int tagTotalSize = totalSize;
-                tvBannerRightTag.setText(String.format("%s/%s", 1, tagTotalSize));
+                tvBannerRightTag.setText(String.format("%s/%s", 1, totalSize));
             }
 
             ivBannerLeftArrow.setOnClickListener(new View.OnClickListener() {
