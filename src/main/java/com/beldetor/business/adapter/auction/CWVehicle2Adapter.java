@@ -2415,8 +2415,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             });
         }
 
-        public void bind(TGridViewHolder holder, final CWASCarGetPageListComplete entity) {
-            final TGridViewHolder viewHolder = holder;
+        public void bind(TGridViewHolder viewHolder, final CWASCarGetPageListComplete entity) {
             boolean bFake = entity.getAuctionItemID() == -100;
 
             // Both layouts are switched on every bind because views are recycled. A placeholder
@@ -2454,9 +2453,8 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             tvCityPlate.setVisibility(existCityPlate ? View.VISIBLE : View.GONE);
             if (existCityPlate) tvCityPlate.setText(Utils.toString(entity.getCityPlate()));
             //收藏功能
-            boolean hiddenLikeFun = hiddenLikeOfMandatory; //强制隐藏
-            ivLike.setVisibility(hiddenLikeFun ? View.GONE : View.VISIBLE);
-            if (!hiddenLikeFun) {
+            ivLike.setVisibility(hiddenLikeOfMandatory ? View.GONE : View.VISIBLE); //强制隐藏
+            if (!hiddenLikeOfMandatory) {
                 ivLike.setImageResource(entity.getIsCollect() == 1 ? R.mipmap.like_selected : R.mipmap.like_unselected_grid);
                 // With custom like handling, the entity goes into the tag and the click is routed
                 // through the adapter's child-click listener. Otherwise followAction is called
@@ -2686,8 +2684,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             viewSplit = holder.getView(R.id.viewSplit);
         }
 
-        public void bind(CWASCarGetPageListComplete item) {
-            CWASCarGetPageListComplete car = item;
+        public void bind(CWASCarGetPageListComplete car) {
             sdvPic.setImageURI(Utils.getValidImagePath(mContext, car.getPrimaryImgPathPC(), 2));
             String level = Utils.toString(car.getCarLevel()).toUpperCase();
             tvLevel.setVisibility(Utils.stringIsValid(level) ? View.VISIBLE : View.GONE);
@@ -3612,9 +3609,8 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 
             // The click listener is set only while the heart is visible. A hidden heart can keep a
             // listener from an earlier bind, but it cannot be tapped.
-            boolean hiddenLike = hiddenLikeOfMandatory;
-            ivLike.setVisibility(hiddenLike ? View.GONE : View.VISIBLE);
-            if (!hiddenLike) {
+            ivLike.setVisibility(hiddenLikeOfMandatory ? View.GONE : View.VISIBLE);
+            if (!hiddenLikeOfMandatory) {
                 ivLike.setImageResource(car.getIsCollect() == 1 ? R.mipmap.like_selected : R.mipmap.like_unselected);
                 ivLike.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -4552,17 +4548,15 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             tvThirdRowLeft.setVisibility(View.GONE);
             helper.addOnClickListener(R.id.rlYGCOfDCH);
 
-            InstitutionMobileGetDetailV5 detailForDingYue = institutionMobileGetDetail;
-            tvMyDingYueOrCars.setText("我的订阅（" + Utils.toString(detailForDingYue != null ? Utils.toString(Integer.valueOf(detailForDingYue.getDingYueCount())) : "--") + "）");
+            tvMyDingYueOrCars.setText("我的订阅（" + Utils.toString(institutionMobileGetDetail != null ? Utils.toString(Integer.valueOf(institutionMobileGetDetail.getDingYueCount())) : "--") + "）");
             tvMyDingYueOrCarsIntro.setText("个性化车源订制");
             helper.addOnClickListener(R.id.llMyDingYueOfDCH);
 
             llPubNotice.setVisibility(View.VISIBLE);
             List<String> datas = new ArrayList<>();
-            InstitutionMobileGetDetailV5 detailForNotice = institutionMobileGetDetail;
             // When there are no notices, a single placeholder line is used, so the scrolling text
             // view never gets an empty list.
-            if (detailForNotice != null && Utils.listIsValid(detailForNotice.getNoticeList())) {
+            if (institutionMobileGetDetail != null && Utils.listIsValid(institutionMobileGetDetail.getNoticeList())) {
                 datas.addAll(institutionMobileGetDetail.getNoticeList());
             } else {
                 datas.add("暂无公告");
