@@ -292,9 +292,8 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
 
         // One Drawable instance is shared by every timer row. setCompoundDrawables draws with the
         // bounds already set, so they must be set to the intrinsic minimum size first.
-        Drawable drawable_result = drawableResult;// 这里必须要做一次scale，否则显示出来的图片大小是拉伸后的
-        drawable_result.setBounds(0, 0, drawable_result.getMinimumWidth(), drawable_result.getMinimumHeight());
-        holder.tvAuctionStatus.setCompoundDrawables(drawable_result, null, null, null);
+        drawableResult.setBounds(0, 0, drawableResult.getMinimumWidth(), drawableResult.getMinimumHeight());// 这里必须要做一次scale，否则显示出来的图片大小是拉伸后的
+        holder.tvAuctionStatus.setCompoundDrawables(drawableResult, null, null, null);
         holder.tvAuctionStatus.setText(Utils.toString(cuoheOrderDetail.getStatusName()));
 
         holder.tvTimerToday1.setVisibility(View.VISIBLE);
