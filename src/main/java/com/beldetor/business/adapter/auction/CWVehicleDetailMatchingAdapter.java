@@ -171,7 +171,7 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
         super.onAttachedToRecyclerView(recyclerView);
         // Lets rows of type FLAG_CHECK_TITLE take the full span when the list uses a spanned
         // layout.
-        FullSpanUtil.onAttachedToRecyclerView((RecyclerView) recyclerView, this, FLAG_CHECK_TITLE);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, FLAG_CHECK_TITLE);
     }
 
     @Override
