@@ -1056,7 +1056,7 @@ public class SelectorHelper {
                             return;
                         }
                         for (int i = 0; i < checksCount; i++) {
-                            String choiceName = (String) dialog.getChecks().valueAt(i);
+                            String choiceName = dialog.getChecks().valueAt(i);
                             int choiceIndex = dialog.getChecks().keyAt(i);
                             sbNames.append(choiceName + ",");
                             sbIndex.append(choiceIndex + ",");
