@@ -87,7 +87,7 @@ public class CWSessionListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
                     // Passes the raw ID list, the city objects built above and the row's session
                     // date.
                     mContext.startActivity(new Intent(mContext, CWAuctionSessionActivity.class)
-                            .putIntegerArrayListExtra("cityList", (ArrayList<Integer>) rowBean.getCityIDList())
+                            .putIntegerArrayListExtra("cityList", rowBean.getCityIDList())
                             .putExtra("SelectedCities", (Serializable) selectedCities)
                             .putExtra("sessionDate", rowBean.getSessionDate()));
                 }
