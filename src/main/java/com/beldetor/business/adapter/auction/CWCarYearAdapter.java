@@ -53,7 +53,7 @@ public class CWCarYearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final CWCommonFilter tmpCWCommonFilter = (CWCommonFilter) getItems().get(position);
+        final CWCommonFilter tmpCWCommonFilter = getItems().get(position);
 
         switch (getItemViewType(position)) {
             case 7:
@@ -76,7 +76,7 @@ public class CWCarYearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // value1 of a selected item holds the range as "min-max", e.g. "3-8".
                 String[] dignityRang = null;
                 if (tmpCWCommonFilter.isSelected()) {
-                    dignityRang = ((CWCommonFilter) tmpCWCommonFilter).getValue1().split("-");
+                    dignityRang = tmpCWCommonFilter.getValue1().split("-");
                 }
                 // Without exactly two parts, or when not selected, the full stop range is shown.
                 if (dignityRang != null && dignityRang.length == 2) {
@@ -214,7 +214,7 @@ public class CWCarYearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Deselects each option row (type 11) with this selector type, remembering the lowest
             // and highest index.
             for (int i = 0; i < mDatas.size(); i++) {
-                CWCommonFilter filter = (CWCommonFilter) mDatas.get(i);
+                CWCommonFilter filter = mDatas.get(i);
                 if (filter.getSelectorType() == tmpCWCommonFilter.getSelectorType() && filter.getViewType() == 11) {
                     filter.setSelected(false);
                     if (i < changeStart) changeStart = i;
