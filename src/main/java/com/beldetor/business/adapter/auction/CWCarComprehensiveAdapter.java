@@ -54,7 +54,7 @@ public class CWCarComprehensiveAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final CWCommonFilter tmpCWCommonFilter = (CWCommonFilter) getItems().get(position);
+        final CWCommonFilter tmpCWCommonFilter = getItems().get(position);
 
         switch (getItemViewType(position)) {
             case 7:
@@ -77,7 +77,7 @@ public class CWCarComprehensiveAdapter extends RecyclerView.Adapter<RecyclerView
                 // A selected item keeps its chosen range in value1 as "min-max", e.g. "5-10".
                 String[] dignityRang = null;
                 if (tmpCWCommonFilter.isSelected()) {
-                    dignityRang = ((CWCommonFilter) tmpCWCommonFilter).getValue1().split("-");
+                    dignityRang = tmpCWCommonFilter.getValue1().split("-");
                 }
                 // An unselected item, or a value1 that does not split into exactly two parts,
                 // falls back to the full range of the stops.
@@ -226,7 +226,7 @@ public class CWCarComprehensiveAdapter extends RecyclerView.Adapter<RecyclerView
             // Clears every option row (type 11) with the same selector type, tracking the first
             // and last index touched.
             for (int i = 0; i < mDatas.size(); i++) {
-                CWCommonFilter filter = (CWCommonFilter) mDatas.get(i);
+                CWCommonFilter filter = mDatas.get(i);
                 if (filter.getSelectorType() == tmpCWCommonFilter.getSelectorType() && filter.getViewType() == 11) {
                     filter.setSelected(false);
                     if (i < changeStart) changeStart = i;
