@@ -214,7 +214,7 @@ public class CWAuctionSessionAdapter extends BaseMultiItemQuickAdapter<CWASHallG
             // The 30 is in raw pixels, not dp. For example, a screen 1080 px wide gives ceil(1050
             // * 0.3) = 315 px wide and ceil(315 / 1.33) = 237 px high.
             layoutParams.width = (int) Math.ceil((displayMetrics.widthPixels - 30) * 0.3);
-            layoutParams.height = (int) Math.ceil(layoutParams.width / (double) 1.33);
+            layoutParams.height = (int) Math.ceil(layoutParams.width / 1.33);
             sdvPic.setLayoutParams(layoutParams);
 
             // The frame around the picture gets the same size, so the mask and the tag images
