@@ -1,6 +1,5 @@
 package com.beldetor.business.util.upgrade
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -318,7 +317,7 @@ class TransferNoticeFragment : CWBaseDialogFragment(), View.OnClickListener {
         } else {
             try {
                 GoProtocolProcessUtils.processGoOutSideH5(
-                    activity as Activity?,
+                    activity,
                     Utils.toString(resetAppUrl),
                     true
                 )
