@@ -1,8 +1,5 @@
 package com.beldetor.business.util.auction
 
-import android.app.Activity
-import android.content.Context
-
 import com.beldetor.business.activity.user.CWLoginActivity
 import com.beldetor.business.activity.user.CWUserInfoActivity
 import com.beldetor.library.db.UserUtils
@@ -19,8 +16,8 @@ class CWASDealerDepositValidateUtilsLoginAlert(private val utils: CWASDealerDepo
     override fun okAlert() {
         // The profile screen opens only when doLoginProcess returns true. Otherwise nothing more
         // happens here.
-        if (UserUtils.doLoginProcess(utils.activity as Activity?, CWLoginActivity::class.java)) {
-            Utils.startActivity(utils.activity as Context?, CWUserInfoActivity::class.java)
+        if (UserUtils.doLoginProcess(utils.activity, CWLoginActivity::class.java)) {
+            Utils.startActivity(utils.activity, CWUserInfoActivity::class.java)
         }
     }
 
