@@ -1,6 +1,5 @@
 package com.beldetor.business.util.auction
 
-import android.content.Context
 import android.content.Intent
 
 import com.beldetor.business.activity.user.auth.CWRealNameAuthActivity
@@ -18,8 +17,8 @@ class CWASDealerDepositValidateUtilsRealNameAlert(private val utils: CWASDealerD
     override fun okAlert() {
         // Passes busType 4 and the deposit-validation request code. Cancelling the alert does
         // nothing.
-        val intent: Intent = Intent(utils.activity as Context?, CWRealNameAuthActivity::class.java).putExtra("busType", 4)
-        Utils.startIntent(utils.activity as Context?, intent, ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_DEPOSIT_VALIDATE)
+        val intent: Intent = Intent(utils.activity, CWRealNameAuthActivity::class.java).putExtra("busType", 4)
+        Utils.startIntent(utils.activity, intent, ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_DEPOSIT_VALIDATE)
     }
 
     override fun cancelAlert() {}
