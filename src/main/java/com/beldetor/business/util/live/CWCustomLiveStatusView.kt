@@ -141,7 +141,7 @@ class CWCustomLiveStatusView : FrameLayout, ComponentHolder {
             val packAuctionTag = if (hasPackAuction) "打包拍" else ""
             // Worked example with carNum 3, auctionTypeName "X" and sessionType 2: _sessionInfo is
             // "3辆车 | X |" (9 chars) and sessionInfo is "3辆车 | X | 打包拍" (13 chars).
-            val _sessionInfo = String.format("%s辆车 | %s %s", Utils.toNumeric(room?.carNum) as Any, Utils.toString(room?.auctionTypeName) as Any, packAuctionSplit as Any)
+            val _sessionInfo = String.format("%s辆车 | %s %s", Utils.toNumeric(room?.carNum), Utils.toString(room?.auctionTypeName), packAuctionSplit)
             val sessionInfo = String.format("%s %s", _sessionInfo, packAuctionTag)
             val sessionInfoSpan = SpannableString(sessionInfo)
             // Chars 0..9 get the subtitle colour and 9..13 (space plus tag) get pri_color. With no
