@@ -405,7 +405,7 @@ class CWBuryingPointUtils private constructor() {
             clickSubReq.logList!!.addAll(localLogList)
             // As with click events, index 0 is the largest _id because of the descending order.
             // Exposures cached after the query keep larger ids and survive the delete.
-            clickSubReq.localLastId = localLogList[0]._id.toLong()
+            clickSubReq.localLastId = localLogList[0]._id
             requestParams.param = clickSubReq
             userService.value
                 .carExposureLogBatchCreate(requestParams, object : BussinessCallBack<Int>() {
