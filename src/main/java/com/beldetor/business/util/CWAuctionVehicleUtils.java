@@ -21,6 +21,7 @@ import com.beldetor.business.activity.user.CWUserInfoActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWASDetailMoreCar;
@@ -810,14 +811,14 @@ public class CWAuctionVehicleUtils {
                             intent.putExtra("auctionSessionID", model.getAuctionSessionID());
                             intent.putExtra("showBottom", true);
                             intent.putExtra("pageSource", pageSource);
-                            ((Activity) context).startActivityForResult(intent, 214);
+                            ((Activity) context).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                         } else {
                             //跳转打包拍详情
                             Intent intent = new Intent(context, CWPackageAuctionDetailActivity.class);
                             intent.putExtra("auctionItemID", model.getAuctionItemID());
                             intent.putExtra("auctionSessionID", model.getAuctionSessionID());
                             intent.putExtra("pageSource", pageSource);
-                            ((Activity) context).startActivityForResult(intent, 214);
+                            ((Activity) context).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                         }
                     } else {
                         // All three detail pages are started with request code 214, so the
@@ -828,7 +829,7 @@ public class CWAuctionVehicleUtils {
                         intent.putExtra("auctionSessionID", model.getAuctionSessionID());
                         intent.putExtra("pageSource", pageSource);
                         intent.putExtra("canAutoJumpNextOfCJP", canAutoJumpNextOfCJP);
-                        ((Activity) context).startActivityForResult(intent, 214);
+                        ((Activity) context).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                     }
                 } else {
                     CWCommomDialog commomDialog = new CWCommomDialog(context, (dialog, isLeft) -> {
