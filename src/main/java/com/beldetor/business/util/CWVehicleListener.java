@@ -27,6 +27,7 @@ import com.beldetor.business.activity.user.CWOrderMultiPhotoActivity;
 import com.beldetor.business.activity.user.CWPickCarEntrustActivity;
 import com.beldetor.business.activity.user.CWTiCheMaActivity;
 import com.beldetor.business.activity.user.CWUserInfoActivity;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWDealConfirmHtGetDeatilRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.user.CWAuctionItemDealDelayedRequest;
@@ -673,12 +674,12 @@ public class CWVehicleListener implements View.OnClickListener {
                             .putExtra("auctionItemID", auctionItemID)
                             .putExtra("auctionSessionID", auctionSessionID)
                             .putExtra("pageSource", pageSource);
-                    ((Activity) mContext).startActivityForResult(intent, 214);
+                    ((Activity) mContext).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                 } else {
                     Intent intent = new Intent(mContext, CWAuctionVehicleDetailActivity.class).putExtra("auctionItemID", auctionItemID)
                             .putExtra("auctionSessionID", auctionSessionID)
                             .putExtra("pageSource", pageSource);
-                    ((Activity) mContext).startActivityForResult(intent, 214);
+                    ((Activity) mContext).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.VEHICLE_DETAIL);
                 }
             } else {
                 // The dialog is not cancelable, so it closes only through its buttons, and only
@@ -1046,7 +1047,7 @@ public class CWVehicleListener implements View.OnClickListener {
                     GoProtocolProcessUtils.signContract((Activity) mContext, auctionItemID, dealConfirmID);
                 } else { //未认证
                     if (intent != null) {
-                        ((Activity) mContext).startActivityForResult(intent, 237);
+                        ((Activity) mContext).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_ORDER_STATUS);
                     }
                 }
             }
