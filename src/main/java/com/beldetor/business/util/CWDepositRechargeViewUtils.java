@@ -133,9 +133,9 @@ public class CWDepositRechargeViewUtils {
                         .putExtra("payType", 5);
                 // Without a fragment, mContext must be an Activity or the cast throws.
                 if (mFragment != null) {
-                    mFragment.startActivityForResult(intent, 216);
+                    mFragment.startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT);
                 } else {
-                    ((Activity) mContext).startActivityForResult(intent, 216);
+                    ((Activity) mContext).startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_PAY_LINSHI_DEPOSIT);
                 }
             }
         });
