@@ -50,6 +50,7 @@ import com.beldetor.business.activity.user.notification.CWNotificationDetailActi
 import com.beldetor.business.activity.user.wallet.CWWalletCompanyAuditActivity;
 import com.beldetor.business.activity.user.wallet.CWWalletManagerActivity;
 import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.business.constant.ValueConst;
 import com.beldetor.business.dto.auction.CWAuctionVehicleDetailRequest;
 import com.beldetor.business.dto.auction.CWCreateSignContractRequest;
 import com.beldetor.business.dto.common.CWEventTrackingCreateRequest;
@@ -1493,7 +1494,7 @@ public class GoProtocolProcessUtils {
                         CWCreateSignContract createSignContract = responseInfo.result;
                         Intent intent = new Intent(activity, CWH5ContractActivity.class)
                                 .putExtra("contract", createSignContract);
-                        activity.startActivityForResult(intent, 226);
+                        activity.startActivityForResult(intent, ValueConst.ACTIVITY_CODES.TO_E_CONTRACT);
                     } else{
                         Utils.alert(activity, "糟糕，合同签署出错！");
                     }
