@@ -1,6 +1,7 @@
 package com.beldetor.business.adapter.auction;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
@@ -256,11 +257,11 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                 // At 30 seconds or less the countdown turns from green to orange. The mask itself
                 // stays transparent while counting.
                 if (car.getLocalSeconds() > 30) {
-                    holder.rlMask.setBackgroundColor(0);
+                    holder.rlMask.setBackgroundColor(Color.TRANSPARENT);
                     holder.tvTimer.setBackgroundColor(
                             mContext.getResources().getColor(R.color.font_alpha80_color_gree));
                 } else {
-                    holder.rlMask.setBackgroundColor(0);
+                    holder.rlMask.setBackgroundColor(Color.TRANSPARENT);
                     holder.tvTimer.setBackgroundColor(
                             mContext.getResources().getColor(R.color.font_alpha80_color_orange));
                 }
@@ -290,11 +291,11 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                 holder.tvTimerBelow.setVisibility(View.GONE);
                 holder.tvTimer.setVisibility(View.VISIBLE);
                 if (car.getLocalSeconds() > 30) {
-                    holder.rlMask.setBackgroundColor(0);
+                    holder.rlMask.setBackgroundColor(Color.TRANSPARENT);
                     holder.tvTimer.setBackgroundColor(
                             mContext.getResources().getColor(R.color.font_alpha80_color_gree));
                 } else {
-                    holder.rlMask.setBackgroundColor(0);
+                    holder.rlMask.setBackgroundColor(Color.TRANSPARENT);
                     holder.tvTimer.setBackgroundColor(
                             mContext.getResources().getColor(R.color.font_alpha80_color_orange));
                 }
@@ -344,7 +345,7 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
             default:
                 // Unknown statuses keep the mask visible but transparent and hide all of its text.
                 holder.rlMask.setVisibility(View.VISIBLE);
-                holder.rlMask.setBackgroundColor(0);
+                holder.rlMask.setBackgroundColor(Color.TRANSPARENT);
                 holder.tvMask.setVisibility(View.GONE);
                 holder.tvTimer.setVisibility(View.GONE);
                 holder.tvTimerBelow.setVisibility(View.GONE);
