@@ -100,7 +100,7 @@ public class SysApplication extends Application {
 
         JPushInterface.init(SysApplication.getInstance());
         // From API 24, this replaces the VM policy with one built with no detections enabled.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
