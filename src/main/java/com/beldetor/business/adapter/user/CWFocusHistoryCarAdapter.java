@@ -276,7 +276,7 @@ public class CWFocusHistoryCarAdapter extends BaseMultiItemQuickAdapter<CWFocusH
                 layoutParams2.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(layoutParams2);
 
-                String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                String plateFirstDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                 if (Utils.stringIsNullOrEmpty(plateFirstDate)) {
                     plateFirstDate = "-";
                 }
