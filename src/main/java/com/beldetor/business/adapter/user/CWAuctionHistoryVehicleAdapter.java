@@ -216,7 +216,7 @@ public class CWAuctionHistoryVehicleAdapter extends BaseQuickAdapter<CWAuctionHi
             llLike.setPadding(0, DisplayUtil.dip2px(mContext,5 ), 0, DisplayUtil.dip2px(mContext,5));
 
             // When the formatted date is empty, the row shows "-" alone, without the 上牌 suffix.
-            String time = DateUtil.format(vehicle.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            String time = DateUtil.format(vehicle.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
             if (Utils.stringIsNullOrEmpty(time)) {
                 time = "-";
             } else {
