@@ -211,7 +211,7 @@ public class CWBrowsingHistoryCarAdapter extends BaseMultiItemQuickAdapter<CWBro
             ivLike.setVisibility(View.GONE);
 
             //车源信息
-            String firstPlateDate = DateUtil.format(data.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+            String firstPlateDate = DateUtil.format(data.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
             if (Utils.stringIsNullOrEmpty(firstPlateDate)) {
                 firstPlateDate = "-";
             }
