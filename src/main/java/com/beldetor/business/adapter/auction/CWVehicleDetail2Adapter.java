@@ -1146,7 +1146,7 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
             CWAuctionVehicleUtils.setCarName(mContext, tvCarName, CWAuctionVehicleUtils.CarNameTagInfo.from(car), 14f);
 
             //carInfo
-            String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
             String tvPlateDate = plateFirstDate + "上牌";
             String tvKM = FloatUtils.formatKMWithUnit(String.valueOf(car.getKm()));
             tvPlateDate = Utils.stringIsNullOrEmpty(tvPlateDate) ? "-" : tvPlateDate;
@@ -1386,7 +1386,7 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
             ivLike.setVisibility(View.GONE);
 
             //carInfo
-            String plateFirstDate = DateUtil.format(complete.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            String plateFirstDate = DateUtil.format(complete.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
             String tvPlateDate = plateFirstDate + "上牌";
             String tvKM = FloatUtils.formatKMWithUnit(String.valueOf(complete.getKm()));
             tvPlateDate = Utils.stringIsNullOrEmpty(tvPlateDate) ? "-" : tvPlateDate;
