@@ -1003,7 +1003,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             else
             {
                 // The registration date and mileage share one line, separated by " | ".
-                String d = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                String d = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                 if (Utils.stringIsNullOrEmpty(d)) d = "-";
                 String km = FloatUtils.formatKMWithUnit(String.valueOf(car.getKm()));
                 tHolder.tvTimePlaceAType.setText(d + " | " + km);
@@ -1826,7 +1826,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 layoutParams.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(layoutParams);
 
-                String buyCar = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                String buyCar = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                 buyCar = Utils.stringIsNullOrEmpty(buyCar) ? "-" : buyCar;
                 String kmsStr = FloatUtils.formatKMWithUnit(String.valueOf(car.getKm()));
                 tvCarInfo.setText(buyCar + " | " + kmsStr);
@@ -2229,7 +2229,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             } else {
                 infoParams.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(infoParams);
-                String ym = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                String ym = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
                 ym = ym + "上牌";
                 if (Utils.stringIsNullOrEmpty(ym)) ym = "-";
                 // The km value is turned into a string, then formatted with its unit.
@@ -2736,7 +2736,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 tvCarInfoLayoutParams.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(tvCarInfoLayoutParams);
                 //首次上牌 & 行驶公里
-                String date = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                String date = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                 if (Utils.stringIsNullOrEmpty(date)) date = "-";
                 String mileage = FloatUtils.formatKMWithUnit(String.valueOf(car.getKm()));
                 tvCarInfo.setText(date + " | " + mileage);
@@ -3245,7 +3245,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 holder.tvSeeCount.setVisibility(View.INVISIBLE);
                 holder.tvAuctionCount.setVisibility(View.GONE);
             } else {
-                String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+                String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
                 if (Utils.stringIsNullOrEmpty(plateFirstDate)) {
                     plateFirstDate = "-";
                 }
@@ -3636,7 +3636,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 layoutParams.bottomMargin = 0;
                 tvCarInfo.setLayoutParams(layoutParams);
 
-                String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                String plateFirstDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT);
                 plateFirstDate += "上牌";
                 if (Utils.stringIsNullOrEmpty(plateFirstDate)) {
                     plateFirstDate = "-";
