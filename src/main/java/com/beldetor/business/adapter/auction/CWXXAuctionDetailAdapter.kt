@@ -125,7 +125,7 @@ class CWXXAuctionDetailAdapter(context: Context, dataList: List<CWListType>) : B
                 holder.setText(R.id.tvNumber, String.format("%s号车", Utils.toString(carItemModel.sort)))
                 CWAuctionVehicleUtils.setCarName(mContext, holder.getView<TextView>(R.id.tvCarName), CWAuctionVehicleUtils.CarNameTagInfo.from(carItemModel), 0f)
 
-                var plateDate = String.format("%s上牌", DateUtil.format(carItemModel.plateFirstDate, DateUtil.FORMAT_YM_2, 202))
+                var plateDate = String.format("%s上牌", DateUtil.format(carItemModel.plateFirstDate, DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT))
                 if (Utils.stringIsNullOrEmpty(plateDate)) {
                     plateDate = "-"
                 }
