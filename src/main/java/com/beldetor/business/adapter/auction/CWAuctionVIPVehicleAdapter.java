@@ -265,7 +265,7 @@ public class CWAuctionVIPVehicleAdapter extends BaseMultiItemQuickAdapter<CWASVI
                 tvCarName.setText(Utils.toString(model.getCarName()));
             }
             String plate = Utils.toString(model.getPlate());
-            String firstDate = DateUtil.format(model.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+            String firstDate = DateUtil.format(model.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
             if (Utils.stringIsNullOrEmpty(firstDate)) {
                 firstDate = "-";
             }
