@@ -249,7 +249,7 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
                 String title = cuoheDetail.getAuctionTypeName() + "   " + carName;
                 auctionHolder.tvCarName.setText(title);
 
-                String carPlateDate = DateUtil.format(cuoheDetail.getPlateFirstDate(), DateUtil.FORMAT_YM, 201);
+                String carPlateDate = DateUtil.format(cuoheDetail.getPlateFirstDate(), DateUtil.FORMAT_YM, DateUtil.DATE_TIP_LINE);
                 // A missing first-plate date shows as "-".
                 if (Utils.stringIsNullOrEmpty(carPlateDate)) carPlateDate = "-";
                 String carKm = FloatUtils.floatKM(String.valueOf(cuoheDetail.getKm())) + "万公里";
