@@ -107,7 +107,7 @@ public class CWSimilarCarAdapter extends BaseQuickAdapter<CWASDetailMoreCar, Bas
             ivLike.setVisibility(View.GONE);
             //上牌年月
             String carTypeYear = "";
-            carTypeYear = DateUtil.format(sCar.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+            carTypeYear = DateUtil.format(sCar.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
             if (Utils.stringIsNullOrEmpty(carTypeYear)) {
                 carTypeYear = "-";
             }
