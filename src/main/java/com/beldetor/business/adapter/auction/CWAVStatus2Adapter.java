@@ -159,7 +159,7 @@ public class CWAVStatus2Adapter extends BaseMultiItemQuickAdapter<CWDealerDealGe
                 //车名
                 CWAuctionVehicleUtils.setCarName(mContext, tvCarName, CWAuctionVehicleUtils.CarNameTagInfo.from(item), 0f);
 
-                String plateDate = String.format("%s上牌", DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202));
+                String plateDate = String.format("%s上牌", DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT));
                 plateDate = Utils.stringIsNullOrEmpty(plateDate) ? "-" : plateDate;
                 String mile = FloatUtils.formatKMWithUnit(String.valueOf(item.getKm()));
                 //车信息
