@@ -154,7 +154,7 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
             holder.tvLike.setBackgroundResource(R.drawable.cw_like_shape_bg_ff7b04_while);
             holder.tvLike.setTextColor(mContext.getResources().getColor(R.color.c_ff7b04));
         }
-        String plateDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+        String plateDate = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT) + "上牌";
         if (Utils.stringIsNullOrEmpty(plateDate)) plateDate = "-";
         String km = FloatUtils.formatKMWithUnit(Utils.toString(car.getKm()));
 
