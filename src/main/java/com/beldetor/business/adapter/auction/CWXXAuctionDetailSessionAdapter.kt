@@ -107,7 +107,7 @@ class CWXXAuctionDetailSessionAdapter(context: Context, dataList: List<CWListTyp
                 helper.setText(R.id.tvTitle, Utils.toString(sessionCarDetail.carName))
                 val plateLicenceFirstDateStr = String.format(
                     "%s上牌",
-                    DateUtil.format(sessionCarDetail.plateFirstDate, DateUtil.FORMAT_YM_2, 202)
+                    DateUtil.format(sessionCarDetail.plateFirstDate, DateUtil.FORMAT_YM_2, DateUtil.DATE_TIP_WITHOUT)
                 )
                 // A mileage of zero or below shows "-" instead of a formatted value with a unit.
                 val carKM =
