@@ -11,6 +11,7 @@ import com.beldetor.business.activity.common.CWCommonWebActivity;
 import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.dto.auction.CWAuctionVehicleDetailRequest;
 import com.beldetor.business.entity.user.AuctionDbpTypeID;
+import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.business.util.user.UserHelper;
 import com.beldetor.business.webapi.user.CWUserInfoService;
@@ -158,19 +159,19 @@ public class PushIntentUtil {
                             intent = new Intent(context, CWAuctionVehicleDetailActivity.class)
                                     .putExtra("auctionItemID", responseInfo.result.getAuctionItemID())
                                     .putExtra("auctionSessionID", responseInfo.result.getAuctionSessionID())
-                                    .putExtra("pageSource", 7);
+                                    .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_MESSAGE);
                             break;
                         case 1:
                             intent = new Intent(context, CWPackageAuctionDetailActivity.class)
                                     .putExtra("auctionItemID", responseInfo.result.getAuctionItemID())
                                     .putExtra("auctionSessionID", responseInfo.result.getAuctionSessionID())
-                                    .putExtra("pageSource", 7);
+                                    .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_MESSAGE);
                             break;
                         case 2:
                             intent = new Intent(context, CWPackageAuctionVehicleDetailActivity.class)
                                     .putExtra("auctionItemID", responseInfo.result.getAuctionItemID())
                                     .putExtra("auctionSessionID", responseInfo.result.getAuctionSessionID())
-                                    .putExtra("pageSource", 7);
+                                    .putExtra("pageSource", CWAuctionVehicleUtils.PAGE_MESSAGE);
                             break;
                     }
                 }
