@@ -41,6 +41,7 @@ import com.beldetor.business.fragment.auction.CWCNXHCarsFragment;
 import com.beldetor.business.fragment.user.CWSubscribeTipFragment;
 import com.beldetor.business.fragment.user.CWUserChangeInstitutionFragment;
 import com.beldetor.business.fragment.user.CWUserChangeInstitutionResultFragment;
+import com.beldetor.business.util.CWAuctionVehicleUtils;
 import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.business.util.help.CustomizedConfigHelp;
 import com.beldetor.business.view.CWOpenNotificationDialog;
@@ -541,7 +542,7 @@ public class CWASRemindPopupUtils {
                                 Utils.toast(act, "领取成功");
                                 // Opens the ticket's session vehicle list, tagged with pageSource
                                 // 18.
-                                Intent intent = new Intent(act, CWAuctionVehicleActivity.class).putExtra("sessionId", Utils.toNumeric(Integer.valueOf(cardTicket.getSid()))).putExtra("pageSource", 18);
+                                Intent intent = new Intent(act, CWAuctionVehicleActivity.class).putExtra("sessionId", Utils.toNumeric(Integer.valueOf(cardTicket.getSid()))).putExtra("pageSource", CWAuctionVehicleUtils.PAGE_HOME_CARD_TICKET);
                                 Utils.startIntent(act, intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
