@@ -127,7 +127,7 @@ class ClickHandleComponent : BaseComponent() {
             asCarGetDetailRequest.setLocalToPackageVehicle(if (daBaoPaiType == 2 || daBaoPaiType == 1) 1 else 0)
             asCarGetDetailRequest.setShowPriceType(3)
             val util = CWAuctionVehicleUtils(context, null, false)
-            util.setPageSource(25)
+            util.setPageSource(CWAuctionVehicleUtils.PAGE_LIVE)
             util.setCanAutoJumpNextOfCJP(true)
             // The browse record below is sent only if this call returns without throwing.
             util.goVehicleDetail(asCarGetDetailRequest)
