@@ -212,7 +212,7 @@ class CWCustomGoodsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             item.showPriceType = 3
 
             CWAuctionVehicleUtils(this@CWCustomGoodsView.context, null, false).run {
-                pageSource = 25
+                pageSource = CWAuctionVehicleUtils.PAGE_LIVE
                 canAutoJumpNextOfCJP = true
                 goVehicleDetail(item)
             }
