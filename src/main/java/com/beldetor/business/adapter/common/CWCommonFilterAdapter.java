@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldetor.business.R;
+import com.beldetor.business.constant.CWCommonFilterViewType;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.business.entity.common.CWCarSeriesChoice;
 import com.beldetor.business.entity.common.CWCommonFilter;
@@ -430,8 +431,8 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (valueArr != null && valueArr.length == 2) {
                     // 10000 in a stored value stands for no upper limit and is placed at the bar's
                     // maximum instead of parsed as a position.
-                    valueMin = Utils.toString(valueArr[0]).equals(Utils.toString(10000)) ? tHolder.seekBar.getMax() : Float.parseFloat(valueArr[0]);
-                    valueMax = Utils.toString(valueArr[1]).equals(Utils.toString(10000)) ? tHolder.seekBar.getMax() : Float.parseFloat(valueArr[1]);
+                    valueMin = Utils.toString(valueArr[0]).equals(Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE)) ? tHolder.seekBar.getMax() : Float.parseFloat(valueArr[0]);
+                    valueMax = Utils.toString(valueArr[1]).equals(Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE)) ? tHolder.seekBar.getMax() : Float.parseFloat(valueArr[1]);
                 }
             }
 
@@ -744,7 +745,7 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String maxNum;
                 // 滑到最大值时表示不限，取值用10000
                 if (Utils.toString(maxValue).equals(barMax)) {
-                    maxNum = Utils.toString(10000);
+                    maxNum = Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE);
                     maxText = "不限";
                 } else {
                     maxText = String.format("%s%s", maxValue, unit);
@@ -1004,11 +1005,11 @@ public class CWCommonFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // before it is handed to a slider row. For example, price "50-10000"
                             // becomes "50-60". Other selector types keep 10000 as is.
                             if (type == SelectHelper.SelectorType.SALE_PRICE)//价格
-                                value = value.replaceAll(Utils.toString(10000), priceSideBarMaxValue);
+                                value = value.replaceAll(Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE), priceSideBarMaxValue);
                             else if (type == SelectHelper.SelectorType.CAR_YEAR)//车龄
-                                value = value.replaceAll(Utils.toString(10000), cheLingSideBarMaxValue);
+                                value = value.replaceAll(Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE), cheLingSideBarMaxValue);
                             else if (type == SelectHelper.SelectorType.LI_CHENG)//里程
-                                value = value.replaceAll(Utils.toString(10000), liChengSideBarMaxValue);
+                                value = value.replaceAll(Utils.toString(CWCommonFilterViewType.FLAG_SILDER_MAX_VALUE), liChengSideBarMaxValue);
 
                             temp.setValue1(value);
                             temp.setSelected(true);
