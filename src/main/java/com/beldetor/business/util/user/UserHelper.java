@@ -63,7 +63,7 @@ public class UserHelper extends UserUtils {
             //删除 JPush 别名
             TagAliasOperatorHelper.sequence++;
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 3;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
             tagAliasBean.alias = originalVoip;
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
@@ -122,7 +122,7 @@ public class UserHelper extends UserUtils {
             if(Utils.stringIsValid(voip)) {
                 TagAliasOperatorHelper.sequence++;
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.action = 2;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                 tagAliasBean.alias = voip;
                 tagAliasBean.isAliasAction = true;
                 TagAliasOperatorHelper.getInstance().handleAction(SysApplication.getInstance(), TagAliasOperatorHelper.sequence, tagAliasBean);
