@@ -983,7 +983,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 }
             }
 
-            tHolder.llCarInfoBlock.setOnClickListener(new CWVehicleListener(mContext, 15, car));
+            tHolder.llCarInfoBlock.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_VEHICLEDETAIL, car));
 
             //打包拍
             if (car.getDaBaoPaiType() == 1)
@@ -1366,7 +1366,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				// no handler bound to an earlier item.
 				holder.tvDealConfirmOfNormal
 						.setOnClickListener(showDealConfirm ? new CWVehicleListener(mContext,
-								18, item) : null);
+								CWVehicleListener.LIS_DEALCONFIRM, item) : null);
 
 				// 上传资料
 				boolean showUploadData = item.getIsBtnSczl() == 1 && ++btnCount <= 3;
@@ -1379,7 +1379,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				holder.tvUploadZiLiaoOfNormal.setVisibility(showUploadData ? View.VISIBLE : View.GONE);
 				holder.tvUploadZiLiaoOfNormal
 						.setOnClickListener(showUploadData ? new CWVehicleListener(mContext,
-								17, item) : null);
+								CWVehicleListener.LIS_UPLOADZILIAO, item) : null);
 
 				// 提车码
 				boolean showTiCheMa = item.getIsBtnTcCode() == 1 && ++btnCount <= 3;
@@ -1389,7 +1389,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvTiCheMaOfNormal.setVisibility(showTiCheMa ? View.VISIBLE : View.GONE);
 				holder.tvTiCheMaOfNormal.setOnClickListener(showTiCheMa ? new CWVehicleListener(mContext,
-						16, item) : null);
+						CWVehicleListener.LIS_TICHEMA, item) : null);
 
 				// 确认已经提车
 				boolean showSureYiJingTiChe = item.getIsBtnSuc() == 1 && ++btnCount <= 3;
@@ -1403,7 +1403,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				// the same code in both branches, for example 1 for confirming pickup and 2 for
 				// raising. Keep the codes matched when editing either branch.
 				holder.tvSureYiJingTiCheOfNormal.setOnClickListener(showSureYiJingTiChe ? new CWVehicleListener(
-						mContext, 1, item) : null);
+						mContext, CWVehicleListener.LIS_SUREYIJINGTICHE, item) : null);
 				// 是否显示加价(如果显示的按钮超过3个，后续按钮都不显示)
 				boolean showAscAmount = 1 == item.getIsBtnAscAmount() && ++btnCount <= 3;
 				if (showAscAmount) {
@@ -1412,7 +1412,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvAscAmountOfNormal.setVisibility(showAscAmount ? View.VISIBLE : View.GONE);
 				holder.tvAscAmountOfNormal.setOnClickListener(showAscAmount ? new CWVehicleListener(mContext,
-						2, item) : null);
+						CWVehicleListener.LIS_ASCAMOUNT, item) : null);
 				// 是否显示罚信(如果显示的按钮超过3个，后续按钮都不显示)
 				boolean showPenalty = item.getIsBtnPenalty() == 1 && ++btnCount <= 3;
 				if (showPenalty) {
@@ -1421,7 +1421,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvPenaltyOfNormal.setVisibility(showPenalty ? View.VISIBLE : View.GONE);
 				holder.tvPenaltyOfNormal.setOnClickListener(showPenalty ? new CWVehicleListener(mContext,
-						3, item) : null);
+						CWVehicleListener.LIS_PENALTY, item) : null);
 				// 是否显示过户保证金(如果显示的按钮超过3个，后续按钮都不显示)
 				boolean showTransferDeposit = 1 == item.getIsBtnGhbzj() && ++btnCount <= 3;
 				if (showTransferDeposit) {
@@ -1432,7 +1432,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				holder.tvPayTransferDepositOfNormal.setVisibility(showTransferDeposit ? View.VISIBLE : View.GONE);
 				holder.tvPayTransferDepositOfNormal
 						.setOnClickListener(showTransferDeposit ? new CWVehicleListener(mContext,
-								4, item) : null);
+								CWVehicleListener.LIS_PAYTRANSFERDEPOSIT, item) : null);
 				// 电子合同（签订电子合同）
 				boolean showSingContract = item.getIsBtnSignHT() == 1 && ++btnCount <= 3;
 				if (showSingContract) {
@@ -1442,7 +1442,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 
 				holder.tvSignContractOfNormal.setVisibility(showSingContract ? View.VISIBLE : View.GONE);
 				holder.tvSignContractOfNormal.setOnClickListener(showSingContract ? new CWVehicleListener(mContext,
-						19, item) : null);
+						CWVehicleListener.LIS_SIGNCONTRACT, item) : null);
 				// 申请过户
 				boolean showApplyTransfer = item.getIsBtnSqgh() == 1 && ++btnCount <= 3;
 				if (showApplyTransfer) {
@@ -1451,7 +1451,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvApplyTransferOfNormal.setVisibility(showApplyTransfer ? View.VISIBLE : View.GONE);
 				holder.tvApplyTransferOfNormal.setOnClickListener(showApplyTransfer ? new CWVehicleListener(mContext,
-						5, item) : null);
+						CWVehicleListener.LIS_APPLYTRANSFER, item) : null);
 				// 仲裁
 				boolean showArbitration = item.getIsBtnWyzc() == 1 && ++btnCount <= 3;
 				if (showArbitration) {
@@ -1461,7 +1461,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				holder.tvArbitrationOfNormal.setVisibility(showArbitration ? View.VISIBLE : View.GONE);
 				holder.tvArbitrationOfNormal
 						.setOnClickListener(showArbitration ? new CWVehicleListener(mContext,
-								10, item) : null);
+								CWVehicleListener.LIS_ARBITRATION, item) : null);
 				// 仲裁单
 				boolean showArbitrationList = item.getIsBtnZcd() == 1 && ++btnCount <= 3;
 				if (showArbitrationList) {
@@ -1470,7 +1470,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvArbitrationListOfNormal.setVisibility(showArbitrationList ? View.VISIBLE : View.GONE);
 				holder.tvArbitrationListOfNormal.setOnClickListener(showArbitrationList ? new CWVehicleListener(
-						mContext, 7, item) : null);
+						mContext, CWVehicleListener.LIS_ARBITRATIONLIST, item) : null);
 				// 放弃成交
 				boolean showGiveUpDeal = item.getIsBtnFqcj() == 1 && ++btnCount <= 3;
 				if (showGiveUpDeal) {
@@ -1479,7 +1479,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvGiveUpDealOfNormal.setVisibility(showGiveUpDeal ? View.VISIBLE : View.GONE);
 				holder.tvGiveUpDealOfNormal.setOnClickListener(showGiveUpDeal ? new CWVehicleListener(mContext,
-						8, item) : null);
+						CWVehicleListener.LIS_GIVEUPDEAL, item) : null);
 				// 出价记录
 				boolean showBids = item.getIsBtnBidLog() == 1 && ++btnCount <= 3;
 				if (showBids) {
@@ -1488,7 +1488,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvBidsOfNormal.setVisibility(showBids ? View.VISIBLE : View.GONE);
 				holder.tvBidsOfNormal.setOnClickListener(showBids ? new CWVehicleListener(mContext,
-						6, item) : null);
+						CWVehicleListener.LIS_BIDS, item) : null);
 				// 撮合
 				boolean showMatching = item.getIsBtnCuohe() == 1 && ++btnCount <= 3;
 				if (showMatching) {
@@ -1497,7 +1497,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvMatchingOfNormal.setVisibility(showMatching ? View.VISIBLE : View.GONE);
 				holder.tvMatchingOfNormal.setOnClickListener(showMatching ? new CWVehicleListener(mContext,
-						9, item) : null);
+						CWVehicleListener.LIS_MATCHING, item) : null);
 				// 是否显示确定提车(如果显示的按钮超过3个，后续按钮都不显示)
 				boolean showConfirmTakeCar = 1 == item.getIsBtnWttc() && ++btnCount <= 3;
 				if (showConfirmTakeCar) {
@@ -1507,7 +1507,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				holder.tvConfirmTakeCarOfNormal.setVisibility(showConfirmTakeCar ? View.VISIBLE : View.GONE);
 				holder.tvConfirmTakeCarOfNormal
 						.setOnClickListener(showConfirmTakeCar ? new CWVehicleListener(mContext,
-								11, item) : null);
+								CWVehicleListener.LIS_CONFIRMTAKECAR, item) : null);
 				// 过户资料上传
 				boolean showTransferDataUpload = item.getIsBtnUpTrImg() == 1 && ++btnCount <= 3;
 				if (showTransferDataUpload) {
@@ -1517,7 +1517,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvTransferDataUploadOfNormal.setVisibility(showTransferDataUpload ? View.VISIBLE : View.GONE);
 				holder.tvTransferDataUploadOfNormal.setOnClickListener(new CWVehicleListener(mContext,
-						12, item));
+						CWVehicleListener.LIS_TRANSFERDATAUPLOAD, item));
 				boolean showCXGH = item.getIsBtnCxgh() == 1 && ++btnCount <= 3;
 				if (showCXGH) {
 					holder.tvCXGHOfNormal.setTextColor(mContext.getResources().getColor(R.color.c_797979));
@@ -1525,12 +1525,12 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				}
 				holder.tvCXGHOfNormal.setVisibility(showCXGH ? View.VISIBLE : View.GONE);
 				holder.tvCXGHOfNormal.setOnClickListener(showCXGH ? new CWVehicleListener(mContext,
-						13, item) : null);
+						CWVehicleListener.LIS_CHONGXUANGUOHU, item) : null);
 				// 更多
 				boolean showMore = btnCount > 3;
 				tvMoreOfNormal.setVisibility(showMore ? View.VISIBLE : View.GONE);
 				holder.tvMoreOfNormal.setOnClickListener(showMore ? new CWVehicleListener(mContext,
-						14, item) : null);
+						CWVehicleListener.LIS_MORE, item) : null);
 				// The button container is shown as soon as any button is flagged, even if the cap
 				// hides some of them.
 				boolean showActionBtn = btnCount > 0;// 是否显示动态生成的按钮所在的容器控件
@@ -1556,61 +1556,61 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 				holder.tvSureYiJingTiChe.setVisibility(showSureYiJingTiChe ? View.VISIBLE : View.GONE);
 				if (showSureYiJingTiChe)
 					holder.tvSureYiJingTiChe.setOnClickListener(new CWVehicleListener(mContext,
-							1, item));
+							CWVehicleListener.LIS_SUREYIJINGTICHE, item));
 				boolean showTransferDeposit = 1 == item.getIsBtnGhbzj();
 				holder.tvPayTransferDeposit.setVisibility(showTransferDeposit ? View.VISIBLE : View.GONE);
 				if (showTransferDeposit)
 					holder.tvPayTransferDeposit.setOnClickListener(new CWVehicleListener(mContext,
-							4, item));
+							CWVehicleListener.LIS_PAYTRANSFERDEPOSIT, item));
 				boolean showAscAmount = 1 == item.getIsBtnAscAmount();
 				holder.tvAscAmount.setVisibility(showAscAmount ? View.VISIBLE : View.GONE);
 				if (showAscAmount)
 					holder.tvAscAmount.setOnClickListener(new CWVehicleListener(mContext,
-							2, item));
+							CWVehicleListener.LIS_ASCAMOUNT, item));
 				boolean showConfirmTakeCar = 1 == item.getIsBtnWttc();
 				holder.tvConfirmTakeCar.setVisibility(showConfirmTakeCar ? View.VISIBLE : View.GONE);
 				if (showConfirmTakeCar)
 					holder.tvConfirmTakeCar.setOnClickListener(new CWVehicleListener(mContext,
-							11, item));
+							CWVehicleListener.LIS_CONFIRMTAKECAR, item));
 				boolean showArbitration = item.getIsBtnWyzc() == 1;
 				holder.tvArbitration.setVisibility(showArbitration ? View.VISIBLE : View.GONE);
 				if (showArbitration)
 					holder.tvArbitration.setOnClickListener(new CWVehicleListener(mContext,
-							10, item));
+							CWVehicleListener.LIS_ARBITRATION, item));
 				boolean showGiveUpDeal = item.getIsBtnFqcj() == 1;
 				holder.tvGiveUpDeal.setVisibility(showGiveUpDeal ? View.VISIBLE : View.GONE);
 				if (showGiveUpDeal)
 					holder.tvGiveUpDeal.setOnClickListener(new CWVehicleListener(mContext,
-							8, item));
+							CWVehicleListener.LIS_GIVEUPDEAL, item));
 				boolean showArbitrationList = item.getIsBtnZcd() == 1;
 				holder.tvArbitrationList.setVisibility(showArbitrationList ? View.VISIBLE : View.GONE);
 				if (showArbitrationList)
 					holder.tvArbitrationList.setOnClickListener(new CWVehicleListener(mContext,
-							7, item));
+							CWVehicleListener.LIS_ARBITRATIONLIST, item));
 				boolean showTransferDataUpload = item.getIsBtnUpTrImg() == 1;
 				holder.tvTransferDataUpload.setVisibility(showTransferDataUpload ? View.VISIBLE : View.GONE);
 				if (showTransferDataUpload)
 					holder.tvTransferDataUpload.setOnClickListener(new CWVehicleListener(mContext,
-							12, item));
+							CWVehicleListener.LIS_TRANSFERDATAUPLOAD, item));
 				boolean showPenalty = item.getIsBtnPenalty() == 1;
 				holder.tvPenalty.setVisibility(showPenalty ? View.VISIBLE : View.GONE);
 				if (showPenalty)
 					holder.tvPenalty.setOnClickListener(new CWVehicleListener(mContext,
-							3, item));
+							CWVehicleListener.LIS_PENALTY, item));
 				boolean showMatching = item.getIsBtnCuohe() == 1;
 				holder.tvMatching.setVisibility(showMatching ? View.VISIBLE : View.GONE);
 				if (showMatching)
-					holder.tvMatching.setOnClickListener(new CWVehicleListener(mContext, 9,
+					holder.tvMatching.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_MATCHING,
 							item));
 				boolean showApplyTransfer = item.getIsBtnSqgh() == 1;
 				holder.tvApplyTransfer.setVisibility(showApplyTransfer ? View.VISIBLE : View.GONE);
 				if (showApplyTransfer)
 					holder.tvApplyTransfer.setOnClickListener(new CWVehicleListener(mContext,
-							5, item));
+							CWVehicleListener.LIS_APPLYTRANSFER, item));
 				boolean showBids = item.getIsBtnBidLog() == 1;
 				holder.tvBids.setVisibility(showBids ? View.VISIBLE : View.GONE);
 				if (showBids)
-					holder.tvBids.setOnClickListener(new CWVehicleListener(mContext, 6, item));
+					holder.tvBids.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_BIDS, item));
 				// This must list every flag used in this branch. A button left out of this check
 				// stays hidden whenever it is the only thing flagged, because its whole row is
 				// gone.
@@ -2062,12 +2062,12 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             boolean isShowOwnerCuoHe = item.getIsBtnCuohe() == 1;
             tvOwnerCuoHe.setVisibility(isShowOwnerCuoHe ? View.VISIBLE : View.GONE);
             if (isShowOwnerCuoHe) {
-                tvOwnerCuoHe.setOnClickListener(new CWVehicleListener(mContext, 9, item));
+                tvOwnerCuoHe.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_MATCHING, item));
             }
             boolean isShowBidRecord = item.getIsBtnBidLog() == 1;
             tvOwnerBidRecord.setVisibility(isShowBidRecord ? View.VISIBLE : View.GONE);
             if (isShowBidRecord) {
-                tvOwnerBidRecord.setOnClickListener(new CWVehicleListener(mContext, 6, item));
+                tvOwnerBidRecord.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_BIDS, item));
             }
         }
 
@@ -2287,12 +2287,12 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             boolean isShowBidRecord = item.getIsBtnBidLog() == 1;
             tvOwnerBidRecord.setVisibility(isShowBidRecord ? View.VISIBLE : View.GONE);
             if (isShowBidRecord) {
-                tvOwnerBidRecord.setOnClickListener(new CWVehicleListener(mContext, 6, item));
+                tvOwnerBidRecord.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_BIDS, item));
             }
             boolean isShowSee = item.getIsBtnOrder() == 1;
             tvOwnerSee.setVisibility(isShowSee ? View.VISIBLE : View.GONE);
             if (isShowSee) {
-                tvOwnerSee.setOnClickListener(new CWVehicleListener(mContext, 21, item));
+                tvOwnerSee.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_SEEORDER, item));
             }
         }
     } //埋点采集来源
@@ -3226,7 +3226,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             // The like block is always hidden in this row type.
             holder.llLike.setVisibility(View.GONE);
 
-            holder.llCarInfoBlock.setOnClickListener(new CWVehicleListener(mContext, 15, car));
+            holder.llCarInfoBlock.setOnClickListener(new CWVehicleListener(mContext, CWVehicleListener.LIS_VEHICLEDETAIL, car));
 
             // Package auctions show the label instead of the date and mileage. INVISIBLE keeps the
             // space of the plate and the view count, so the layout does not shift.
@@ -3458,7 +3458,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             holder.tvBidsOfNormal.setVisibility(hasBids ? View.VISIBLE : View.GONE);
             // The listener is cleared when the button is hidden, so a recycled row cannot open the
             // previous car. The action codes 6, 9 and 21 go to CWVehicleListener unchanged.
-            holder.tvBidsOfNormal.setOnClickListener(hasBids ? new CWVehicleListener(mContext, 6, car) : null);
+            holder.tvBidsOfNormal.setOnClickListener(hasBids ? new CWVehicleListener(mContext, CWVehicleListener.LIS_BIDS, car) : null);
 
 
             if (hasMatching) {
@@ -3466,7 +3466,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 holder.tvMatchingOfNormal.setBackgroundResource(R.drawable.cw_bg_white_border_grayddd);
             }
             holder.tvMatchingOfNormal.setVisibility(hasMatching ? View.VISIBLE : View.GONE);
-            holder.tvMatchingOfNormal.setOnClickListener(hasMatching ? new CWVehicleListener(mContext, 9, car) : null);
+            holder.tvMatchingOfNormal.setOnClickListener(hasMatching ? new CWVehicleListener(mContext, CWVehicleListener.LIS_MATCHING, car) : null);
 
 
             if (hasSeeOrder) {
@@ -3474,7 +3474,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 holder.tvSeeOrderOfNormal.setBackgroundResource(R.drawable.cw_bg_white_border_grayddd);
             }
             holder.tvSeeOrderOfNormal.setVisibility(hasSeeOrder ? View.VISIBLE : View.GONE);
-            holder.tvSeeOrderOfNormal.setOnClickListener(hasSeeOrder ? new CWVehicleListener(mContext, 21, car) : null);
+            holder.tvSeeOrderOfNormal.setOnClickListener(hasSeeOrder ? new CWVehicleListener(mContext, CWVehicleListener.LIS_SEEORDER, car) : null);
 
 
         }
