@@ -340,7 +340,7 @@ public class CWVehicleListener implements View.OnClickListener {
                     public void cancelAlert() {
                         // Cancelling still records the session with code 4; errors from that call
                         // are ignored.
-                        new CWAuctionRecordUtils(mContext).recordSession(Utils.toString(auctionItemID), 4, null, false, true, new BussinessCallBack<Integer>() {
+                        new CWAuctionRecordUtils(mContext).recordSession(Utils.toString(auctionItemID), CWAuctionRecordUtils.SURE_TICHE_CANCEL, null, false, true, new BussinessCallBack<Integer>() {
                             @Override
                             public void onBussinessException(int errorCode, String errorMsg) {
 
