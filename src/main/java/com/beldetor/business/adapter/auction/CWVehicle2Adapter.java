@@ -2716,8 +2716,8 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             }
 
             // Subscription notice and see count are hidden when listType is 1.
-            boolean showNotice = listType != 1 && car.getIsSubscribe() == 1;
-            boolean showSeeCount = listType != 1;
+            boolean showNotice = listType != LIST_TYPE_JING_JIA_ZHONG && car.getIsSubscribe() == 1;
+            boolean showSeeCount = listType != LIST_TYPE_JING_JIA_ZHONG;
             boolean isDaBaoPai = car.getDaBaoPaiType() == 1;
             // The bottom margin is set in both branches because rows are recycled; without the
             // reset, a row that last showed a package vehicle would keep the 12dp margin.
