@@ -703,7 +703,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                         // The non-null payload asks RecyclerView for a partial rebind of this one
                         // item, not a full rebind. The same payload is used in the error branch
                         // below.
-                        notifyItemChanged(position, 10000);
+                        notifyItemChanged(position, NOTIFY_FOLLOW);
 
                         // The review dialog follows only a successful follow, never an unfollow.
                         if (car.getIsCollect() == 1) {
@@ -726,7 +726,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                             } else {
                                 car.setIsCollect(1);
                             }
-                            notifyItemChanged(position, 10000);
+                            notifyItemChanged(position, NOTIFY_FOLLOW);
                         } else {
                             Utils.toast(CWVehicle2Adapter.this.mContext, reason);
                         }
