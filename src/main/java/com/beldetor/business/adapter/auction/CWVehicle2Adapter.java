@@ -4452,7 +4452,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             if (!Utils.listIsValid(bannerList)) {
                 bannerList = new ArrayList<>();
                 BannerListEntity item = new BannerListEntity();
-                item.setLocalPath(Utils.toString(Integer.valueOf(R.mipmap.banner1)));
+                item.setLocalPath(Utils.toString(R.mipmap.banner1));
                 item.setToHref("beldetor://gopage?page=sessionlist&currentId=1");
                 item.setBannerID("");
                 bannerList.add(item);
@@ -4506,7 +4506,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                                     // sourceType, which becomes 0 when the parameter is absent or
                                     // not numeric. bannerId is parsed above, but its value is not
                                     // used.
-                                    new CommonInfoHelper(mContext).statisticsServe(1, Utils.toString(Integer.valueOf(sourceType)));
+                                    new CommonInfoHelper(mContext).statisticsServe(1, Utils.toString(sourceType));
                                 }
                                 // 原生组件跳转
                                 else if (toHref.toLowerCase().startsWith("beldetor://component?")) {
@@ -4534,7 +4534,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 
             llCurrentChengJiao.setVisibility(View.VISIBLE);
             llLeiJiChengJiao.setVisibility(View.GONE);
-            tvCarNumber.setText(Utils.toString(institutionMobileGetDetail != null ? Utils.toString(Integer.valueOf(institutionMobileGetDetail.getInstitutionAuctionCount())) : "--"));
+            tvCarNumber.setText(Utils.toString(institutionMobileGetDetail != null ? Utils.toString(institutionMobileGetDetail.getInstitutionAuctionCount()) : "--"));
 
             helper.addOnClickListener(R.id.llSessionOfDCH);
 
@@ -4548,7 +4548,7 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
             tvThirdRowLeft.setVisibility(View.GONE);
             helper.addOnClickListener(R.id.rlYGCOfDCH);
 
-            tvMyDingYueOrCars.setText("我的订阅（" + Utils.toString(institutionMobileGetDetail != null ? Utils.toString(Integer.valueOf(institutionMobileGetDetail.getDingYueCount())) : "--") + "）");
+            tvMyDingYueOrCars.setText("我的订阅（" + Utils.toString(institutionMobileGetDetail != null ? Utils.toString(institutionMobileGetDetail.getDingYueCount()) : "--") + "）");
             tvMyDingYueOrCarsIntro.setText("个性化车源订制");
             helper.addOnClickListener(R.id.llMyDingYueOfDCH);
 
