@@ -266,11 +266,11 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
                 auctionHolder.tvAuctionTime.setText(Utils.toString(strStartTime) + " - " + Utils.toString(strEndTime));
 
                 // Shown with two decimals in units of 万.
-                auctionHolder.tvMyPrice.setText(FloatUtils.formatDouble(Double.valueOf(cuoheDetail.getTotalPrice()), 2) + "万");
+                auctionHolder.tvMyPrice.setText(FloatUtils.formatDouble(cuoheDetail.getTotalPrice(), 2) + "万");
                 auctionHolder.tvMyPriceInfo.setText("(含佣金" + FloatUtils.removeEndZeroOfDecimals(cuoheDetail.getCommission()) + "元,平台服务费" + FloatUtils.removeEndZeroOfDecimals(cuoheDetail.getScAmount()) + "元)");
 
                 auctionHolder.tvMatchingEndTime.setText(Utils.toString(cuoheDetail.getCuoheEndTime()));
-                auctionHolder.tvMatchingPrice.setText(FloatUtils.formatDouble(Double.valueOf(cuoheDetail.getCuoheTotalPrice()), 2) + "万");
+                auctionHolder.tvMatchingPrice.setText(FloatUtils.formatDouble(cuoheDetail.getCuoheTotalPrice(), 2) + "万");
                 // The platform fee here is the same getScAmount() shown in the bid line above.
                 auctionHolder.tvMatchingPriceInfo.setText("(含佣金" + FloatUtils.removeEndZeroOfDecimals(cuoheDetail.getCuoheCommission()) + "元,平台服务费" + FloatUtils.removeEndZeroOfDecimals(cuoheDetail.getScAmount()) + "元)");
 
