@@ -542,7 +542,7 @@ public class CWASRemindPopupUtils {
                                 Utils.toast(act, "领取成功");
                                 // Opens the ticket's session vehicle list, tagged with pageSource
                                 // 18.
-                                Intent intent = new Intent(act, CWAuctionVehicleActivity.class).putExtra("sessionId", Utils.toNumeric(Integer.valueOf(cardTicket.getSid()))).putExtra("pageSource", CWAuctionVehicleUtils.PAGE_HOME_CARD_TICKET);
+                                Intent intent = new Intent(act, CWAuctionVehicleActivity.class).putExtra("sessionId", Utils.toNumeric(cardTicket.getSid())).putExtra("pageSource", CWAuctionVehicleUtils.PAGE_HOME_CARD_TICKET);
                                 Utils.startIntent(act, intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
