@@ -588,7 +588,7 @@ public class LoginHelper {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back and key code 84 are consumed, so keys cannot close the loading dialog.
-                if (keyCode == 84 || keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 } else {
                     return false;
