@@ -120,7 +120,7 @@ public class CWAVActionAlert extends BasePopupWindow {
         tvUploadZiLiao.setBackgroundResource(showBtnCount == 4 && showSczl ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvUploadZiLiao.setVisibility(showSczl ? View.VISIBLE : View.GONE);
         tvUploadZiLiao.setOnClickListener(
-                showSczl ? new CWVehicleListener(this.getContext(), 17,
+                showSczl ? new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_UPLOADZILIAO,
                         carOfOld) : null);
 
         //提车码
@@ -146,7 +146,7 @@ public class CWAVActionAlert extends BasePopupWindow {
                 showBtnCount == 4 && showSureYijingTiche ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvSureYijingTiche.setVisibility(showSureYijingTiche ? View.VISIBLE : View.GONE);
         tvSureYijingTiche.setOnClickListener(
-                showSureYijingTiche ? new CWVehicleListener(this.getContext(), 1,
+                showSureYijingTiche ? new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_SUREYIJINGTICHE,
                         carOfOld) : null);
 
         //保证金
@@ -196,7 +196,7 @@ public class CWAVActionAlert extends BasePopupWindow {
                 showBtnCount == 4 && showSignHT ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvSignContract.setVisibility(showSignHT ? View.VISIBLE : View.GONE);
         tvSignContract.setOnClickListener(
-                showSignHT ? new CWVehicleListener(this.getContext(), 19,
+                showSignHT ? new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_SIGNCONTRACT,
                         carOfOld) : null);
 
         //申请过户
@@ -258,7 +258,7 @@ public class CWAVActionAlert extends BasePopupWindow {
                 showBtnCount == 4 && showBids ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvBids.setVisibility(showBids ? View.VISIBLE : View.GONE);
         tvBids.setOnClickListener(
-                showBids ? new CWVehicleListener(this.getContext(), 6,
+                showBids ? new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_BIDS,
                         carOfOld) : null);
 
         //撮合
@@ -283,7 +283,7 @@ public class CWAVActionAlert extends BasePopupWindow {
                 showBtnCount == 4 && showWttc ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvConfirmTakeCar.setVisibility(showWttc ? View.VISIBLE : View.GONE);
         tvConfirmTakeCar.setOnClickListener(
-                showWttc ? new CWVehicleListener(this.getContext(), 11,
+                showWttc ? new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_CONFIRMTAKECAR,
                         carOfOld) : null);
 
         //上传交易扫描表
@@ -296,7 +296,7 @@ public class CWAVActionAlert extends BasePopupWindow {
                 showBtnCount == 4 && showUpTrImg ? 0 : R.drawable.cw_bg_white_border_gray_top);
         tvTransferDataUpload.setVisibility(showUpTrImg ? View.VISIBLE : View.GONE);
         tvTransferDataUpload.setOnClickListener(
-                new CWVehicleListener(this.getContext(), 12, carOfOld));
+                new CWVehicleListener(this.getContext(), CWVehicleListener.LIS_TRANSFERDATAUPLOAD, carOfOld));
 
         //查看重新过户
         boolean showCxgh = carOfOld.getIsBtnCxgh() == 1;

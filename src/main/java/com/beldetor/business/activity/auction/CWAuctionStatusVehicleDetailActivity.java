@@ -467,7 +467,7 @@ public class CWAuctionStatusVehicleDetailActivity extends CWCommonBaseActivity i
         }
 
         //操作事件初始化
-        tvArbitrationList.setOnClickListener(new CWVehicleListener(context, 7, dataDetail));
+        tvArbitrationList.setOnClickListener(new CWVehicleListener(context, CWVehicleListener.LIS_ARBITRATIONLIST, dataDetail));
 
         tvTitle.setText(Utils.toString(dataDetail.getStatusName()));
         // The top exchange banner and the ad dialog both follow the same one-key exchange flag.
@@ -783,7 +783,7 @@ public class CWAuctionStatusVehicleDetailActivity extends CWCommonBaseActivity i
         // then opens them through listener type 14.
         boolean isMoreVisible = count > 3;
         tvMore.setVisibility(isMoreVisible ? VISIBLE : GONE);
-        tvMore.setOnClickListener(isMoreVisible ? new CWVehicleListener(context, 14, item) : null);
+        tvMore.setOnClickListener(isMoreVisible ? new CWVehicleListener(context, CWVehicleListener.LIS_MORE, item) : null);
 
         // If no button is flagged at all, the whole action bar is hidden.
         boolean isAnyActionVisible = count > 0;

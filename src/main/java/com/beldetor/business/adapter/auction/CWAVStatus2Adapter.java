@@ -252,7 +252,7 @@ public class CWAVStatus2Adapter extends BaseMultiItemQuickAdapter<CWDealerDealGe
             tvMore.setVisibility(showMore ? View.VISIBLE : View.GONE);
 
             // Cleared when hidden so a recycled row does not keep the previous item's listener.
-            tvMore.setOnClickListener(showMore ? new CWVehicleListener(mContext, 14, item) : null);
+            tvMore.setOnClickListener(showMore ? new CWVehicleListener(mContext, CWVehicleListener.LIS_MORE, item) : null);
             // The whole action bar is hidden when no flag equals 1.
             boolean showAction = actionCount > 0;
             llAction.setVisibility(showAction ? View.VISIBLE : View.GONE);
