@@ -346,7 +346,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("取消");
 
-        depositRechargeViewUtils = new CWDepositRechargeViewUtils(context, null, recyclerView, findViewById(R.id.llDepositRechargeTip), 2);
+        depositRechargeViewUtils = new CWDepositRechargeViewUtils(context, null, recyclerView, findViewById(R.id.llDepositRechargeTip), CWDepositRechargeViewUtils.SOURCE_FROM_SEARCH_RESULT);
 
         box = new DynamicBox(CWAuctionSearchVehicleActivity.this, findViewById(R.id.flSearchResult),
                 new View.OnClickListener() {
