@@ -33,7 +33,6 @@ import com.beldetor.library.service.BussinessCallBack
 import com.beldetor.library.util.ArithUtils
 import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
-import kotlin.jvm.internal.Ref
 
 class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
     internal var activity: FragmentActivity? = null
@@ -566,7 +565,7 @@ class CWASDealerDepositValidateUtils(activity: FragmentActivity) {
 
                             3 -> {
                                 // 联系客服弹窗
-                                Utils.fullAlert(activity, "提示", message, "联系客服", "取消", CWASDealerDepositValidateUtilsDialAlert(Ref.ObjectRef<String>().apply { element = tel }, this@CWASDealerDepositValidateUtils))
+                                Utils.fullAlert(activity, "提示", message, "联系客服", "取消", CWASDealerDepositValidateUtilsDialAlert(tel, this@CWASDealerDepositValidateUtils))
                             }
 
                             5 -> {

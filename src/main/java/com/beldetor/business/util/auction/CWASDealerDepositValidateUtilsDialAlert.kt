@@ -5,14 +5,12 @@ import android.net.Uri
 
 import com.beldetor.library.util.Utils
 
-import kotlin.jvm.internal.Ref
-
-class CWASDealerDepositValidateUtilsDialAlert(private val resTel: Ref.ObjectRef<String>, private val utils: CWASDealerDepositValidateUtils) : Utils.AlertFullCallback {
+class CWASDealerDepositValidateUtilsDialAlert(private val tel: String, private val utils: CWASDealerDepositValidateUtils) : Utils.AlertFullCallback {
 
     override fun okAlert() {
         // e.g. "12345" gives "tel:12345". ACTION_DIAL fills in the dialer and does not place the
         // call.
-        val dial = String.format("tel:%s", resTel.element)
+        val dial = String.format("tel:%s", tel)
         val uri = Uri.parse(dial)
         val intent3 = Intent(Intent.ACTION_DIAL, uri)
         intent3.flags = Intent.FLAG_ACTIVITY_NEW_TASK
