@@ -1365,7 +1365,7 @@ public class GoProtocolProcessUtils {
             callBack.onResult(-1, null);
             return;
         }
-        if(busType == 1){
+        if(busType == CWRealNameAuthActivity.BUS_TYPE_WALLET){
             int walletStatus = loginUser.getDealer().getShowDealerWalletStatus();
             if(walletStatus == 2){
                 callBack.onResult(2, new Intent(activity, CWWalletManagerActivity.class));
@@ -1391,7 +1391,7 @@ public class GoProtocolProcessUtils {
                 try {
                     if (responseInfo != null && responseInfo.result != null) {
                         if (responseInfo.result.isSuccess() == 1) {
-                            if (busType == 1) {//开通钱包
+                            if (busType == CWRealNameAuthActivity.BUS_TYPE_WALLET) {//开通钱包
                                 userInfoService.dealerWalletOpen(new BussinessCallBack<Integer>() {
                                     @Override
                                     public void onSuccess(ResponseInfo<Integer> responseInfo) {
@@ -1428,7 +1428,7 @@ public class GoProtocolProcessUtils {
                                     }
 
                                 });
-                            } else if (busType == 2 || busType == 3) {
+                            } else if (busType == CWRealNameAuthActivity.BUS_TYPE_DEALCONFIRMCREATE || busType == CWRealNameAuthActivity.BUS_TYPE_EQBACCOUNTAUTH) {
                                 callBack.onResult(2, null);
                             }
                         } else {

@@ -1584,7 +1584,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 if (topOneCarDetailOfAdapter != null) {
                     startActivity(
                         Intent(context, CWRealNameAuthActivity::class.java)
-                            .putExtra("busType", 9) // 业务类型
+                            .putExtra("busType", CWRealNameAuthActivity.MIDDLE_SERVICE_PACKAGE_VEHICLE_DETAIL) // 业务类型
                             .putExtra("extends", Utils.toString(topOneCarDetailOfAdapter.auctionItemID))
                     )
                 }

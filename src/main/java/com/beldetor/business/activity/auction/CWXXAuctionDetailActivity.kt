@@ -480,7 +480,7 @@ class CWXXAuctionDetailActivity : CWCommonBaseActivity(), View.OnClickListener {
                                         // busType 4 is passed on unchanged to the authentication
                                         // screen, and the request code links the return to a
                                         // refresh.
-                                        val intent = Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", 4)
+                                        val intent = Intent(context, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH)
                                         Utils.startIntent(context, intent, ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_DEPOSIT_VALIDATE)
                                     }
 

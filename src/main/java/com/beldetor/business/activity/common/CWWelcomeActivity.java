@@ -250,7 +250,7 @@ public class CWWelcomeActivity extends CWCommonBaseActivity implements
 						topOneActivityName = activityList.get(activityList.size() - 2);
 					}
 
-					if (busType == 7 || busType == 6 || busType == 8 || busType == 9 || busType == 11) {	//这些业务类型直接回到MainActivity页面
+					if (busType == CWRealNameAuthActivity.MIDDLE_SERVICE_USER_AUTH || busType == CWRealNameAuthActivity.MIDDLE_SERVICE_AUTHENTICATION || busType == CWRealNameAuthActivity.MIDDLE_SERVICE_VEHICLE_DETAIL || busType == CWRealNameAuthActivity.MIDDLE_SERVICE_PACKAGE_VEHICLE_DETAIL || busType == CWRealNameAuthActivity.BUS_TYPE_THREE_PARTY_CARS) {	//这些业务类型直接回到MainActivity页面
 						if (!topOneActivityName.startsWith(CWRealNameAuthActivity.class.getName()))
 							startActivity(new Intent(this, CWMainActivity.class).putExtra("busType", busType).putExtra("extends", extends0).putExtra("faceID", com.beldetor.library.util.Utils.toString(faceId)));
 					} else {

@@ -827,7 +827,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                             public void onAuthentication(String extends0) {
                                 if (UserHelper.doLoginProcess(context, CWLoginActivity.class)) {
                                     launcherAuthentication.launch(new Intent(context, CWRealNameAuthActivity.class)
-                                            .putExtra("busType", 6).putExtra("extends", extends0));
+                                            .putExtra("busType", CWRealNameAuthActivity.MIDDLE_SERVICE_AUTHENTICATION).putExtra("extends", extends0));
                                 }
                             }
 
@@ -835,7 +835,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                             public void onRealNameAuth(String extends0) {
                                 if (UserHelper.doLoginProcess(context, CWLoginActivity.class)) {
                                     launcherRealNameAuth.launch(new Intent(context, CWRealNameAuthActivity.class)
-                                            .putExtra("busType", 7).putExtra("extends", extends0));
+                                            .putExtra("busType", CWRealNameAuthActivity.MIDDLE_SERVICE_USER_AUTH).putExtra("extends", extends0));
                                 }
                             }
 
@@ -1576,7 +1576,7 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                     new CWGetUserInfoDealer(context, () -> {
                         dismissProgressDialog();
                         Utils.toast(context, "人脸认证成功！");
-                        if (busType == 7) {
+                        if (busType == CWRealNameAuthActivity.MIDDLE_SERVICE_USER_AUTH) {
                             String url = null;
 
                             try {
@@ -1621,19 +1621,19 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
                             } else {
                                 chooseTab(tabWebOfMain, 0);
                             }
-                        } else if (busType == 8) {//单台竞价
+                        } else if (busType == CWRealNameAuthActivity.MIDDLE_SERVICE_VEHICLE_DETAIL) {//单台竞价
                             // For busType 8 and 9, extends holds the auction item id as text and
                             // is converted with Utils.toNumeric.
                             startActivity(new Intent(context, CWAuctionVehicleDetailActivity.class)
                                     .putExtra("auctionItemID", Utils.toNumeric(strExtends))
                                     .putExtra("pageSource", 8));
-                        } else if (busType == 9) {//打包竞价
+                        } else if (busType == CWRealNameAuthActivity.MIDDLE_SERVICE_PACKAGE_VEHICLE_DETAIL) {//打包竞价
                             startActivity(new Intent(context, CWPackageAuctionVehicleDetailActivity.class)
                                     .putExtra("auctionItemID", Utils.toNumeric(strExtends))
                                     .putExtra("pageSource", 8));
-                        } else if (busType == 6) {//实名认证
+                        } else if (busType == CWRealNameAuthActivity.MIDDLE_SERVICE_AUTHENTICATION) {//实名认证
                             chooseTab(tabWebOfMain, 0);
-                        } else if (busType == 11) {//第三方车签约
+                        } else if (busType == CWRealNameAuthActivity.BUS_TYPE_THREE_PARTY_CARS) {//第三方车签约
                             startActivity(new Intent(context, CWCommonWebActivity.class)
                                     .putExtra("url", new AuctionHtmlModel(context).threePartyCarSign())
                                     .putExtra("isGoneTitle", false));

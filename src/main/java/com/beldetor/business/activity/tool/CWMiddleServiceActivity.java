@@ -340,14 +340,14 @@ public class CWMiddleServiceActivity extends WebActivity {
                 // this flow and busType 7 marks onRealNameAuth, which opens the same activity.
                 // extends_ goes out unchanged and comes back in the result.
                 if (UserHelper.doLoginProcess(CWMiddleServiceActivity.this, CWLoginActivity.class)) {
-                    launcherAuthentication.launch(new Intent(CWMiddleServiceActivity.this, CWRealNameAuthActivity.class).putExtra("busType", 6).putExtra("extends", extends_));
+                    launcherAuthentication.launch(new Intent(CWMiddleServiceActivity.this, CWRealNameAuthActivity.class).putExtra("busType", CWRealNameAuthActivity.MIDDLE_SERVICE_AUTHENTICATION).putExtra("extends", extends_));
                 }
             }
 
             @Override
             public void onRealNameAuth(String extends_) {
                 if (UserHelper.doLoginProcess(CWMiddleServiceActivity.this, CWLoginActivity.class)) {
-                    launcherRealNameAuth.launch(new Intent(CWMiddleServiceActivity.this, CWRealNameAuthActivity.class).putExtra("busType", 7).putExtra("extends", extends_));
+                    launcherRealNameAuth.launch(new Intent(CWMiddleServiceActivity.this, CWRealNameAuthActivity.class).putExtra("busType", CWRealNameAuthActivity.MIDDLE_SERVICE_USER_AUTH).putExtra("extends", extends_));
                 }
             }
 

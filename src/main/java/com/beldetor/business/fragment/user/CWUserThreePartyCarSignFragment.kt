@@ -483,7 +483,7 @@ class CWUserThreePartyCarSignFragment : CWBaseDialogFragment(), View.OnClickList
             return
         }
         startActivity(Intent(activity, CWRealNameAuthActivity::class.java)
-            .putExtra("busType", 11))
+            .putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_THREE_PARTY_CARS))
     }
 
     /**

@@ -17,7 +17,7 @@ class CWASDealerDepositValidateUtilsRealNameAlert(private val utils: CWASDealerD
     override fun okAlert() {
         // Passes busType 4 and the deposit-validation request code. Cancelling the alert does
         // nothing.
-        val intent: Intent = Intent(utils.activity, CWRealNameAuthActivity::class.java).putExtra("busType", 4)
+        val intent: Intent = Intent(utils.activity, CWRealNameAuthActivity::class.java).putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH)
         Utils.startIntent(utils.activity, intent, ValueConst.ACTIVITY_CODES.TO_REAL_NAME_AUTH_FROM_DEPOSIT_VALIDATE)
     }
 

@@ -197,7 +197,7 @@ internal class DealerDepositValidateCallback(
                                     utils.activity,
                                     CWRealNameAuthActivity::class.java
                                 )
-                                    .putExtra("busType", 4)
+                                    .putExtra("busType", CWRealNameAuthActivity.BUS_TYPE_USER_AUTH)
                                 Utils.startIntent(
                                     utils.activity,
                                     intent,
