@@ -369,7 +369,7 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
                 loadData(EnumConst.FreshActionType.LOAD_MORE);
             }
         }, recyclerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more fires when 3 rows remain below the visible area.
         adapter.setPreLoadNumber(3);
 

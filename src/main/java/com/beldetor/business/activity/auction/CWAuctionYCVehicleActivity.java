@@ -609,7 +609,7 @@ public class CWAuctionYCVehicleActivity extends CWCommontAuctionBaseActivity imp
                 loadData(EnumConst.FreshActionType.LOAD_MORE);
             }
         }, recyclerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setPreLoadNumber(3);
         
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

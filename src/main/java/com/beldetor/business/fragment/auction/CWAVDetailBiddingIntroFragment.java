@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -99,7 +100,7 @@ public class CWAVDetailBiddingIntroFragment extends DialogFragment implements Vi
 
         // A fully transparent window background, so only the inflated layout's own background is
         // drawn.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //设置dialog后部内容不可点击
         dialogWindow.getDecorView().setOnTouchListener(new View.OnTouchListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -1309,7 +1310,7 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
         gridViewOfOrderItemList.add(new GridViewItem(R.mipmap.my_order_allorder, GRID_ITEM_ORDER_ALLORDER, null, null));
         gridViewOfOrderAdapter = new GridViewAdapter(context, gridViewOfOrderItemList);
         gridViewOfOrder.setAdapter(gridViewOfOrderAdapter);
-        gridViewOfOrder.setSelector(new ColorDrawable(0));
+        gridViewOfOrder.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewOfOrder.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             // This and the cell's own root click both route to onGridViewItemClick, and the index
             // is checked against the adapter's current data.
@@ -1333,7 +1334,7 @@ public class CWUser2Fragment extends CWCommonAuctionBaseFragment implements View
         gridViewOfOther = (CWNoScrollGridView) headerView.findViewById(R.id.gridViewOfOther);
         gridViewOfOtherAdapter = new GridViewAdapter(context, new ArrayList<GridViewItem>());
         gridViewOfOther.setAdapter(gridViewOfOtherAdapter);
-        gridViewOfOther.setSelector(new ColorDrawable(0));
+        gridViewOfOther.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewOfOther.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             public void onItemClick(android.widget.AdapterView<?> parent, View v, int position, long id)
             {
