@@ -2,6 +2,7 @@ package com.beldetor.business.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -22,6 +23,7 @@ public class CWBeldetorLoanActivity extends Activity {
     WebView webView;
     private String url="";
     private int carId;
+    private volatile String pageHost;//host of the page now shown
 
 
 
@@ -83,6 +85,12 @@ public class CWBeldetorLoanActivity extends Activity {
         webView.loadUrl(url);
 
         webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageHost = Uri.parse(url).getHost();
+            }
 
             /**
              * 防止加载网页时调起系统浏览器
@@ -232,6 +240,10 @@ public class CWBeldetorLoanActivity extends Activity {
      */
     @JavascriptInterface
     public void javascriptInvoke(String side) {
+        //only the loan site's own pages may call in, not pages of other sites opened in the view
+        if(pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())){
+            return;
+        }
         if("front".equalsIgnoreCase(side)){
             Intent intent = new Intent(this, XMLoadingActivity.class);
             intent.putExtra("side", "front");

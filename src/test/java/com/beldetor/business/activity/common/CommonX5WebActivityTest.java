@@ -1,16 +1,22 @@
 package com.beldetor.business.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.beldetor.business.activity.home.CWBeldetorLoanActivity;
+import com.beldetor.business.activity.home.XMLoadingActivity;
 import com.beldetor.business.activity.treasure.CWMyIntegralActivity;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,24 @@ public class CommonX5WebActivityTest {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(CWMyIntegralActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(30f, next.getFloatExtra("amount", 0f), 0f);
+    }
+
+    @Test
+    public void loanPageStartsTheCaptureOnlyForItsOwnSite() {
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+        CWBeldetorLoanActivity loan = Robolectric.buildActivity(CWBeldetorLoanActivity.class).setup().get();
+        WebView page = webView(loan.getWindow().getDecorView());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        loan.javascriptInvoke("front");
+        assertEquals(XMLoadingActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
+
+        client.onPageStarted(page, "https://www.partner.example/news.html", null);
+        loan.javascriptInvoke("front");
+        assertNull(shadowOf(loan).getNextStartedActivity());
     }
 
     private static WebView webView(View view) {
