@@ -82,9 +82,9 @@ public class WSConcreteWatched extends WebSocketListener implements WSWatched {
         // The client is built once and reused across reconnects; only destroy clears it.
         if (mOkHttpClient == null) {
             mOkHttpClient = new OkHttpClient.Builder()
-                    .readTimeout(3000, TimeUnit.SECONDS)
-                    .writeTimeout(3000, TimeUnit.SECONDS)
-                    .connectTimeout(3000, TimeUnit.SECONDS)
+                    .readTimeout(3000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(3000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(3000, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(true).build();
         }
         // An existing socket is kept, and a new one is opened only after disconnect has nulled it.

@@ -205,13 +205,13 @@ public class WSHelp implements WSWatched{
         // always resets isReconnection.
         if(wsManager==null || (wsManager!=null && !wsManager.isWsConnected())) {
             this.isReconnection=false;
-            // Timeouts are 3000 seconds; the client pings every 15 seconds.
+            // Timeouts are 3 seconds; the client pings every 15 seconds.
             wsManager = new WsManager.Builder(context)
                     .client(
                             new OkHttpClient().newBuilder()
-                                    .readTimeout(3000, TimeUnit.SECONDS)
-                                    .writeTimeout(3000, TimeUnit.SECONDS)
-                                    .connectTimeout(3000, TimeUnit.SECONDS)
+                                    .readTimeout(3000, TimeUnit.MILLISECONDS)
+                                    .writeTimeout(3000, TimeUnit.MILLISECONDS)
+                                    .connectTimeout(3000, TimeUnit.MILLISECONDS)
                                     .pingInterval(15, TimeUnit.SECONDS)
                                     .retryOnConnectionFailure(true)
                                     .build()

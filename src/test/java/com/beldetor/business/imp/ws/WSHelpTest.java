@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.entity.auction.CWAuctionReceivePrice;
 import com.beldetor.business.imp.WSWatcher;
+import com.beldetor.business.imp.impl.WSConcreteWatched;
 import com.beldetor.business.util.help.CWWebSocketServerUrlHelper;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -29,11 +31,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import server.BackendServer;
 
 /**
  * The live bidding channel: the URL from the server, WSHelp connecting over WsManager, registering
- * the dealer, taking the server time, and a price push (type 13) reaching a watcher.
+ * the dealer, taking the server time, and a price push (type 13) reaching a watcher; a server that
+ * never answers the connection is given up within seconds and tried again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WSHelpTest {
@@ -109,6 +117,32 @@ public class WSHelpTest {
             assertEquals("56000", price.getBp());
         } finally {
             WSHelp.getInstance().remove(watcher);
+        }
+    }
+
+    @Test
+    public void stalledServerFailsWithinSecondsAndIsRetried() throws Exception {
+        // a server that takes the upgrade request and never answers it
+        MockWebServer stalled = new MockWebServer();
+        stalled.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+            }
+        });
+        stalled.start();
+        try {
+            WSConcreteWatched.getInstance().init(stalled.url("/ws").toString());
+            for (int i = 0; i < 400 && stalled.getRequestCount() < 2; i++) {
+                Thread.sleep(25);
+            }
+            // the first attempt timed out and the failure handling opened a second one
+            assertTrue(stalled.getRequestCount() >= 2);
+        } finally {
+            shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            stalled.shutdown();
+            WSConcreteWatched.getInstance().disconnect();
+            WSConcreteWatched.getInstance().destroy();
         }
     }
 
