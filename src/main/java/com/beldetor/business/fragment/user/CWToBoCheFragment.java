@@ -1,5 +1,6 @@
 package com.beldetor.business.fragment.user;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -133,6 +134,8 @@ public class CWToBoCheFragment extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        //延时任务执行时弹窗已关闭、与activity脱离，故先取下activity
+        final Activity activity = getActivity();
         if (v == ivClose || v == tvLater) {
             dismiss();
         } else if (v == tvDownloadApp) {
@@ -143,7 +146,7 @@ public class CWToBoCheFragment extends DialogFragment implements View.OnClickLis
             handler.postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        GoProtocolProcessUtils.processGoOutSideH5(getActivity(), new WorkHtmlModel(getContext()).bocheAppStore(), true);
+                        GoProtocolProcessUtils.processGoOutSideH5(activity, new WorkHtmlModel(activity).bocheAppStore(), true);
                     } catch (Exception e) {
 
                     }
@@ -160,10 +163,10 @@ public class CWToBoCheFragment extends DialogFragment implements View.OnClickLis
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(String.format("boche://cheying?userToken=%s", Utils.toString(userToken))));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         try {
-                            GoProtocolProcessUtils.processGoOutSideH5(getActivity(), new WorkHtmlModel(getContext()).bocheAppStore(), true);
+                            GoProtocolProcessUtils.processGoOutSideH5(activity, new WorkHtmlModel(activity).bocheAppStore(), true);
                         } catch (Exception e1) {
 
                         }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.entity.common.CWCarPlateAddress;
 import com.beldetor.business.fragment.home.CWAuctionSessionManager2Fragment;
+import com.beldetor.business.fragment.user.CWToBoCheFragment;
 import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.business.util.help.CommonInfoHelper;
 import com.beldetor.library.db.UserUtils;
@@ -54,8 +57,9 @@ import server.BackendServer;
 /**
  * Start and shell: the welcome screen goes to login without a saved user and to the main screen
  * with one; a main-screen tab shows its fragment; the router opens the page a gopage link names;
- * an expired-session answer logs the user out to login. SysApplication is the application here
- * (the manifest's SophixStubApplication hands over to it; the start command runs that path).
+ * the BoChe dialog opens the BoChe app with the user's token; an expired-session answer logs the
+ * user out to login. SysApplication is the application here (the manifest's
+ * SophixStubApplication hands over to it; the start command runs that path).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SysApplication.class)
@@ -154,6 +158,25 @@ public class ShellStartTest {
         Intent started = nextStarted(main);
         assertEquals(CWAuctionFilterVehicleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("cityType", 0));
+    }
+
+    @Test
+    public void openingBoCheHandsItTheToken() throws Exception {
+        saveUser();
+        ComponentName boche = new ComponentName("cn.com.bochewang.auction", "cn.com.bochewang.auction.MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("boche");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(boche);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(boche, filter);
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        // as the router shows it with the token the back-end gave
+        CWToBoCheFragment.newInstance("t1").show(main.getSupportFragmentManager(), "CWToBoCheFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("CWToBoCheFragment").getView().findViewById(R.id.tvToApp).performClick();
+        Intent started = nextStarted(main);
+        assertNotNull(started);
+        assertEquals("boche://cheying?userToken=t1", started.getDataString());
     }
 
     /** The stand-in answers the startup info with a one-second splash image, which it serves too. */
