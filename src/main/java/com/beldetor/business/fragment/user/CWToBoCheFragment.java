@@ -162,6 +162,8 @@ public class CWToBoCheFragment extends DialogFragment implements View.OnClickLis
                     try {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(String.format("boche://cheying?userToken=%s", Utils.toString(userToken))));
+                        //只交给搏车App（包名同应用商店下载页），令牌不给其他应用
+                        intent.setPackage("cn.com.bochewang.auction");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     } catch (Exception e) {

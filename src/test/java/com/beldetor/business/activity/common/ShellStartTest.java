@@ -57,8 +57,8 @@ import server.BackendServer;
 /**
  * Start and shell: the welcome screen goes to login without a saved user and to the main screen
  * with one; a main-screen tab shows its fragment; the router opens the page a gopage link names;
- * the BoChe dialog opens the BoChe app with the user's token; an expired-session answer logs the
- * user out to login. SysApplication is the application here (the manifest's
+ * the BoChe dialog opens the BoChe app, and only it, with the user's token; an expired-session
+ * answer logs the user out to login. SysApplication is the application here (the manifest's
  * SophixStubApplication hands over to it; the start command runs that path).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +177,7 @@ public class ShellStartTest {
         Intent started = nextStarted(main);
         assertNotNull(started);
         assertEquals("boche://cheying?userToken=t1", started.getDataString());
+        assertEquals("cn.com.bochewang.auction", started.getPackage());
     }
 
     /** The stand-in answers the startup info with a one-second splash image, which it serves too. */
