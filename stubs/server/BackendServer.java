@@ -62,7 +62,7 @@ public final class BackendServer {
     /** System property that moves the plain server off its default port 8080. */
     public static final String PORT_PROPERTY = "stub.server.port";
     /** The https hosts the app's code names; "*.example" covers the one-label ones. */
-    private static final String[] TLS_HOSTS = {"*.example", "localhost",
+    private static final String[] TLS_HOSTS = {"*.example", "localhost", "common.portal.example",
             "common.portal-uat.example", "common.webportal.example", "live.api.auction-prod.example",
             "p-api.uat.auction-host.example", "saas.v5.webservice.example", "saas.webservice.example",
             "video-api.dealer-prod.example", "webservice.dealer-prod.example"};

@@ -56,10 +56,10 @@ import server.BackendServer;
 
 /**
  * Start and shell: the welcome screen goes to login without a saved user and to the main screen
- * with one; a main-screen tab shows its fragment; the router opens the page a gopage link names;
- * the BoChe dialog opens the BoChe app, and only it, with the user's token; an expired-session
- * answer logs the user out to login. SysApplication is the application here (the manifest's
- * SophixStubApplication hands over to it; the start command runs that path).
+ * with one; a main-screen tab shows its fragment; the router opens the page a gopage link names,
+ * a workbench page over https; the BoChe dialog opens the BoChe app, and only it, with the user's
+ * token; an expired-session answer logs the user out to login. SysApplication is the application
+ * here (the manifest's SophixStubApplication hands over to it; the start command runs that path).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SysApplication.class)
@@ -158,6 +158,18 @@ public class ShellStartTest {
         Intent started = nextStarted(main);
         assertEquals(CWAuctionFilterVehicleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("cityType", 0));
+    }
+
+    @Test
+    public void weibaoLinkOpensTheMaintenancePageOverHttps() throws Exception {
+        saveUser();
+        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        GoProtocolProcessUtils.processGo(main, "beldetor://gopage?page=weibao", true);
+        String url = nextStarted(main).getStringExtra("url");
+        // the page gets the session key and the owner's name and ID number in its address
+        assertTrue(url, url.startsWith("https://common.portal.example/4sstoremaintenance/index.html?"));
+        assertTrue(url, url.contains("&sessionKey=k1"));
     }
 
     @Test

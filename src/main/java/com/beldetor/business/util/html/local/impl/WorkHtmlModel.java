@@ -28,8 +28,8 @@ public class WorkHtmlModel {
         this.context = context;
 
         htmlHost = Utils.isUatApp(context)
-                ? "http://common.portal-uat.example/"
-                : "http://common.portal.example/";
+                ? "https://common.portal-uat.example/"
+                : "https://common.portal.example/";
 
         try {
             String manufacturer = Build.MODEL;
