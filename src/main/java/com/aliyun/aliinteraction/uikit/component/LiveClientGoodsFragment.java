@@ -583,10 +583,12 @@ public class LiveClientGoodsFragment extends CWBaseDialogFragment implements Vie
                     item.setIsTop(subRequest.getIsTop());
                 }
                 adapter.notifyDataSetChanged();
+                dismissProgressDialog();
             }
 
             @Override
             public void onError(Error e) {
+                dismissProgressDialog();
             }
         });
     }

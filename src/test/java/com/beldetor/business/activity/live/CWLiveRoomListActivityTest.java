@@ -13,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.aliinteraction.uikit.component.LiveClientGoodsFragment;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
 import com.aliyun.standard.liveroom.lib.LiveRoomActivity;
 import com.beldetor.business.R;
@@ -24,6 +27,7 @@ import com.beldetor.business.util.GoProtocolProcessUtils;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.entity.CWDealer;
+import com.beldetor.library.view.xui.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,7 +48,8 @@ import server.BackendServer;
 /**
  * Live hall: the router's live-hall page code opens it; the rooms of the stand-in are listed;
  * tapping one registers the dealer's live user for that room on the live server, keeps the entered
- * room where the room components read it and opens the room's live page.
+ * room where the room components read it and opens the room's live page. In a room, the anchor's
+ * lot sheet pins a lot on the live server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLiveRoomListActivityTest {
@@ -104,6 +110,17 @@ public class CWLiveRoomListActivityTest {
         assertEquals("L1", sent.getString("liveID"));
         assertEquals("live-7", sent.getString("liveUserID"));
         assertEquals("7", sent.getString("sourceID"));
+    }
+
+    @Test
+    public void anchorExposureHidesItsProgressDialog() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        LiveClientGoodsFragment goods = LiveClientGoodsFragment.newInstance("L1", 1, null, true);
+        goods.show(host.getSupportFragmentManager(), "goods");
+        waitFor(() -> goods.getView() != null && find(goods.getView(), "曝光") != null);
+        find(goods.getView(), "曝光").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View find(View view, String text) {
