@@ -287,7 +287,13 @@ public class LiveMoreComponent extends FrameLayout implements ComponentHolder {
                     liveShareFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "LiveShareFragment");
                 }
             });
-            liveMoreFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "LiveMoreFragment");
+            // The panel builds its toggles as off. showNow creates its views at once, so they can
+            // take the states kept here.
+            liveMoreFragment.showNow(((FragmentActivity) activity).getSupportFragmentManager(), "LiveMoreFragment");
+            liveMoreFragment.setJingYinLayout(isMutePush);
+            liveMoreFragment.setZanTingLayout(isCloseCamera);
+            liveMoreFragment.setJingXiangLayout(isMirror);
+            liveMoreFragment.setJinYanLayout(isMuteGroupAll);
         }
 
         private boolean isPushing() {

@@ -14,13 +14,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.aliinteraction.uikit.component.LiveClientGoodsFragment;
+import com.aliyun.aliinteraction.uikit.component.LiveMoreComponent;
 import com.aliyun.auiappserver.bus.SDKCWUserUtils;
+import com.aliyun.auipusher.LiveContext;
 import com.aliyun.standard.liveroom.lib.LiveRoomActivity;
 import com.beldetor.business.R;
 import com.beldetor.business.util.GoProtocolProcessUtils;
@@ -49,7 +53,8 @@ import server.BackendServer;
  * Live hall: the router's live-hall page code opens it; the rooms of the stand-in are listed;
  * tapping one registers the dealer's live user for that room on the live server, keeps the entered
  * room where the room components read it and opens the room's live page. In a room, the anchor's
- * lot sheet pins a lot on the live server.
+ * lot sheet pins a lot on the live server, and the owner's more panel shows the toggles that the
+ * room keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLiveRoomListActivityTest {
@@ -121,6 +126,21 @@ public class CWLiveRoomListActivityTest {
         find(goods.getView(), "曝光").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void morePanelKeepsTheMuteStateWhenBuiltAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        LiveMoreComponent more = new LiveMoreComponent(host);
+        more.getComponent().onInit(new LiveContext(host, "L1", "G1", true, null));
+        FragmentManager panels = host.getSupportFragmentManager();
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment first = panels.findFragmentByTag("LiveMoreFragment");
+        ((View) find(first.getView(), "静音").getParent()).performClick();
+        more.performClick();
+        waitFor(() -> panels.getFragments().size() == 1 && panels.getFragments().get(0) != first);
+        assertNotNull(find(panels.getFragments().get(0).getView(), "已静音"));
     }
 
     private static View find(View view, String text) {
