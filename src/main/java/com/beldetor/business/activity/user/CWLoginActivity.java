@@ -136,13 +136,13 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // While the one-key overlay is visible, Back only hides it and skips the exit reporting
         // below.
         if (findViewById(R.id.flOneKeyLoginBg).getVisibility() == View.VISIBLE) {
             setOneKeyLoginBgLayout(0);
             return;
         }
+        super.onBackPressed();
 
         // When browsing without login is not allowed, leaving this screen leaves the app. Device
         // status is reported as BACKSTAGE, and the track is cleared 500 ms later on this thread's

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -153,6 +154,17 @@ public class CWLoginActivityTest {
         controller.pause().stop().destroy();
         // the lookup's answer comes after the picker was released
         waitFor("api/User/JudgeUserAccountWhetherRepeat");
+    }
+
+    @Test
+    public void backWhileTheOneKeyOverlayShowsOnlyHidesIt() throws Exception {
+        startServer(null);
+        CWLoginActivity activity = Robolectric.buildActivity(CWLoginActivity.class,
+                new Intent(context(), CWLoginActivity.class).putExtra("TYPE", 1).putExtra("needOneKeyLogin", false)).setup().get();
+        activity.findViewById(R.id.flOneKeyLoginBg).setVisibility(View.VISIBLE);
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.flOneKeyLoginBg).getVisibility());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test
