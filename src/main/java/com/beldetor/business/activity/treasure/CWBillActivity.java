@@ -114,8 +114,8 @@ public class CWBillActivity extends CWBaseActivity implements AdapterView.OnItem
             @Override
             public void onSuccess(ResponseInfo<List<BillData>> responseInfo) {
                 List<BillData> result = responseInfo.result;
-                // A null result leaves the current rows and the box untouched; onFinish still
-                // releases the pull view.
+                // A null result leaves the current rows untouched, but the box still leaves its
+                // loading state; onFinish still releases the pull view.
                 if (result != null) {
                     if (action == PullToRefreshView.FreshActionType.LOAD_MORE) {
                         adapter.addRows(result);
@@ -126,9 +126,8 @@ public class CWBillActivity extends CWBaseActivity implements AdapterView.OnItem
                         adapter.addRows(result);
                     }
                     adapter.notifyDataSetChanged();
-
-                    box.show(adapter.getCount(), false, false);
                 }
+                box.show(adapter.getCount(), false, false);
             }
 
             @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import server.BackendServer;
@@ -75,5 +79,33 @@ public class CWBillActivityTest {
             if (JSON.parseObject(line).getString("path").endsWith("/GetBillData")) sent = JSON.parseObject(line).getString("body");
         }
         assertEquals(1, JSON.parseObject(sent).getIntValue("pageNo"));
+    }
+
+    @Test
+    public void anAnswerWithoutBillsLeavesTheLoadingState() throws Exception {
+        server.shutdown();
+        File data = folder.newFolder("data");
+        File file = new File(data, "api/Bill/GetBillData.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"code\":1,\"message\":\"ok\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(data, folder.newFile("empty.log")).start();
+        Context context = ApplicationProvider.getApplicationContext();
+        CWBillActivity activity = Robolectric.buildActivity(CWBillActivity.class, new Intent(context, CWBillActivity.class)).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "暂无数据"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(shows(root, "暂无数据"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
