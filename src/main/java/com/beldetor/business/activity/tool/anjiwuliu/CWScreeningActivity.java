@@ -146,7 +146,7 @@ public class CWScreeningActivity extends CWBaseActivity implements PullToRefresh
 		service.getProductOrderAJWLHistoryList(request, new BussinessCallBack<List<LogisticsData>>() {
 			@Override
 			public void onSuccess(ResponseInfo<List<LogisticsData>> responseInfo) {
-				// A null result leaves both the rows and the box state unchanged.
+				// A null result leaves the rows unchanged; the box still leaves its loading state.
 				if(responseInfo.result != null){
 					// Load-more appends the new page; any other action replaces all rows.
 					if(action == PullToRefreshView.FreshActionType.LOAD_MORE){
@@ -157,8 +157,8 @@ public class CWScreeningActivity extends CWBaseActivity implements PullToRefresh
 					}
 
 					adapter.notifyDataSetChanged();
-					box.show(adapter.getCount(), false, false);
 				}
+				box.show(adapter.getCount(), false, false);
 			}
 
 			@Override

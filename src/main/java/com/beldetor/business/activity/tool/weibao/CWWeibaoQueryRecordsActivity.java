@@ -141,9 +141,10 @@ public class CWWeibaoQueryRecordsActivity extends CWBaseActivity implements
                                 adapter.addRows(responseInfo.result);
                             }
                             adapter.notifyDataSetChanged();
-
-                            box.show(adapter.getCount(), false, false);
                         }
+                        // Runs even when the result is null, so the box still leaves its loading
+                        // state and shows content or empty for the current count.
+                        box.show(adapter.getCount(), false, false);
                     }
 
                     @Override

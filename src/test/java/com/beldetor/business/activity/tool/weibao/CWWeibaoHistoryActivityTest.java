@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,34 @@ public class CWWeibaoHistoryActivityTest {
 
             row = adapter.getView(1, row, lvList);
             assertEquals(View.GONE, row.findViewById(R.id.tvStatus).getVisibility());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The query records list, answered without a list (a dealer with no records), leaves its loading state. */
+    @Test
+    public void recordsAnswerWithoutAListLeavesTheLoadingState() throws Exception {
+        File data = folder.newFolder("data");
+        File file = new File(data, "saaswebapi/api/Pay/GetPayMentOrderPageListAPP.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"code\":1,\"message\":\"ok\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        BackendServer server = new BackendServer(data, folder.newFile("requests.log")).start();
+        try {
+            BackendServer.setJvmProxy(server, new File(folder.getRoot(), "trust.p12"));
+            CWAccount account = new CWAccount();
+            account.setUserID(7);
+            account.setSessionID("session-7");
+            UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+            CWWeibaoQueryRecordsActivity activity = Robolectric.buildActivity(CWWeibaoQueryRecordsActivity.class).setup().visible().get();
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 200 && !texts.contains("暂无数据"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+                texts.clear();
+                shownTexts(activity.getWindow().getDecorView(), texts);
+            }
+            assertTrue(texts.toString(), texts.contains("暂无数据"));
         } finally {
             server.shutdown();
         }
