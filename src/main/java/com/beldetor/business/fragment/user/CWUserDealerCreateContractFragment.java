@@ -35,6 +35,7 @@ import com.beldetor.library.helper.h5.CommonX5WebViewClient;
 import com.beldetor.library.helper.h5.api.BeldetorJsApi;
 import com.beldetor.library.helper.h5.listen.X5FileChooserListen;
 import com.beldetor.library.helper.h5.listen.X5WebViewClientListen;
+import com.beldetor.library.util.FileProviderUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.xui.dialog.LoadingDialog;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -591,7 +592,7 @@ public class CWUserDealerCreateContractFragment extends CWCommonBasePhotoFragmen
         // neither a Uri nor a bitmap.
         imgUri = srcUri;
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(srcUri, "image/*");
+        intent.setDataAndType(FileProviderUtils.getUriForFile(context, new File(srcUri.getPath())), "image/*");
         intent.putExtra("crop", "true");
         // 4:3 matches the output size: 1280 / 960 = 4 / 3.
         intent.putExtra("aspectX", 4);

@@ -32,6 +32,7 @@ import com.beldetor.library.helper.h5.CommonX5WebViewClient;
 import com.beldetor.library.helper.h5.api.BeldetorJsApi;
 import com.beldetor.library.helper.h5.listen.X5FileChooserListen;
 import com.beldetor.library.helper.h5.listen.X5WebViewClientListen;
+import com.beldetor.library.util.FileProviderUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.xui.dialog.LoadingDialog;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -554,7 +555,7 @@ public class CWUserDealerRealNameAuthFragment extends CWCommonBasePhotoFragment 
          */
         this.imgUri = uri;
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(FileProviderUtils.getUriForFile(context, new File(uri.getPath())), "image/*");
         // crop为true是设置在开启的Intent中设置显示的VIEW可裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例

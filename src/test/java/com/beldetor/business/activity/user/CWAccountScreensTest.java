@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
+import com.beldetor.business.activity.user.auth.CWBidIdentityApplyResultActivity;
 import com.beldetor.business.activity.user.auth.CWRealNameAuthActivity;
 import com.beldetor.business.activity.user.notification.CWNotificationActivity;
 import com.beldetor.business.activity.user.notification.CWNotificationDetailActivity;
 import com.beldetor.business.activity.user.setting.CWSettingActivity;
 import com.beldetor.business.backstage.SysApplication;
 import com.beldetor.business.fragment.user.CWUserDealerInfoFillFragment;
+import com.beldetor.business.util.ImageUtils;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 
@@ -190,6 +196,21 @@ public class CWAccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         fill.getView().findViewById(R.id.ivShopOfPerson).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aPickedPhotoThatIsNotFourByThreeGoesToTheCropperThroughTheFileProvider() throws Exception {
+        CWBidIdentityApplyResultActivity activity = Robolectric.buildActivity(CWBidIdentityApplyResultActivity.class).setup().get();
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(context().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).callOnActivityResult(ImageUtils.REQUEST_CODE_SELECT_PHOTO, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (!"com.android.camera.action.CROP".equals(crop.getAction())) crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("content", crop.getData().getScheme());
     }
 
     @Test

@@ -377,7 +377,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
         imgUri = uri;
         // imgUri keeps the source so that a crop returning no output can still be edited.
         intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(FileProviderUtils.getUriForFile(this, new File(uri.getPath())), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 4);// 裁剪框比例
         intent.putExtra("aspectY", 3);
@@ -396,8 +396,8 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-        // The output Uri comes from FileProviderUtils, and from API 24 the cropping app needs this
-        // grant to open it.
+        // The source and output Uris come from FileProviderUtils, and from API 24 the cropping app
+        // needs this grant to open them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));

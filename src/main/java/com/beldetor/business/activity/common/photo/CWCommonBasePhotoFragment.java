@@ -24,6 +24,7 @@ import com.beldetor.business.webapi.common.CWCommonService;
 import com.beldetor.library.img.RealNameImageStore;
 import com.beldetor.library.network.Networks;
 import com.beldetor.library.service.BussinessCallBack;
+import com.beldetor.library.util.FileProviderUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.util.permission.PermissionCallback;
 import com.beldetor.library.view.xui.dialog.LoadingDialog;
@@ -323,7 +324,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
         this.imgUri = imgUri;
         // 裁剪图片意图
         intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(imgUri, "image/*");
+        intent.setDataAndType(FileProviderUtils.getUriForFile(mContext, new File(imgUri.getPath())), "image/*");
         intent.putExtra("crop", "true");
         // 裁剪框的比例，4：3
         intent.putExtra("aspectX", 4);

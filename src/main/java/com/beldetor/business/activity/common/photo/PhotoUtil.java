@@ -24,6 +24,7 @@ import com.beldetor.library.img.RealNameImageStore;
 import com.beldetor.library.network.Networks;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.util.BitmapUtils;
+import com.beldetor.library.util.FileProviderUtils;
 import com.beldetor.library.util.Utils;
 import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
 import com.beldetor.library.view.xui.dialog.LoadingDialog;
@@ -827,7 +828,7 @@ public class PhotoUtil {
         //打开自带的裁剪图片的intent
         Intent intent = new Intent("com.android.camera.action.CROP");
         //设置Uri和类型
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(FileProviderUtils.getUriForFile(mContext, new File(uri.getPath())), "image/*");
         //设置可裁剪
         intent.putExtra("crop", "true");
         // 4:3 aspect matches the 1280x960 output (1280 / 960 = 4 / 3).
