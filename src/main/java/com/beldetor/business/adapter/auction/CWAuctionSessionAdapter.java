@@ -424,12 +424,13 @@ public class CWAuctionSessionAdapter extends BaseMultiItemQuickAdapter<CWASHallG
 
 
             holder.tvMask.setVisibility(mIsShowMask ? View.VISIBLE : View.GONE);
+            // Set on every bind, so a recycled row drops an earlier dark mask.
+            holder.rlMask.setBackgroundColor(ContextCompat.getColor(mContext, mMaskBackgroundColor == 0 ? R.color.transparent : mMaskBackgroundColor));
             if (mIsShowMask) {
                 holder.tvMask.setText(Utils.toString(mMaskText));
                 // The zero checks turn an unset resource into a default color, because
                 // ContextCompat.getColor cannot resolve id 0.
                 holder.tvMask.setTextColor(ContextCompat.getColor(mContext, mMaskTextColor == 0 ? R.color.pure_white : mMaskTextColor));
-                holder.rlMask.setBackgroundColor(ContextCompat.getColor(mContext, mMaskBackgroundColor == 0 ? R.color.transparent : mMaskBackgroundColor));
             }
             holder.tvTimer.setVisibility(mIsShowTimer ? View.VISIBLE : View.GONE);
             if (mIsShowTimer) {

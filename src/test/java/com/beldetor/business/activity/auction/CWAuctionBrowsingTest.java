@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,11 +22,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.adapter.auction.CWAuctionSessionAdapter;
+import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -214,6 +220,27 @@ public class CWAuctionBrowsingTest {
         idleUntil(() -> texts(activity).contains("去认证") || texts(activity).contains("去缴纳"));
         assertTrue(texts(activity), texts(activity).contains("完成会员认证看真实成交价!"));
         assertTrue(texts(activity), texts(activity).contains("去认证"));
+    }
+
+    /** A session row that showed a finished session's dark mask drops it when reused for a session in preview. */
+    @Test
+    public void sessionRowReusedForAPreviewDropsTheDarkMask() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CWASHallGetPageListComplete> sessions = new ArrayList<>();
+        sessions.add(session(5));
+        CWAuctionSessionAdapter adapter = new CWAuctionSessionAdapter(activity, sessions);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 1);
+        adapter.bindViewHolder(row, 0);
+        sessions.set(0, session(1));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.getView(R.id.rlMask).getBackground()).getColor());
+    }
+
+    private static CWASHallGetPageListComplete session(int localStatus) {
+        CWASHallGetPageListComplete session = new CWASHallGetPageListComplete();
+        session.setItemType(1);
+        session.setLocalStatus(localStatus);
+        return session;
     }
 
     /** The main screen of a logged-in dealer, switched to the Auction tab once the home tab's lists have come. */
