@@ -451,7 +451,7 @@ public class CWAuctionVIPVehicleAdapter extends BaseMultiItemQuickAdapter<CWASVI
             // cannot override the 成交价 label.
             if (loicalTimeStopped) {
                 tvStartPriceType.setText("成交价");
-                update(0, false);
+                update(model.getMaxPrice(), false);
             } else {
                 // Auction type 2 or running status 1 or 2 always shows the start price without
                 // animation, whatever MaxPrice holds.

@@ -23,7 +23,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWAuctionSessionAdapter;
+import com.beldetor.business.adapter.auction.CWAuctionVIPVehicleAdapter;
 import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
+import com.beldetor.business.entity.auction.CWASVIPCarListItem;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.library.db.Databases;
@@ -234,6 +236,24 @@ public class CWAuctionBrowsingTest {
         sessions.set(0, session(1));
         adapter.bindViewHolder(row, 0);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.getView(R.id.rlMask).getBackground()).getColor());
+    }
+
+    /** A VIP car whose auction has finished shows its highest price as the deal price. */
+    @Test
+    public void finishedVipCarShowsItsDealPrice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CWASVIPCarListItem car = new CWASVIPCarListItem();
+        car.setItemType(1);
+        car.setAucitonTimeStatus(7);
+        car.setMinPrice(8);
+        car.setMaxPrice(12.5);
+        List<CWASVIPCarListItem> cars = new ArrayList<>();
+        cars.add(car);
+        CWAuctionVIPVehicleAdapter adapter = new CWAuctionVIPVehicleAdapter(activity, cars);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("成交价", ((TextView) row.getView(R.id.tvStartPriceType)).getText().toString());
+        assertEquals("12.5", ((TextView) row.getView(R.id.tvStartPrice)).getText().toString());
     }
 
     private static CWASHallGetPageListComplete session(int localStatus) {
