@@ -55,6 +55,7 @@ public class CWASVIPCarListItem extends CWListType implements Serializable {
     private double minPrice;//起投价
     private double maxPrice;//当前最高价
     private double myBidPrice;//自己的出价
+    private int curDealerID;//当前出价者经销商编号
     /**
      * An unset row reads 0, which is none of the listed codes 1, 2, 3 or 100.
      */
@@ -370,6 +371,14 @@ public class CWASVIPCarListItem extends CWListType implements Serializable {
 
     public void setMaxPrice(double maxPrice) {
         this.maxPrice = maxPrice;
+    }
+
+    public int getCurDealerID() {
+        return curDealerID;
+    }
+
+    public void setCurDealerID(int curDealerID) {
+        this.curDealerID = curDealerID;
     }
 
     public double getMyBidPrice() {

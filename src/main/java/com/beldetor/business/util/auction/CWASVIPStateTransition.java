@@ -281,7 +281,7 @@ public class CWASVIPStateTransition {
             // Status 1 gives code 6 or 7, and status 2 gives code 8. Any other nonzero status
             // leaves code 0 and empty text.
             if (api_status == 1) {
-                if (maxDealerId == 0 && maxDealerId > 0) {
+                if (maxDealerId == vehicle.getCurDealerID() && maxDealerId > 0) {
                     status = 7;
                     displayEndTime = vehicle.getMpEndTime();
                 } else {
@@ -306,8 +306,7 @@ public class CWASVIPStateTransition {
      * @return [0] status code, [1] status text, [2] remaining seconds, [3] time to display
      */
     public static String[] getVehicleDetailAucitonTimeStatus(CWASDetailComplete vehicleInfo, long networkTime, int maxDealerId) {
-        // Same rules as getVehicleTimeStatus, except that a status-1 result compares maxDealerId
-        // with the vehicle's curDealerID.
+        // Same rules as getVehicleTimeStatus, read from the detail's fields.
         String statusStr = "";
         long surplusTime = 0L;
         int status = 0;

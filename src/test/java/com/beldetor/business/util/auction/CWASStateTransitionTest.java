@@ -3,6 +3,7 @@ package com.beldetor.business.util.auction;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.entity.auction.CWASVIPCarListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +111,15 @@ public class CWASStateTransitionTest {
     @Test
     public void typeThreeVehicleAtTheExactBidEndIsClosing() throws Exception {
         assertArrayEquals(new String[]{"5", "结标中", "0", T4}, vehicle(3, 0, 0, at(T4), 8));
+    }
+
+    @Test
+    public void vipVehicleDealtToTheCallersDealerIsWon() throws Exception {
+        CWASVIPCarListItem car = new CWASVIPCarListItem();
+        car.setAuctionType(3);
+        car.setAuctionStatus(1);
+        car.setCurDealerID(8);
+        car.setMpEndTime(T4);
+        assertArrayEquals(new String[]{"7", "中标", "0", T4}, CWASVIPStateTransition.getVehicleTimeStatus(car, at(T4) + 1_000, 8));
     }
 }
