@@ -49,13 +49,13 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
 
     /**
-     * Only FLAG_TIMER and FLAG_AUCTION get layouts here. Their holders are built in
-     * onCreateDefViewHolder.
+     * Each row type gets its layout here. Its holder is built in onCreateDefViewHolder.
      */
     public CWVehicleDetailMatchingAdapter(List<T> data, Context mContext) {
         super(data);
         this.addItemType(FLAG_TIMER, R.layout.cw_item_vehicledetailmatching_timer);
         this.addItemType(FLAG_AUCTION, R.layout.cw_item_vehicledetailmatching_auction);
+        this.addItemType(FLAG_CHECK_TITLE, R.layout.cw_item_vehicledetailmatching_title);
         this.mContext = mContext;
         permissionUtils = new PermissionUtils(mContext);
 
@@ -191,6 +191,9 @@ public class CWVehicleDetailMatchingAdapter<T extends CWListType> extends BaseMu
             case FLAG_AUCTION:
                 View viewAuction = super.getItemView(R.layout.cw_item_vehicledetailmatching_auction, parent);
                 return new AuctionViewHolder(viewAuction);
+            case FLAG_CHECK_TITLE:
+                View viewCheckTitle = super.getItemView(R.layout.cw_item_vehicledetailmatching_title, parent);
+                return new CheckTitleViewHolder(viewCheckTitle);
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,14 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.auiappserver.model.CWListType;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.user.CWOrderMultiPhotoActivity;
 import com.beldetor.business.adapter.common.DynamicImageAdapter;
 import com.beldetor.business.adapter.auction.CWAVStatus2Adapter;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
+import com.beldetor.business.adapter.auction.CWVehicleDetailMatchingAdapter;
+import com.beldetor.business.entity.auction.CWASDetailCarKeyValue;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -159,6 +164,20 @@ public class CWDealsTest {
         waitFor("api/Auction/AppCuoheOrderDetailV2");
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("AppCuoheOrderDetailV2") && r.contains("300103")));
         assertTrue(((TextView) activity.findViewById(R.id.tvAuctionNo)).getText().toString().contains("WR24060003"));
+    }
+
+    @Test
+    public void matchListShowsATitleRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CWASDetailCarKeyValue title = new CWASDetailCarKeyValue();
+        title.setItemType(CWVehicleDetailMatchingAdapter.FLAG_CHECK_TITLE);
+        title.setItem1("拍卖结果");
+        ArrayList<CWListType> rows = new ArrayList<>();
+        rows.add(title);
+        CWVehicleDetailMatchingAdapter<CWListType> adapter = new CWVehicleDetailMatchingAdapter<>(rows, activity);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(activity), CWVehicleDetailMatchingAdapter.FLAG_CHECK_TITLE);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("拍卖结果", ((TextView) row.getView(R.id.tvTitle)).getText().toString());
     }
 
     /** Restarts the stand-in on a data folder holding only the given path's file (other paths answer an error). */
