@@ -212,13 +212,19 @@ public class CWBeldetorHelpSellFragment extends CWCommontBaseFragment {
      * 处理任务事件
      */
     private void processTask() {
-        // This runs on the timer thread. count is the seconds elapsed since the last load, e.g.
+        // The timer thread calls this, so the rows are updated on the main thread, where loads
+        // replace or grow the list. count is the seconds elapsed since the last load, e.g.
         // SurplusSeconds 60 with count 3 shows the text for 57.
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            String count = DateUtil.secToTime(adapter.getData().get(i).getSurplusSeconds() - this.count);
-            adapter.getData().get(i).setSurplusSecondsName(count);
-            mHandler.sendEmptyMessage(0);
-        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    String count = DateUtil.secToTime(adapter.getData().get(i).getSurplusSeconds() - CWBeldetorHelpSellFragment.this.count);
+                    adapter.getData().get(i).setSurplusSecondsName(count);
+                    mHandler.sendEmptyMessage(0);
+                }
+            }
+        });
     }
 
     /**

@@ -16,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
+import com.beldetor.business.entity.helpsell.CWYgcCarPageList;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +85,20 @@ public class CWHelpSellRecordActivityTest {
         CWHelpSellCarDetailActivity detail = Robolectric.buildActivity(CWHelpSellCarDetailActivity.class, detailIntent).setup().visible().get();
         TextView name = detail.findViewById(R.id.tvMinPriceIntro);
         waitFor(() -> "大众 帕萨特 2019款 330TSI".equals(name.getText().toString()));
+    }
+
+    /** The help-sell list's countdowns change on the main thread, where loads replace the rows, not on the timer's. */
+    @Test
+    public void helpSellCountdownsTickOnTheMainThread() throws Exception {
+        CWHelpSellActivity sell = Robolectric.buildActivity(CWHelpSellActivity.class).setup().visible().get();
+        RecyclerView list = sell.findViewById(R.id.recyclerView);
+        waitFor(() -> find(list, "大众 帕萨特 2019款 330TSI") != null);
+        CWYgcCarPageList first = (CWYgcCarPageList) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        String shown = first.getSurplusSecondsName();
+        // The timer ticks twice while the main thread stands still.
+        Thread.sleep(2500);
+        assertEquals(shown, first.getSurplusSecondsName());
+        waitFor(() -> !shown.equals(first.getSurplusSecondsName()));
     }
 
     private static View find(View view, String text) {
