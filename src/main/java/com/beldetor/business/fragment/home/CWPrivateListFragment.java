@@ -290,9 +290,9 @@ public class CWPrivateListFragment extends CWCommonAuctionBaseFragment implement
     }
 
     /**
-     * Only one request runs at a time. Any call made while isLoading is true is dropped, not
-     * queued, so a refresh asked for during a load-more is lost. noMoreData is reset here and set
-     * again only by the callbacks.
+     * Only one request runs at a time. Any call made while isLoading is true is dropped; only a
+     * pull-to-refresh dropped during a load-more, whose spinner stays on, runs when the load-more
+     * finishes. noMoreData is reset here and set again only by the callbacks.
      */
     private synchronized void loadData(FreshActionType actionType) {
         if (adapter == null) {
@@ -400,6 +400,9 @@ public class CWPrivateListFragment extends CWCommonAuctionBaseFragment implement
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        loadData(FreshActionType.REFRESH);
                     }
                 } else {
                     // After a failed refresh the adapter's load-more state is left as it was. Only
