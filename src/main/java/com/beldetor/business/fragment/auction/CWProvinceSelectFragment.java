@@ -108,6 +108,7 @@ public class CWProvinceSelectFragment extends CWCommontBaseFragment implements A
             @Override
             public void onBussinessException(int errorCode, String errorMsg) {
                 Utils.toast(context, errorMsg);
+                box.show(sessionListAdapter.getDatas().size(), false, true);
             }
 
             @Override

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.beldetor.business.R;
@@ -28,6 +29,7 @@ import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASVIPCarListItem;
 import com.beldetor.business.entity.auction.HotCarKeyword;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
+import com.beldetor.business.fragment.auction.CWProvinceSelectFragment;
 import com.beldetor.library.db.Databases;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -261,6 +263,20 @@ public class CWAuctionBrowsingTest {
         session.setItemType(1);
         session.setLocalStatus(localStatus);
         return session;
+    }
+
+    /** A province list that fails to load offers a retry, and offers it again when the retry fails. */
+    @Test
+    public void provinceListThatFailsOffersRetry() throws Exception {
+        server.shutdown();
+        server = new BackendServer(folder.newFolder("none"), new File(folder.getRoot(), "requests2.log")).start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CWProvinceSelectFragment()).commitNow();
+        idleUntil(() -> texts(host).contains("加载失败，点击重试"));
+        assertTrue(texts(host), texts(host).contains("加载失败，点击重试"));
+        tap(host.getWindow().getDecorView(), "加载失败，点击重试");
+        idleUntil(() -> texts(host).contains("加载失败，点击重试"));
+        assertTrue(texts(host), texts(host).contains("加载失败，点击重试"));
     }
 
     /** The main screen of a logged-in dealer, switched to the Auction tab once the home tab's lists have come. */
