@@ -265,8 +265,8 @@ public class SelectorPopupWindow {
     /**
      * Turns the two range fields into the filter's display value, keeping the typed text. With
      * unit "km": 5 and 10 give "5-10km", 5.0 and 5 give "5.0km", 10 and 5 give "10km以上", 5 alone
-     * gives "5km以上", 10 alone gives "10km以下". Both empty leaves the value unchanged. Non-empty
-     * fields must parse as float.
+     * gives "5km以上", 10 alone gives "10km以下". Both empty, or both filled with one that does not
+     * parse as float (a lone "." or "-"), leaves the value unchanged.
      */
     private void computeEditSelector() {
         String strFrom = etFrom.getText().toString().trim();
@@ -289,7 +289,13 @@ public class SelectorPopupWindow {
         boolean hasChange = false;
 
         if (Utils.stringIsValid(strFrom) && Utils.stringIsValid(strTo)) {
-            float from = Float.parseFloat(strFrom), to = Float.parseFloat(strTo);
+            float from, to;
+            try {
+                from = Float.parseFloat(strFrom);
+                to = Float.parseFloat(strTo);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (from == to) {
                 value = strFrom + selector.getUnit();
             } else if (from > to) {

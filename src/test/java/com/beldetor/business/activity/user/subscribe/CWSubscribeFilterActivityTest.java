@@ -2,14 +2,18 @@ package com.beldetor.business.activity.user.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.entity.common.CWCommonFilterType;
+import com.beldetor.business.util.selector.SelectHelper;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 
@@ -130,6 +135,18 @@ public class CWSubscribeFilterActivityTest {
         row.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, ((List<?>) picker.getSerializableExtra("plateAddressList")).size());
+    }
+
+    @Test
+    public void loneDecimalPointInAPriceRangeLeavesTheFilterAsItWas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectHelper helper = new SelectHelper(activity, activity.getWindow().getDecorView(), null)
+                .add(SelectHelper.SelectorType.SALE_PRICE).init();
+        ((EditText) helper.window.contentView.findViewById(R.id.etFrom)).setText(".");
+        EditText to = helper.window.contentView.findViewById(R.id.etTo);
+        to.setText("5");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertNull(helper.getSelectors().get(0).getValue());
     }
 
     /** The shown TextView whose text is exactly that, or null. */
