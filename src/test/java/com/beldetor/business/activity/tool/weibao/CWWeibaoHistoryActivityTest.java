@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,27 +42,33 @@ public class CWWeibaoHistoryActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Opens the history as the logged-in dealer 7. */
-    private static CWWeibaoHistoryActivity openAsDealer() {
+    /** Opens the screen as the logged-in dealer 7. */
+    private static <T extends Activity> T openAsDealer(Class<T> screen) {
         CWAccount account = new CWAccount();
         account.setUserID(7);
         account.setSessionID("session-7");
         UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-        return Robolectric.buildActivity(CWWeibaoHistoryActivity.class).setup().visible().get();
+        return Robolectric.buildActivity(screen).setup().visible().get();
+    }
+
+    /** The texts the screen shows once text is among them, or after 200 tries. */
+    private static List<String> textsOnceShown(Activity activity, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            texts.clear();
+            shownTexts(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
     }
 
     @Test
     public void paidOrderOffersItsReport() throws Exception {
         BackendServer server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
         try {
-            CWWeibaoHistoryActivity activity = openAsDealer();
-            List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 200 && !texts.contains("查看报告"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-                texts.clear();
-                shownTexts(activity.getWindow().getDecorView(), texts);
-            }
+            CWWeibaoHistoryActivity activity = openAsDealer(CWWeibaoHistoryActivity.class);
+            List<String> texts = textsOnceShown(activity, "查看报告");
             assertTrue(texts.toString(), texts.contains("查看报告"));
         } finally {
             server.shutdown();
@@ -73,7 +80,7 @@ public class CWWeibaoHistoryActivityTest {
     public void reusedRowOfUnpaidOrderDropsItsPayButton() throws Exception {
         BackendServer server = new BackendServer(new File("stubs/server/data"), folder.newFile("requests.log")).start();
         try {
-            CWWeibaoHistoryActivity activity = openAsDealer();
+            CWWeibaoHistoryActivity activity = openAsDealer(CWWeibaoHistoryActivity.class);
             ListView lvList = activity.findViewById(R.id.lvList);
             WeibaoHistoryAdapter adapter = (WeibaoHistoryAdapter) lvList.getAdapter();
             adapter.clear();
@@ -102,18 +109,8 @@ public class CWWeibaoHistoryActivityTest {
         BackendServer server = new BackendServer(data, folder.newFile("requests.log")).start();
         try {
             BackendServer.setJvmProxy(server, new File(folder.getRoot(), "trust.p12"));
-            CWAccount account = new CWAccount();
-            account.setUserID(7);
-            account.setSessionID("session-7");
-            UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-            CWWeibaoQueryRecordsActivity activity = Robolectric.buildActivity(CWWeibaoQueryRecordsActivity.class).setup().visible().get();
-            List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 200 && !texts.contains("暂无数据"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-                texts.clear();
-                shownTexts(activity.getWindow().getDecorView(), texts);
-            }
+            CWWeibaoQueryRecordsActivity activity = openAsDealer(CWWeibaoQueryRecordsActivity.class);
+            List<String> texts = textsOnceShown(activity, "暂无数据");
             assertTrue(texts.toString(), texts.contains("暂无数据"));
         } finally {
             server.shutdown();
