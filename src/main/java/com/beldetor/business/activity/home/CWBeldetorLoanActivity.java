@@ -263,7 +263,7 @@ public class CWBeldetorLoanActivity extends Activity {
     }
 
     private String base64encode(byte[] binaryData) {
-        byte[] base64Bytes = Base64.encode(binaryData, Base64.DEFAULT);
+        byte[] base64Bytes = Base64.encode(binaryData, Base64.NO_WRAP);
         return new String(base64Bytes);
     }
 }

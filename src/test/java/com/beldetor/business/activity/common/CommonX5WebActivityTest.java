@@ -1,9 +1,12 @@
 package com.beldetor.business.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +63,23 @@ public class CommonX5WebActivityTest {
         client.onPageStarted(page, "https://www.partner.example/news.html", null);
         loan.javascriptInvoke("front");
         assertNull(shadowOf(loan).getNextStartedActivity());
+    }
+
+    @Test
+    public void loanPageHandsACapturedImageToItsScriptOnOneLine() {
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+        CWBeldetorLoanActivity loan = Robolectric.buildActivity(CWBeldetorLoanActivity.class).setup().get();
+        WebView page = webView(loan.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        loan.javascriptInvoke("front");
+
+        Intent image = new Intent().putExtra("side", "front").putExtra("idcardImg", new byte[3000]);
+        shadowOf(loan).receiveResult(shadowOf(loan).getNextStartedActivity(), Activity.RESULT_OK, image);
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script.startsWith("javascript:showImg('front','AAAA"));
+        assertFalse(script.contains("\n"));
     }
 
     private static WebView webView(View view) {
