@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
@@ -98,8 +97,7 @@ public class BaseWebActivity extends FragmentActivity implements
         webChromeClient = new CommonWebChromeClient(this, progressBar);//网页内容交互
         webChromeClient.setChromeClientListen(this);//界面监听
         webView.setWebChromeClient(webChromeClient);
-        webViewClient = new CommonWebViewClient(this, this, progressBar);//网页请求监听
-        webView.setWebViewClient(new WebViewClient() {
+        webViewClient = new CommonWebViewClient(this, this, progressBar) {//网页请求监听
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -155,7 +153,8 @@ public class BaseWebActivity extends FragmentActivity implements
                 Log.e("DWebView", "WebView3:" + view.getUrl() + "\\n   URL3:" + url);
                 super.onLoadResource(view, url);
             }
-        });
+        };
+        webView.setWebViewClient(webViewClient);
         DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsApi = new JsApi(this, webView);
         webView.addJavascriptObject(jsApi, null);

@@ -20,6 +20,7 @@ import com.beldetor.business.activity.home.XMLoadingActivity;
 import com.beldetor.business.activity.treasure.CWMyIntegralActivity;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.web.jsbridge.BaseWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,16 @@ public class CommonX5WebActivityTest {
         String script = shadowOf(page).getLastLoadedUrl();
         assertTrue(script.startsWith("javascript:showImg('front','AAAA"));
         assertFalse(script.contains("\n"));
+    }
+
+    @Test
+    public void baseWebPageHidesItsProgressWhenAPageFinishes() {
+        String url = "http://127.0.0.1:8080/h5/spectrum.html";
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), BaseWebActivity.class).putExtra("url", url);
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, start).setup().get();
+        WebView page = webView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.GONE, web.findViewById(com.beldetor.library.web.R.id.progressBar).getVisibility());
     }
 
     private static WebView webView(View view) {
