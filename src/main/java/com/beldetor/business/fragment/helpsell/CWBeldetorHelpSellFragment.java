@@ -318,7 +318,10 @@ public class CWBeldetorHelpSellFragment extends CWCommontBaseFragment {
                         || responseInfo.result.size() < request.getPageSize() ? true : false;
                 if(responseInfo != null && Utils.listIsValid(responseInfo.result)){
                     // The countdown restarts from the server's remaining seconds. The first timer
-                    // tick runs at once and makes count 2.
+                    // tick runs at once and makes count 2. Rows already shown (a load-more keeps
+                    // them) first take the seconds counted so far off their own, so they go on
+                    // from the time they showed.
+                    for (CWYgcCarPageList row : adapter.getData()) row.setSurplusSeconds(row.getSurplusSeconds() - count + 1);
                     count = 1;
                     processTask();
                     startTimer();

@@ -101,6 +101,22 @@ public class CWHelpSellRecordActivityTest {
         waitFor(() -> !shown.equals(first.getSurplusSecondsName()));
     }
 
+    /** A next page leaves the rows already shown counting on from where they were, not back at the server's time. */
+    @Test
+    public void helpSellLoadMoreKeepsTheShownCountdowns() throws Exception {
+        CWHelpSellActivity sell = Robolectric.buildActivity(CWHelpSellActivity.class).setup().visible().get();
+        RecyclerView list = sell.findViewById(R.id.recyclerView);
+        waitFor(() -> find(list, "大众 帕萨特 2019款 330TSI") != null);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        CWYgcCarPageList first = (CWYgcCarPageList) adapter.getData().get(0);
+        // The first row's 3600 seconds have run down by at least 4.
+        waitFor(() -> first.getSurplusSecondsName() != null && first.getSurplusSecondsName().compareTo("00:59:56") <= 0);
+        // As after a full page, the list asks for the next one, which brings 3 rows more.
+        adapter.loadMoreComplete();
+        waitFor(() -> adapter.getData().size() == 6 && ((CWYgcCarPageList) adapter.getData().get(5)).getSurplusSecondsName() != null);
+        assertTrue(first.getSurplusSecondsName(), first.getSurplusSecondsName().compareTo("00:59:56") <= 0);
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
