@@ -16,7 +16,8 @@ import com.beldetor.library.view.permission.ReqPermissionFragment;
 
 /**
  * 日历权限说明弹窗 (for the auction reminders written to the calendar); the listener decides
- * what cancel and OK do.
+ * what cancel and OK do. Restored after its activity was recreated it has no listener, and then
+ * either button just closes it.
  */
 public class ReqPermissionCalendarFragment extends DialogFragment {
 
@@ -52,10 +53,14 @@ public class ReqPermissionCalendarFragment extends DialogFragment {
         return ReqPermissionFragment.createView(requireContext(), "权限申请", message, "取消", "去开启", v -> {
             if (listener != null) {
                 listener.onCancel(this);
+            } else {
+                dismiss();
             }
         }, v -> {
             if (listener != null) {
                 listener.onOk(this);
+            } else {
+                dismiss();
             }
         });
     }

@@ -20,7 +20,8 @@ import com.beldetor.library.util.DisplayUtil;
 
 /**
  * 权限说明弹窗: tells why a permission is needed; the listener decides what cancel and OK do
- * (the dialog does not close itself).
+ * (the dialog does not close itself). A dialog restored after its activity was recreated has no
+ * listener, and then either button just closes it.
  */
 public class ReqPermissionFragment extends DialogFragment {
 
@@ -60,10 +61,14 @@ public class ReqPermissionFragment extends DialogFragment {
         return createView(requireContext(), "权限申请", message, "取消", "去开启", v -> {
             if (listener != null) {
                 listener.onCancel();
+            } else {
+                dismiss();
             }
         }, v -> {
             if (listener != null) {
                 listener.onOk();
+            } else {
+                dismiss();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.beldetor.business.fragment.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +28,7 @@ import com.beldetor.business.activity.common.photo.EditPictureActivity;
 import com.beldetor.business.activity.tool.chexingwuyou.CWCarWorryFreeActivity;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.view.permission.ReqPermissionFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +54,8 @@ import server.BackendServer;
 /**
  * Driving-licence photo: the picked 1600x1200 photo is compressed (Luban, then the editor's JPEG),
  * uploaded as a file part, and the URL the stand-in answers goes to the licence recognition, whose
- * VIN fills the field.
+ * VIN fills the field. A denied album request shows the permission prompt, which still closes after
+ * the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +121,31 @@ public class IdentifyFragmentCWCommonTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void deniedAlbumPromptClosesAfterTheActivityIsRecreated() {
+        Application app = ApplicationProvider.getApplicationContext();
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        UserUtils.saveUser(app, account);
+        ActivityController<CWCarWorryFreeActivity> controller = Robolectric.buildActivity(CWCarWorryFreeActivity.class,
+                new Intent(app, CWCarWorryFreeActivity.class).putExtra("tag", "车型无忧")).setup().visible();
+        CWCarWorryFreeActivity activity = controller.get();
+        activity.findViewById(R.id.ivScanning).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("RequestPermissionFragment") instanceof ReqPermissionFragment);
+
+        FragmentManager manager = controller.recreate().get().getSupportFragmentManager();
+        ReqPermissionFragment prompt = (ReqPermissionFragment) manager.findFragmentByTag("RequestPermissionFragment");
+        ((ViewGroup) ((ViewGroup) prompt.requireView()).getChildAt(2)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.findFragmentByTag("RequestPermissionFragment"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
