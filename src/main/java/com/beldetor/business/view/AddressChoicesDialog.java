@@ -13,10 +13,18 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.constant.EnumConst;
+import com.beldetor.business.dto.CityIdRequest;
+import com.beldetor.business.dto.ProvinceIdRequest;
+import com.beldetor.business.entity.common.Address;
 import com.beldetor.business.util.form.AddressItemInput;
 import com.beldetor.business.util.form.InputResult;
+import com.beldetor.business.util.help.CommonInfoHelper;
+import com.beldetor.business.util.help.CommonInfoHelper.CommonCallback;
 import com.beldetor.business.util.help.SelectorHelper;
 import com.beldetor.library.util.Utils;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import java.util.List;
 
 /**
  * 选择地址
@@ -48,7 +56,8 @@ public class AddressChoicesDialog extends Dialog {
 
     /**
      * The watchers are attached before the initial address is filled in. Without this flag,
-     * setting the province text would clear the city, area and street just restored.
+     * setting the province text would clear the city, area and street just restored;
+     * initChoices configures their selectors instead.
      */
     private boolean hasInited = false;
     public View initContainerView() {
@@ -145,12 +154,60 @@ public class AddressChoicesDialog extends Dialog {
                 cityItem.getCtrlView().setText(values[1].trim());
                 areaItem.getCtrlView().setText(values[2].trim());
                 etDetail.setText(values[3].trim());
+                initChoices();
             }
         }
 
         hasInited = true;
 
         return contentView;
+    }
+
+    /**
+     * The initial address holds names only. Each level's options are loaded for its parent's id;
+     * the option named by the level's text gives its id, which is kept in the tag and points the
+     * next selector at its children, as the watchers do after a pick.
+     */
+    private void initChoices() {
+        final CommonInfoHelper infoHelper = new CommonInfoHelper(getContext());
+        infoHelper.getProvinces(new CommonCallback<List<Address>>() {
+            @Override
+            public void report(ResponseInfo<List<Address>> responseInfo) {
+                Integer provinceId = initChoice(responseInfo, provinceItem, cityItem, EnumConst.AddressType.CITY);
+                if(provinceId != null)
+                    infoHelper.getCitys(new ProvinceIdRequest(provinceId), new CommonCallback<List<Address>>() {
+                        @Override
+                        public void report(ResponseInfo<List<Address>> responseInfo) {
+                            Integer cityId = initChoice(responseInfo, cityItem, areaItem, EnumConst.AddressType.AREA);
+                            if(cityId != null)
+                                infoHelper.getAreas(new CityIdRequest(cityId), new CommonCallback<List<Address>>() {
+                                    @Override
+                                    public void report(ResponseInfo<List<Address>> responseInfo) {
+                                        initChoice(responseInfo, areaItem, streetItem, EnumConst.AddressType.STREET);
+                                    }
+                                });
+                        }
+                    });
+            }
+        });
+    }
+
+    /**
+     * Returns the id of the option named by item's text, or null when none is, after keeping it in
+     * item's tag and pointing child's selector at it.
+     */
+    private Integer initChoice(ResponseInfo<List<Address>> responseInfo, AddressItemInput item,
+                               AddressItemInput child, EnumConst.AddressType childType) {
+        if(responseInfo != null && Utils.listIsValid(responseInfo.result)) {
+            for(Address address : responseInfo.result) {
+                if(item.getCtrlView().getText().toString().equals(address.getName())) {
+                    item.getCtrlView().setTag(address.getId());
+                    SelectorHelper.addressItemChioceDialog(getContext(), child.getCtrlView(), childType, address.getId());
+                    return address.getId();
+                }
+            }
+        }
+        return null;
     }
 
     private TextWatcher provinceTextWatcher = new TextWatcher() {

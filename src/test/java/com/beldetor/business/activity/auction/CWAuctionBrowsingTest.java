@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,8 +29,10 @@ import com.beldetor.business.adapter.auction.CWAuctionVIPVehicleAdapter;
 import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASVIPCarListItem;
 import com.beldetor.business.entity.auction.HotCarKeyword;
+import com.beldetor.business.entity.common.Address;
 import com.beldetor.business.entity.common.CWCarBrandChoice;
 import com.beldetor.business.fragment.auction.CWProvinceSelectFragment;
+import com.beldetor.business.view.AddressChoicesDialog;
 import com.beldetor.library.db.Databases;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -42,6 +45,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -54,6 +58,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -277,6 +282,31 @@ public class CWAuctionBrowsingTest {
         tap(host.getWindow().getDecorView(), "加载失败，点击重试");
         idleUntil(() -> texts(host).contains("加载失败，点击重试"));
         assertTrue(texts(host), texts(host).contains("加载失败，点击重试"));
+    }
+
+    /** The address picker opened on an address offers that province's cities and that city's areas. */
+    @Test
+    public void addressPickerOpenedOnAnAddressOffersItsCitiesAndAreas() throws Exception {
+        Databases.create(context).save(Arrays.asList(address(44, -1, "province", "广东"),
+                address(4401, 44, "city", "广州"), address(440106, 4401, "area", "天河")));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressChoicesDialog dialog = new AddressChoicesDialog(host, "地址", "广东$广州$天河$体育西路1号", null);
+        dialog.show();
+        idle();
+        for (String name : new String[]{"广州", "天河"}) {
+            tap(dialog.getWindow().getDecorView(), name);
+            NumberPicker choices = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker);
+            assertEquals(name, choices == null ? null : choices.getDisplayedValues()[0]);
+        }
+    }
+
+    private static Address address(int id, int parentId, String type, String name) {
+        Address address = new Address();
+        address.setId(id);
+        address.setParentId(parentId);
+        address.setType(type);
+        address.setName(name);
+        return address;
     }
 
     /** The main screen of a logged-in dealer, switched to the Auction tab once the home tab's lists have come. */
