@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Expandable list adapter whose groups are the items in data. Group rows and child rows both
  * inflate the same viewResourceId layout. Child rows are filled through the overload that also
- * receives childList.
+ * receives the child's position and childList.
  */
 public abstract class BaseExpandableAdapter<T> extends BaseExpandableListAdapter {
 	private Context context;
@@ -123,9 +123,9 @@ public abstract class BaseExpandableAdapter<T> extends BaseExpandableListAdapter
 		} else {
 			newView = convertView;
 		}
-		// A child row gets the item of its group. childPosition is never passed on.
+		// A child row gets the item of its group and its own childPosition.
 		T currentItem = getItem(groupPosition);
-		fillInView(groupPosition, newView, currentItem,childList);
+		fillInView(groupPosition, childPosition, newView, currentItem,childList);
 		return newView;
 	}
 	@Override
@@ -190,5 +190,5 @@ public abstract class BaseExpandableAdapter<T> extends BaseExpandableListAdapter
 	 * Fill data into inflated view from layout(viewId)
 	 */
 	protected abstract void fillInView(int position, View view, T viewRow);
-	protected abstract void fillInView(int position, View view, T viewRow,Map<String, List<Citys>> childList);
+	protected abstract void fillInView(int position, int childPosition, View view, T viewRow,Map<String, List<Citys>> childList);
 }

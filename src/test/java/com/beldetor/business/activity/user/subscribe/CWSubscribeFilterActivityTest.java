@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.entity.common.CWCommonFilterType;
+import com.beldetor.business.entity.common.Citys;
+import com.beldetor.business.util.selector.BaseExpandableAdapter;
 import com.beldetor.business.util.selector.SelectHelper;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -32,7 +35,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +153,29 @@ public class CWSubscribeFilterActivityTest {
         to.setText("5");
         to.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNull(helper.getSelectors().get(0).getValue());
+    }
+
+    @Test
+    public void expandableAdapterFillsEachChildRowWithItsOwnPosition() {
+        Map<String, List<Citys>> children = new HashMap<>();
+        children.put("A", new ArrayList<>());
+        children.put("B", new ArrayList<>());
+        List<Integer> filled = new ArrayList<>();
+        BaseExpandableAdapter<String> adapter = new BaseExpandableAdapter<String>(context,
+                android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList("广东")), children) {
+            @Override
+            protected void fillInView(int position, View view, String viewRow) {
+            }
+
+            @Override
+            protected void fillInView(int position, int childPosition, View view, String viewRow, Map<String, List<Citys>> childList) {
+                filled.add(childPosition);
+            }
+        };
+        for (int child = 0; child < adapter.getChildrenCount(0); child++) {
+            adapter.getChildView(0, child, false, null, new FrameLayout(context));
+        }
+        assertEquals(Arrays.asList(0, 1), filled);
     }
 
     /** The shown TextView whose text is exactly that, or null. */
