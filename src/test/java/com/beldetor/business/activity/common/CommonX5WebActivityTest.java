@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -50,30 +49,21 @@ public class CommonX5WebActivityTest {
 
     @Test
     public void loanPageStartsTheCaptureOnlyForItsOwnSite() {
-        CWAccount account = new CWAccount();
-        account.setUserID(7);
-        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-        CWBeldetorLoanActivity loan = Robolectric.buildActivity(CWBeldetorLoanActivity.class).setup().get();
+        CWBeldetorLoanActivity loan = loanPageOnItsOwnSite();
         WebView page = webView(loan.getWindow().getDecorView());
-        WebViewClient client = shadowOf(page).getWebViewClient();
 
-        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
         loan.javascriptInvoke("front");
         assertEquals(XMLoadingActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
 
-        client.onPageStarted(page, "https://www.partner.example/news.html", null);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.partner.example/news.html", null);
         loan.javascriptInvoke("front");
         assertNull(shadowOf(loan).getNextStartedActivity());
     }
 
     @Test
     public void loanPageHandsACapturedImageToItsScriptOnOneLine() {
-        CWAccount account = new CWAccount();
-        account.setUserID(7);
-        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
-        CWBeldetorLoanActivity loan = Robolectric.buildActivity(CWBeldetorLoanActivity.class).setup().get();
+        CWBeldetorLoanActivity loan = loanPageOnItsOwnSite();
         WebView page = webView(loan.getWindow().getDecorView());
-        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
         loan.javascriptInvoke("front");
 
         Intent image = new Intent().putExtra("side", "front").putExtra("idcardImg", new byte[3000]);
@@ -91,6 +81,17 @@ public class CommonX5WebActivityTest {
         WebView page = webView(web.getWindow().getDecorView());
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         assertEquals(View.GONE, web.findViewById(com.beldetor.library.web.R.id.progressBar).getVisibility());
+    }
+
+    /** The loan page of a signed-in user, with its own site's page started. */
+    private static CWBeldetorLoanActivity loanPageOnItsOwnSite() {
+        CWAccount account = new CWAccount();
+        account.setUserID(7);
+        UserUtils.saveUser(ApplicationProvider.getApplicationContext(), account);
+        CWBeldetorLoanActivity loan = Robolectric.buildActivity(CWBeldetorLoanActivity.class).setup().get();
+        WebView page = webView(loan.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        return loan;
     }
 
     private static WebView webView(View view) {
