@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -92,6 +93,16 @@ public class ServiceUtilsTest {
         context = ApplicationProvider.getApplicationContext();
         URI host = URI.create(context.getString(R.string.host));
         server = new MockWebServer();
+        // Activities left by other tests of this JVM answer a kick-off with UserHelper.logout, whose
+        // device-status posts get their own answer here: queued, five of them would hold all of
+        // the client's calls to this host and the call under test would wait behind them.
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return "/api/Site/AddAppDeviceInfo".equals(request.getPath())
+                        ? new MockResponse().setBody("{\"code\":1,\"message\":\"ok\"}") : super.dispatch(request);
+            }
+        });
         server.start(InetAddress.getByName(host.getHost()), host.getPort());
 
         CWAccount account = new CWAccount();
@@ -131,8 +142,7 @@ public class ServiceUtilsTest {
             }
         });
 
-        // An activity left by another test of this JVM may still answer the kick-off broadcast with
-        // a device-status post (UserHelper.logout) that reaches this port; it is not this call's.
+        // A device-status post of an activity left by another test (see setUp) is not this call's.
         RecordedRequest recorded;
         do {
             recorded = server.takeRequest(10, TimeUnit.SECONDS);
